@@ -1,0 +1,22 @@
+package com.velmelin.application22.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Any broadcast it receives closes the activity through closeAll. The intent's content is ignored.
+ */
+class ContactConfigReceiver extends BroadcastReceiver {
+
+	final ContactUserConfigActivity activity;
+	
+	ContactConfigReceiver(ContactUserConfigActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		activity.globalState.getSettings().closeAll(activity);
+	}
+}

@@ -1,0 +1,18 @@
+package com.velmelin.application22.activities;
+
+import android.view.View;
+
+/**
+ * Runs the detail state's primaryAction with that state as context.
+ */
+class DetailActionListener implements View.OnClickListener {
+	final PhonebookDetailActivity activity;
+	DetailActionListener(PhonebookDetailActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		activity.appState.getSettings().performAction(activity, activity.stateData.primaryAction, null,null, activity.stateData);
+	}
+}

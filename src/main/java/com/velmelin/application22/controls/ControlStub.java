@@ -1,0 +1,8 @@
+package com.velmelin.application22.controls;
+
+/**
+ * Control Stub, sin implementación.
+ */
+public class ControlStub
+{	
+}

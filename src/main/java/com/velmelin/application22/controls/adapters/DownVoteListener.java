@@ -1,0 +1,19 @@
+package com.velmelin.application22.controls.adapters;
+
+import android.view.View;
+
+class DownVoteListener implements View.OnClickListener {
+
+	final CommentsAdapter adapter;
+	final Comment comment;
+
+	DownVoteListener(CommentsAdapter adapter, Comment comment) {
+		this.adapter = adapter;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.owner.voteDown(comment);
+	}
+}

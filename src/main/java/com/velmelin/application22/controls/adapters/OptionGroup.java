@@ -1,0 +1,16 @@
+package com.velmelin.application22.controls.adapters;
+
+import java.util.ArrayList;
+
+/**
+ * Options of one section in question order, built by SelectionState.
+ */
+public class OptionGroup {
+	public boolean checked = false;
+	public int groupId = 0;
+	public ArrayList<OptionItem> options = new ArrayList<OptionItem>(); 
+	
+	public OptionGroup() {
+		
+	}
+}

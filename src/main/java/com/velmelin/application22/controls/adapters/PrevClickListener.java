@@ -1,0 +1,23 @@
+package com.velmelin.application22.controls.adapters;
+
+import android.view.View;
+
+import com.velmelin.application22.controls.MMDCustomGallery;
+
+/**
+ * Bound to the left arrow by EventsAdapter.getView. Scrolls the events gallery backwards.
+ */
+class PrevClickListener implements View.OnClickListener {
+
+	final EventsAdapter owner;
+	final MMDCustomGallery gallery;
+	PrevClickListener(EventsAdapter owner, MMDCustomGallery gallery) {
+		this.owner = owner;
+		this.gallery = gallery;
+	}
+
+	@Override
+	public void onClick(View v) {
+		gallery.scrollPrevious();
+	}
+}

@@ -1,0 +1,21 @@
+package com.velmelin.application22.controls.adapters;
+
+import android.view.View;
+
+/**
+ * Reloads the survey pages; taps within a second of the previous are dropped.
+ */
+class ReloadClickListener extends DebouncedClickListener {
+	final SurveyPageView host5;
+	
+	ReloadClickListener(SurveyPageView host) {
+		super(host);
+		
+		host5 = host;
+	}
+
+	@Override
+	public void onDebouncedClick(View v) {
+		host5.reloadPages();
+	}
+}

@@ -1,0 +1,32 @@
+package com.velmelin.application22.controls.adapters;
+
+import com.velmelin.application22.model.ScreenModel;
+import com.velmelin.application22.model.SectionModel;
+
+import java.util.ArrayList;
+
+public class SelectionState {
+	public int selectedIndex = 0;
+	public boolean expanded = false;
+	public boolean singleChoice = false;
+	public int highlightedIndex = -1;
+	public int pressedIndex = -1;	
+	public ArrayList<OptionGroup> groups = new ArrayList<OptionGroup>(); 
+	
+	/**
+	 * One OptionGroup per section, in section order, each with one OptionItem per question option
+	 * holding its id.
+	 */
+	public SelectionState(ScreenModel model) {
+	     for(int i=0;i<model.sections.size();i++) {
+	    	 SectionModel m = model.sections.get(i);
+	    	 OptionGroup g = new OptionGroup();
+		    for(int j=0;j<m.question.options.size();j++) {
+		   	 OptionItem item = new OptionItem();
+		   	 item.value = m.question.options.get(j).id;
+		   	 g.options.add(item);
+		    }
+	    	 groups.add(g);
+	     }
+	}
+}

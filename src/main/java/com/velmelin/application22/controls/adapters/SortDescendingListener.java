@@ -1,0 +1,33 @@
+package com.velmelin.application22.controls.adapters;
+
+import android.view.View;
+
+import com.velmelin.application22.model.SortOrder;
+
+// Used to enable using the down arrow to set sort order to descending  
+class SortDescendingListener implements View.OnClickListener
+{
+	final SortDialogAdapter owner;
+	final int position;
+
+	SortDescendingListener(SortDialogAdapter adapter, int position)
+	{
+		this.owner = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) 
+	{
+		// Sorting and reloading run only while the data source is not reported loaded. The dialog
+		// is dismissed in either case.
+		if (owner.owner.dataSource2.isLoaded() == false)
+		{
+			// position indexes model2.values, which pairs with the label shown in that row.
+			owner.owner.dataSource2.sortBy(owner.owner.model2.values.get(position), SortOrder.SORT_DESCENDING);
+			owner.owner.dataSource2.reload();
+		}
+		
+		owner.owner.sortDialog.dismiss();
+	}
+}

@@ -1,0 +1,59 @@
+package com.velmelin.application22.model;
+
+import java.util.ArrayList;
+
+public class ActionUrl {
+	private String scheme = null;
+	private String url = "";
+	private ArrayList<String> params = new ArrayList<String>();
+	
+	/**
+	 * Splits "scheme:p1|p2" at the first ':' and then at each '|'. "!-!" becomes '|' in parameters
+	 * before the last: "x:a!-!b|c" gives "a|b" and "c".
+	 */
+	public ActionUrl(String url) {
+		this.url = url;
+		if (isValid()) {
+			System.out.println("actionURL=" + this.url);
+			int position = this.url.indexOf(":");
+			scheme = this.url.substring(0, position);
+			String ddd = this.url.substring(position + 1);
+			while (true) {
+				int ll = ddd.indexOf("|");
+				if (ll != -1) {				
+					String ddd2 = ddd.substring(0, ll);
+					params.add(unescapePipes(ddd2));
+					ddd = ddd.substring(ll + 1);
+				} else {
+					break;
+				}
+			}
+			params.add(ddd);
+		}
+	}
+	
+	/**
+	 * An invalid url leaves scheme null and params empty.
+	 */
+	public boolean isValid() {
+		return (url != null) && (! url.equals("")) && (! url.equals("null")) && (! url.equals("undefined"));
+	}
+	
+	public String getScheme() {
+		return scheme;
+	}
+
+	/**
+	 * An index past the end returns null rather than throwing.
+	 */
+	public String getParam(int index) {
+		return (index >= params.size()) ? null : params.get(index);
+	}
+	
+	private static String unescapePipes(String source) {
+		if (source == null)
+			return "";
+		String result = source.replaceAll("!-!", "|");
+		return result;
+	}
+}

@@ -1,0 +1,27 @@
+package com.velmelin.application22.model;
+
+import android.content.Context;
+
+import com.velmelin.application22.controls.adapters.AudioControl2;
+import com.velmelin.application22.controls.adapters.ControlItem;
+
+public class ContentRef extends ContentItem {
+	public String key = "";
+
+	public ContentRef() {
+	}
+
+	@Override
+	public ControlItem createView(Context context) {
+		return new AudioControl2(context, this);
+	}
+
+	@Override
+	public ContentResult resolveContent(Context context, String keyword) {
+		// Searches the key text for keyword. The result is null when Book.findSnippet finds
+		// nothing.
+		ContentResult result = Book.findSnippet(context, key, keyword);
+		return (result != null) ? result : null;
+	}
+
+}

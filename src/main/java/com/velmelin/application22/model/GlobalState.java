@@ -1,0 +1,125 @@
+package com.velmelin.application22.model;
+
+import android.app.Application;
+
+import org.acra.ACRA;
+import org.acra.annotation.ReportsCrashes;
+
+/**
+ * ACRA posts crash reports to formUri.
+ */
+@ReportsCrashes(formKey = "", formUri = "http://www.appbuilder.example/remoting/androidacracrashreport.php")
+public class GlobalState extends Application {
+	private boolean initialized = false;
+	private Book contentRoot;
+	private AppConfig config;
+	private DialogController settings;
+	private UpdateManager session;
+	private FeedItem cache;
+	private Contact actions;
+	private DataSourceBaseObject pendingAd;
+	private DataSourceBaseObject pendingItem;
+	private NavigationState navigation;
+	
+	/**
+	 * Starts true. AdManager.showInterstitial clears it after one attempt, and allowAds sets it
+	 * again.
+	 */
+	public boolean adsEnabled = true;
+	public boolean trialMode = false;
+
+	public Book getContentRoot() {
+		return contentRoot;
+	}
+
+	public void setContentRoot(Book book) {
+		this.contentRoot = book;
+	}
+
+	public AppConfig getConfig() {
+		return config;
+	}
+
+	public void setConfig(AppConfig config) {
+		this.config = config;
+	}
+
+	public DialogController getSettings() {
+		return settings;
+	}
+
+	public void setSettings(DialogController settings) {
+		this.settings = settings;
+	}
+
+	public UpdateManager getSession() {
+		return session;
+	}
+
+	public void setSession(UpdateManager session) {
+		this.session = session;
+	}
+
+	public FeedItem getCache() {
+		return cache;
+	}
+
+	public void setCache(FeedItem cache) {
+		this.cache = cache;
+	}
+
+	public Contact getActions() {
+		return actions;
+	}
+
+	public void setActions(Contact actions) {
+		this.actions = actions;
+	}
+
+	/**
+	 * Hands the pending ad out once. A second call returns null until setPendingAd is called
+	 * again.
+	 */
+	public DataSourceBaseObject takePendingAd() {
+		DataSourceBaseObject result = pendingAd;
+		pendingAd = null;
+		return result;
+	}
+
+	public void setPendingAd(DataSourceBaseObject target) {
+		this.pendingAd = target;
+	}
+
+	/**
+	 * One-shot like takePendingAd: the item is cleared as it is returned.
+	 */
+	public DataSourceBaseObject takePendingItem() {
+		DataSourceBaseObject result = pendingItem;
+		pendingItem = null;
+		return result;
+	}
+
+	public void setPendingItem(DataSourceBaseObject item) {
+		this.pendingItem = item;
+	}
+
+	public NavigationState getNavigation() {
+		return navigation;
+	}
+
+	public void setNavigation(NavigationState stack) {
+		this.navigation = stack;
+	}
+
+	@Override
+    public void onCreate() {
+        super.onCreate();
+        // The following line triggers the initialization of ACRA
+        ACRA.init(this);
+        // putCustomData needs the reporter created by ACRA.init, so this must stay after the init
+        // call.
+        ACRA.getErrorReporter().putCustomData("packageBuildDate", AppUtils.getBuildDate(this));
+        // The timestamp is concatenated with "" because putCustomData takes a string value.
+        ACRA.getErrorReporter().putCustomData("packageBuildDateTimestamp", AppUtils.getBuildTimestamp(this) + "");
+    }
+}

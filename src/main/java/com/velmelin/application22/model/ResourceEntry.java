@@ -1,0 +1,15 @@
+package com.velmelin.application22.model;
+
+/**
+ * A named resource with its size held as a long.
+ */
+public class ResourceEntry {
+
+    public String name;
+    public long size;
+
+    public ResourceEntry() {
+        super();
+    }
+
+}

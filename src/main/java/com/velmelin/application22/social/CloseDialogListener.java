@@ -1,0 +1,22 @@
+package com.velmelin.application22.social;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Dismisses the no-content dialog, which cannot be cancelled any other way.
+ */
+class CloseDialogListener implements View.OnClickListener {
+	final ShareDialog shareDialog;
+	final Dialog d;
+	
+	CloseDialogListener(ShareDialog shareDialog, final Dialog d) {
+		this.shareDialog = shareDialog;
+		this.d = d;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		d.dismiss();
+	}
+}
