@@ -50,7 +50,7 @@ public class BlockedApplicationActivity extends Activity
     	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), app.styles.headerStyle.iconSize);
     	
 		// Apply styles to the footer
-		ViewUtils.applyFooterStyle(this.findViewById(R.id.bottombar), app.styles.footerStyle.padding);
+		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), app.styles.footerStyle.padding);
     }
     
     @Override

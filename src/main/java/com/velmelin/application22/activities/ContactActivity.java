@@ -125,7 +125,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgLeft.getLayoutParams();
     		// Icons are made square, using the header icon size converted to pixels.
-    		params.width = AppUtils.toPixels(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
     		params.height = params.width;
     		imgLeft.setLayoutParams(params);
 			
@@ -146,7 +146,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgRight.getLayoutParams();
-    		params.width = AppUtils.toPixels(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
     		params.height = params.width;
     		imgRight.setLayoutParams(params);
 			
@@ -160,7 +160,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 		}
 		
 		// Check if the network is not accessible and show a warning
-        if (!AppUtils.isConnected(this))
+        if (!AppUtils.isNetworkAvailable(this))
         {
         	// Once this is set, onResume no longer loads the thread. Nothing in this class clears
         	// the flag.
@@ -211,7 +211,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
     	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), appModel.styles.headerStyle.iconSize);
     	
 		// Apply styles to the footer
-		ViewUtils.applyFooterStyle(this.findViewById(R.id.bottombar), appModel.styles.footerStyle.padding);
+		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), appModel.styles.footerStyle.padding);
 		
 		// register the receiver to capture the restart app
 		receiver = new ContactActivityReceiver(this);
@@ -290,7 +290,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	    if (lifecycle!=null)
 	    	lifecycle.start();
 		
-		ViewUtils.resume(findViewById(R.id.activitymainlayout));
+		ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
     
 	@Override
@@ -301,7 +301,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	    	lifecycle.stop();
 		
 		// Controls and views are paused before super.onStop runs.
-		ViewUtils.pause(findViewById(R.id.activitymainlayout));
+		ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
 		
 		// Go for GC to free some memory
 		Runtime.getRuntime().gc();

@@ -59,7 +59,7 @@ class ContactMessagesLoadTask extends AsyncTask<Void, String, Void>
 			url += "&start=" + this.activity.retryCount;
 			url += "&range=" + 10;
 			
-			ByteArrayOutputStream bo = AppUtils.downloadToStream(url);
+			ByteArrayOutputStream bo = AppUtils.fetchUrl(url);
 			
 			if (bo == null)
 			{

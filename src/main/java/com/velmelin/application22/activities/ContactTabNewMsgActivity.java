@@ -107,7 +107,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 			
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgLeft.getLayoutParams();
-    		params.width = AppUtils.toPixels(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
     		params.height = params.width;
     		imgLeft.setLayoutParams(params);
 			
@@ -128,7 +128,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 			
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgRight.getLayoutParams();
-    		params.width = AppUtils.toPixels(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
     		params.height = params.width;
     		imgRight.setLayoutParams(params);
 			
@@ -174,7 +174,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
     	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), appModel.styles.headerStyle.iconSize);
     	
 		// Apply styles to the footer
-		ViewUtils.applyFooterStyle(this.findViewById(R.id.bottombar), appModel.styles.footerStyle.padding);
+		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), appModel.styles.footerStyle.padding);
 		
 		// register the receiver to capture the restart app
 		receiver = new ContactTabReceiver(this);
@@ -278,7 +278,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
     	if (lifecycle != null)
     		lifecycle.start();
     	
-		ViewUtils.resume(findViewById(R.id.activitymainlayout));
+		ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
     
 	@Override
@@ -289,7 +289,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
     		lifecycle.stop();
     	
 		// Controls and views are paused before super.onStop runs.
-		ViewUtils.pause(findViewById(R.id.activitymainlayout));
+		ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
 		
 		// Go for GC to free some memory
 		Runtime.getRuntime().gc();

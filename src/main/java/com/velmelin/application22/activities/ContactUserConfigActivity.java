@@ -135,7 +135,7 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 		dpic5.setOnClickListener(new ProfilePicSelector5(this, dpic));
 		
 		EditText pseudo=(EditText)findViewById(R.id.inputpseudo);
-    	SharedPreferences userData=this.getSharedPreferences(AppUtils.getPreferencesName(this), Context.MODE_PRIVATE);
+    	SharedPreferences userData=this.getSharedPreferences(AppUtils.getPrefsName(this), Context.MODE_PRIVATE);
     	pseudo.setText(userData.getString("messagingPseudo", ""));	
     	avatarId=userData.getInt("messagingAvatar",1);
     	// Avatars 2, 3 and 4 have their own drawable. Any other stored value, including the

@@ -96,13 +96,13 @@ public class DisplayTextAdapter extends BaseAdapter
 			imageView.setVisibility(View.VISIBLE);
 			
 			System.out.println("setting image "+
-					AppUtils.getStoragePath()+ File.separator+
+					AppUtils.getBaseDirectory()+ File.separator+
 					activity.getString(R.string.app_key) +File.separator+
 					activity.textState.items.get(position).imageFile);
 			// The path is the storage path, then the app_key string, then the item's imageFile,
 			// joined by File.separator.
 			imageView.setImageURI(
-					Uri.parse(AppUtils.getStoragePath()+ File.separator+
+					Uri.parse(AppUtils.getBaseDirectory()+ File.separator+
 							activity.getString(R.string.app_key) +File.separator+
 							activity.textState.items.get(position).imageFile));
 			// CENTER_INSIDE shrinks large images to fit and leaves small ones at their own size.

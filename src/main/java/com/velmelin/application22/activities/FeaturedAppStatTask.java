@@ -53,7 +53,7 @@ class FeaturedAppStatTask extends AsyncTask<Void, String, Void>
 			url += "&a=" + statAction;
 			url += "&appkey=" + appkey;
 			
-			ByteArrayOutputStream bo = AppUtils.downloadToStream(url);
+			ByteArrayOutputStream bo = AppUtils.fetchUrl(url);
 			
 			// Stop at the first non-null response so the stat is counted once.
 			if (bo != null)

@@ -215,7 +215,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         if (secondaryControl != null)
             secondaryControl.onStart();
         if (mainControl != null)
-            ViewUtils.startViews(mainControl.getView());
+            ViewUtils.onViewStart(mainControl.getView());
     }
 
     @Override
@@ -226,7 +226,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         if (secondaryControl != null)
             secondaryControl.onStop();
         if (mainControl != null)
-            ViewUtils.stopViews(mainControl.getView());
+            ViewUtils.onViewStop(mainControl.getView());
         // A collection is requested after the views are stopped and before super.onStop.
         Runtime.getRuntime().gc();
         super.onStop();

@@ -105,7 +105,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
             ViewGroup.LayoutParams layoutParams = mobile.getLayoutParams();
             // The icon is square, with both sides equal to the header height in pixels; a header
             // height of 48 gives toPixels(48) for width and height.
-            layoutParams.width = AppUtils.toPixels(this, appState.getContentRoot().styles.header.height);
+            layoutParams.width = AppUtils.dpToPx(this, appState.getContentRoot().styles.header.height);
             layoutParams.height = layoutParams.width;
             mobile.setLayoutParams(layoutParams);
 
@@ -126,7 +126,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
             phone.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams layoutParams = phone.getLayoutParams();
-            layoutParams.width = AppUtils.toPixels(this, appState.getContentRoot().styles.header.height);
+            layoutParams.width = AppUtils.dpToPx(this, appState.getContentRoot().styles.header.height);
             layoutParams.height = layoutParams.width;
             phone.setLayoutParams(layoutParams);
 
@@ -241,7 +241,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
             mainControl.onStart();
 
         // Views are started over the whole main layout, not only the control's view.
-        ViewUtils.startViews(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
 
@@ -250,7 +250,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
     {
         if (mainControl != null)
             mainControl.onStop();
-        ViewUtils.stopViews(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         // A collection is requested after the views are stopped and before super.onStop.
         Runtime.getRuntime().gc();
         super.onStop();

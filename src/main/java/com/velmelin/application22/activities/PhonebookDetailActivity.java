@@ -23,7 +23,7 @@ import com.velmelin.application22.model.ActivityTracker;
 import com.velmelin.application22.model.AppState;
 import com.velmelin.application22.model.ContentRoot;
 import com.velmelin.application22.model.GlobalState;
-import com.velmelin.application22.model.PhonebookContact;
+import com.velmelin.application22.model.Contact;
 import com.velmelin.application22.model.PhonebookState;
 import com.velmelin.application22.model.ViewUtils;
 import com.velmelin.application22.model.SlideMenuHost;
@@ -41,7 +41,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
     GlobalState globalState;
     DetailReceiver restartReceiver;
     protected ContentRoot config;
-    protected PhonebookContact contact;
+    protected Contact contact;
     private ControlItem controller;
     PhonebookState stateData;
 
@@ -69,7 +69,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         // On re-creation the contact comes back from the bundle written in onSaveInstanceState
         // under the same "contact" key. On first launch it is read from the global state.
         if (savedInstanceState != null) {
-            contact = (PhonebookContact)savedInstanceState.getSerializable("contact");
+            contact = (Contact)savedInstanceState.getSerializable("contact");
         } else {
             contact = globalState.getActions();
         }
@@ -149,7 +149,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         textView.setText(displayName);
 
         textView = (TextView)findViewById(R.id.position);
-        textView.setText(contact.position);
+        textView.setText(contact.jobTitle);
 
         textView = (TextView)findViewById(R.id.company);
         textView.setText(contact.company);
@@ -168,11 +168,11 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
 
         textView = (TextView)findViewById(R.id.otherphone);
         ImageView image = (ImageView)findViewById(R.id.otherphonepic);
-        if (contact.otherPhone.length() == 0) {
+        if (contact.phone.length() == 0) {
             textView.setHeight(0);
             image.setMaxHeight(0);
         } else {
-          textView.setText(contact.otherPhone);
+          textView.setText(contact.phone);
           image.setOnClickListener(new DetailAltCallListener(this));
         }
 
@@ -198,7 +198,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         ImageButton btn = (ImageButton)findViewById(R.id.call);
         // The call button collapses only when both numbers are empty. One number is enough to keep
         // it.
-        if (contact.mobilePhone.length()== 0 && contact.otherPhone.length()== 0) {
+        if (contact.mobilePhone.length()== 0 && contact.phone.length()== 0) {
             btn.setMaxHeight(0);
         } else {
             btn.setOnClickListener(new DetailDialListener(this));
@@ -213,8 +213,8 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             btn.setOnClickListener(new DetailEmailListener(this));
         }
 
-        ViewUtils.styleHeader(findViewById(R.id.stateheader), config.theme.header.height);
-        ViewUtils.styleFooter(findViewById(R.id.bottombar), config.theme.footer.background);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.theme.header.height);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.theme.footer.background);
 
         // This listens for the restart broadcast and is unregistered in onDestroy, so every
         // created instance must reach this line.
@@ -306,14 +306,14 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             this.controller.start();
         // Images released in onStop are restored here, so the two calls must stay paired on the
         // same root view.
-        ViewUtils.restoreImages(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
     @Override
     public void onStop() {
         if (controller != null)
         this.controller.stop();
-        ViewUtils.releaseImages(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime r=Runtime.getRuntime();
         // A collection is requested right after images are released. This is only a hint to the
         // VM.

@@ -80,8 +80,8 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
             globalState.getSettings().registerState(this, state);
 
-            ViewUtils.styleHeader(findViewById(R.id.stateheader), config.theme.header.height);
-            ViewUtils.styleFooter(findViewById(R.id.bottombar), config.theme.footer.background);
+            ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.theme.header.height);
+            ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.theme.footer.background);
 
             restartReceiver = new PushNewsReceiver(this);
             registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
@@ -185,7 +185,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
         this.controller.start();
         if (overlayController != null)
             overlayController.start();
-        ViewUtils.restoreImages(controller.getView());
+        ViewUtils.onViewStart(controller.getView());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
         if (overlayController != null)
             overlayController.stop();
         // This mirrors restoreImages in onStart on the same view.
-        ViewUtils.releaseImages(controller.getView());
+        ViewUtils.onViewStop(controller.getView());
         Runtime r=Runtime.getRuntime();
         r.gc();
 

@@ -91,8 +91,8 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         ListView list = (ListView)findViewById(R.id.list);
         list.setOnItemClickListener(new RssStreamItemClickListener(this));
 
-        ViewUtils.styleHeader(findViewById(R.id.stateheader), config.theme.header.height);
-        ViewUtils.styleFooter(findViewById(R.id.bottombar), config.theme.footer.background);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.theme.header.height);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.theme.footer.background);
 
         if (!state.leftImage.equals("")) {
             ImageView leftImgView = (ImageView)findViewById(R.id.leftimg);
@@ -191,7 +191,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         super.onWindowFocusChanged(hasFocus);
         // When online, the fetch runs once, on the first focus gain, behind a dialog. When
         // offline, a fetch starts on every focus change, gained or lost, with no dialog.
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (hasFocus && !feedRequested) {
                 feedRequested = true;
                 // The dialog has an empty title, no progress value, and can be cancelled by the
@@ -226,14 +226,14 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         super.onStart();
         if(controller != null)
             this.controller.start();
-        ViewUtils.restoreImages(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
     @Override
     public void onStop() {
         if(controller != null)
             this.controller.stop();
-        ViewUtils.releaseImages(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime r=Runtime.getRuntime();
         r.gc();
         // The fetch is cancelled on stop, but feedRequested stays true, so an online fetch is not

@@ -160,8 +160,8 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
             }
         }
 
-        ViewUtils.setTopPadding(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
-        ViewUtils.setBottomPadding(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
 
         restartReceiver = new RssPageReceiver(this);
         this.registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
@@ -274,7 +274,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
         if (controller != null) {
             controller.start();
         }
-        ViewUtils.resumeLayout(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
     @Override
@@ -282,7 +282,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
         if (controller != null) {
             controller.stop();
         }
-        ViewUtils.pauseLayout(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime.getRuntime().gc();
 
         super.onStop();

@@ -20,7 +20,7 @@ class SaveUserConfigListener implements View.OnClickListener {
         EditText pseudo = (EditText) activity.findViewById(R.id.inputpseudo);
 
         SharedPreferences settings = activity.getSharedPreferences(
-                AppUtils.getPreferencesName(activity), 0);
+                AppUtils.getPrefsName(activity), 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("messagingPseudo", pseudo.getText().toString());
         editor.putInt("messagingAvatar", activity.avatarId);

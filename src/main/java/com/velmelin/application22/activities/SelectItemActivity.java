@@ -99,8 +99,8 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
             }
         }
 
-        ViewUtils.setTopPadding(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
-        ViewUtils.setBottomPadding(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
 
         SelectItemAdapter adapter = new SelectItemAdapter(this, getBaseContext(), R.layout.text, state.items);
         ListView listView = (ListView)findViewById(R.id.list);
@@ -220,7 +220,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
         if (controller != null) {
             controller.start();
         }
-        ViewUtils.resumeLayout(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
         if (controller != null) {
             controller.stop();
         }
-        ViewUtils.pauseLayout(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime.getRuntime().gc();
 
         super.onStop();

@@ -35,7 +35,7 @@ class SendMessageTask extends AsyncTask<Void, String, Void> {
         boolean found = false;
 
         SharedPreferences settings = activity.getSharedPreferences(
-                AppUtils.getPreferencesName(activity), 0);
+                AppUtils.getPrefsName(activity), 0);
         String messagingPseudo = settings.getString("messagingPseudo", "");
         int messagingAvatar = settings.getInt("messagingAvatar", 1);
 

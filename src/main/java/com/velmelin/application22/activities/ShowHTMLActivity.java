@@ -153,8 +153,8 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
             }
         }
 
-        ViewUtils.setTopPadding(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
-        ViewUtils.setBottomPadding(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
 
         restartReceiver = new ShowHtmlReceiver(this);
         this.registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
@@ -281,7 +281,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         if (controller != null) {
             controller.start();
         }
-        ViewUtils.resumeLayout(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         if (controller != null) {
             controller.stop();
         }
-        ViewUtils.pauseLayout(findViewById(R.id.activitymainlayout));
+        ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime.getRuntime().gc();
 
         super.onStop();

@@ -31,7 +31,7 @@ public class UpdateAvailableActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppUtils.applyTransition(this, R.anim.fadein, R.anim.fadeout);
+		AppUtils.overrideTransition(this, R.anim.fadein, R.anim.fadeout);
 		setContentView(R.layout.updateavailable);
 		
 		globalState = AppUtils.getGlobalState(this);
@@ -45,7 +45,7 @@ public class UpdateAvailableActivity extends Activity {
 		
 		ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), 
 				stateManager.styles.header.titleBackground);
-		ViewUtils.applyBarStyle(findViewById(R.id.bottombar),
+		ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar),
 				stateManager.styles.bottomBar.barBackground);
 		
 		// The flag is read here because onRestoreInstanceState runs after onCreate, too late to

@@ -65,7 +65,7 @@ public class MMDRelativeLayout extends RelativeLayout {
 				reallyWidth = (AppUtils.getScreenWidth(activity) * control.model.width) / 100;
 				reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
 			} else {
-				reallyWidth = AppUtils.dipToPixels(getContext(), control.model.width);
+				reallyWidth = AppUtils.dpToPx(getContext(), control.model.width);
 				reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
 			}
 			//---
@@ -79,7 +79,7 @@ public class MMDRelativeLayout extends RelativeLayout {
 				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.height) / 100;
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			} else {
-				reallyHeight = AppUtils.dipToPixels(getContext(), control.model.height);
+				reallyHeight = AppUtils.dpToPx(getContext(), control.model.height);
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			}
 			//---
@@ -102,7 +102,7 @@ public class MMDRelativeLayout extends RelativeLayout {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int borderWidth = AppUtils.floatDipToPixels(getContext(), 1.0F);
+		int borderWidth = AppUtils.dpToPx(getContext(), 1.0F);
 		//---
 		if (backgroundPaint != null) {
 			Rect internalFrame = new Rect(0, 0, getWidth(), getHeight());
@@ -156,8 +156,8 @@ public class MMDRelativeLayout extends RelativeLayout {
 		}
 		//---
 		GlobalState appState = AppUtils.getGlobalState(getContext());
-		String path = AppUtils.getImagePath(getContext(), backgroundImage);
-		Bitmap bitmap = appState.getNavigation().loadBitmap(path, getWidth(), getHeight());
+		String path = AppUtils.getAppDir(getContext().getString(com.velmelin.application22.R.string.app_key)) + backgroundImage;
+		Bitmap bitmap = appState.getNavigation().loadScaledBitmap(path, getWidth(), getHeight());
 		//---
 		if (bitmap == null) {
 			backgroundBitmap = null;

@@ -62,7 +62,7 @@ public class MMDScrollView extends ScrollView implements PressableView {
 				reallyWidth = (AppUtils.getScreenWidth(activity) * control.model.width) / 100;
 				reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
 			} else {
-				reallyWidth = AppUtils.dipToPixels(getContext(), control.model.width);
+				reallyWidth = AppUtils.dpToPx(getContext(), control.model.width);
 				reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
 			}
 			//---
@@ -76,7 +76,7 @@ public class MMDScrollView extends ScrollView implements PressableView {
 				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.height) / 100;
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			} else {
-				reallyHeight = AppUtils.dipToPixels(getContext(), control.model.height);
+				reallyHeight = AppUtils.dpToPx(getContext(), control.model.height);
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			}
 			//---
@@ -97,7 +97,7 @@ public class MMDScrollView extends ScrollView implements PressableView {
 	
 	@Override
 	protected void onDraw(Canvas canvas) {
-		int borderWidth = AppUtils.floatDipToPixels(getContext(), 1.0F);
+		int borderWidth = AppUtils.dpToPx(getContext(), 1.0F);
 		//---
 		if (backgroundPaint != null) {
 			if (cornerRadius > 0) {
@@ -135,7 +135,7 @@ public class MMDScrollView extends ScrollView implements PressableView {
 	
 	public void setCornerRadius(int radius) {
 		// The radius is given in dips and stored in pixels for drawing.
-		cornerRadius = AppUtils.dipToPixels(getContext(), radius);
+		cornerRadius = AppUtils.dpToPx(getContext(), radius);
 	}
 	
 	public void setBorder(String hexCode, int width) {

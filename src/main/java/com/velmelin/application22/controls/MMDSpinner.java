@@ -79,7 +79,7 @@ public class MMDSpinner extends Spinner {
 				reallyWidth = (AppUtils.getScreenWidth(activity) * control.model.width) / 100;
 				reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
 			} else {
-				reallyWidth = AppUtils.dipToPixels(getContext(), control.model.width);
+				reallyWidth = AppUtils.dpToPx(getContext(), control.model.width);
 				reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
 			}
 			//---
@@ -93,7 +93,7 @@ public class MMDSpinner extends Spinner {
 				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.height) / 100;
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			} else {
-				reallyHeight = AppUtils.dipToPixels(getContext(), control.model.height);
+				reallyHeight = AppUtils.dpToPx(getContext(), control.model.height);
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			}
 			//---

@@ -63,10 +63,10 @@ public class MMDWebViewGallery extends Gallery implements PressableView
 			}
 			else
 			{
-				w = AppUtils.toPixels(this.getContext(), control.model.width);
+				w = AppUtils.dpToPx(this.getContext(), control.model.width);
 				w = resolveSize(w, widthMeasureSpec);
 				
-				h = AppUtils.toPixels(this.getContext(), control.model.height);
+				h = AppUtils.dpToPx(this.getContext(), control.model.height);
 				h = resolveSize(h, heightMeasureSpec);	
 			}
 			

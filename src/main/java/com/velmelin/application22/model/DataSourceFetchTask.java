@@ -44,7 +44,7 @@ class DataSourceFetchTask extends AsyncTask<Void, String, Void>
 			publishProgress("empty");
 		else
 		{
-			String requestPath = AppUtils.cleanUrl(dataSourceRequest.args.getParam(0));
+			String requestPath = AppUtils.normalizeUrl(dataSourceRequest.args.getParam(0));
 			if (requestPath != null && !requestPath.equals(""))
 			{
 				int startIndex = 0;

@@ -38,7 +38,7 @@ class FeedFetchTask extends AsyncTask<Void, String, Void> {
             loader.feedUrl = "http://" + loader.feedUrl;
         loader.feedUrl = AppUtils.normalizeUrl(loader.feedUrl);
 
-        out = AppUtils.fetchUrlStream(loader.feedUrl);
+        out = AppUtils.fetchUrl(loader.feedUrl);
         if (out != null) {
             System.out.println("Stream retrieved, fetching content.");
             String result = out.toString();

@@ -40,7 +40,7 @@ class FormListFetchTask extends AsyncTask<Void, String, Void>
 		GlobalState state = AppUtils.getGlobalState(context);
 	
 		// With no network the list is finished as empty, without an error dialog.
-		if (AppUtils.hasNetwork(context))
+		if (AppUtils.isNetworkAvailable(context))
 		{
 			for (int i = 0; i < state.getContentRoot().servers.size(); i++)
 			{

@@ -59,7 +59,7 @@ public class PageState extends BackAction {
             ContentResult phoneResult = Book.findSnippet(context, contact.phone, pattern);
             if (phoneResult != null)
                 return formatResult(contact, phoneResult);
-            ContentResult mobileResult = Book.findSnippet(context, contact.mobile, pattern);
+            ContentResult mobileResult = Book.findSnippet(context, contact.mobilePhone, pattern);
             if (mobileResult != null)
                 return formatResult(contact, mobileResult);
             ContentResult emailResult = Book.findSnippet(context, contact.email, pattern);

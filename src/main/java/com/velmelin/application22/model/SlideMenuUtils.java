@@ -27,10 +27,10 @@ public class SlideMenuUtils {
         // Each side is converted from dp to pixels with the view's density. For example, 10 dp
         // becomes 20 px at density 2.0.
         Context context = view.getContext();
-        left = AppUtils.dpToPixels(context, left);
-        top = AppUtils.dpToPixels(context, top);
-        right = AppUtils.dpToPixels(context, right);
-        bottom = AppUtils.dpToPixels(context, bottom);
+        left = AppUtils.dpToPx(context, left);
+        top = AppUtils.dpToPx(context, top);
+        right = AppUtils.dpToPx(context, right);
+        bottom = AppUtils.dpToPx(context, bottom);
         view.setPadding(left, top, right, bottom);
     }
 
@@ -43,10 +43,10 @@ public class SlideMenuUtils {
         // Only the params are changed; the view supplies the context. The caller must still set
         // the params on a view.
         Context context = view.getContext();
-        left = AppUtils.dpToPixels(context, left);
-        top = AppUtils.dpToPixels(context, top);
-        right = AppUtils.dpToPixels(context, right);
-        bottom = AppUtils.dpToPixels(context, bottom);
+        left = AppUtils.dpToPx(context, left);
+        top = AppUtils.dpToPx(context, top);
+        right = AppUtils.dpToPx(context, right);
+        bottom = AppUtils.dpToPx(context, bottom);
         params.setMargins(left, top, right, bottom);
     }
     
@@ -113,7 +113,7 @@ public class SlideMenuUtils {
         }
         else {
             // The menu panel is 250 dp wide and fills the parent's height.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dpToPixels(activity, 250.0F), 
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(AppUtils.dpToPx(activity, 250.0F), 
                     FrameLayout.LayoutParams.FILL_PARENT);
             slideView.setLayoutParams(params);
         }

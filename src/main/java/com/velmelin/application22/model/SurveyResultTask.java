@@ -33,7 +33,7 @@ class SurveyResultTask extends AsyncTask<Void,String,Void> {
         
         // Every path publishes exactly one "success" or "failed", and that closes the progress
         // dialog.
-        if (!AppUtils.isOnline(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             publishProgress("failed");
         } else {                        
             GlobalState globalState = AppUtils.getGlobalState(context);
@@ -58,7 +58,7 @@ class SurveyResultTask extends AsyncTask<Void,String,Void> {
                 Log.d("AppForge", "Sending survey result by email...");
 
                 // Get the remote file
-                ByteArrayOutputStream outputStream = AppUtils.downloadToStream(sourceUrlString);
+                ByteArrayOutputStream outputStream = AppUtils.fetchUrl(sourceUrlString);
                 
                 // Process result
                 if (outputStream == null) {

@@ -32,7 +32,7 @@ public class SurveyStyle extends ContentItem {
      */
     @Override
     public ContentResult resolveContent(Context context, String pattern) {
-        GlobalState state = AppUtils.getAppState(context);
+        GlobalState state = AppUtils.getGlobalState(context);
         SurveyContainer surveys = state.getSurveys();
         ScreenModel surveyScreen = surveys.findById(surveyId);
         if (surveyScreen != null)

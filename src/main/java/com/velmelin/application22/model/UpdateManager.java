@@ -75,7 +75,7 @@ public class UpdateManager {
         this.signature = activity.getString(R.string.signature);
         // The path already ends with a separator. Paths built from it add another one, which File
         // collapses.
-        this.tempDir = AppUtils.getBaseDir() + File.separator + appKey + File.separator + "temp" + File.separator;
+        this.tempDir = AppUtils.getBaseDirectory() + File.separator + appKey + File.separator + "temp" + File.separator;
         tempDirFile = new File(tempDir);
     }
     
@@ -115,7 +115,7 @@ public class UpdateManager {
             // Sends the device language code, such as "en".
             infoSourceUrlString += "&lang=" + Locale.getDefault().getLanguage();
             
-            ByteArrayOutputStream outputStream = AppUtils.downloadToStream(infoSourceUrlString);
+            ByteArrayOutputStream outputStream = AppUtils.fetchUrl(infoSourceUrlString);
             if (outputStream == null) {
                 Log.e("App Forge", "Failed to fetch remote information.");
                 return;
@@ -141,7 +141,7 @@ public class UpdateManager {
         infoSourceUrlString += "&appkey=" + this.appKey;
         infoSourceUrlString += "&did=" + AppUtils.getDeviceId(this.activity);
         Log.v("App Forge", "Checking daily news...");
-        ByteArrayOutputStream outputStream = AppUtils.downloadToStream(infoSourceUrlString);
+        ByteArrayOutputStream outputStream = AppUtils.fetchUrl(infoSourceUrlString);
         if (outputStream == null) {
             Log.e("App Forge", "Failed to retrieve push news data.");
             return;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velmelin.application22.R;
+import com.velmelin.application22.model.AppUtils;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public class ShareDialog {
 	        LayoutParams.WRAP_CONTENT   // height
 		);
 			
-		int padding = DimensionUtil.toPixels(context, 5.0f);
+		int padding = AppUtils.dpToPx(context, 5.0f);
 		layout.setPadding(padding, padding, padding, padding);
 		layout.setLayoutParams(layoutParams);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -65,7 +66,7 @@ public class ShareDialog {
 			LayoutParams.MATCH_PARENT,  // width
 	        LayoutParams.WRAP_CONTENT   // height
 		);
-		int titlePadding =  DimensionUtil.toPixels(context, 5.0f); 
+		int titlePadding =  AppUtils.dpToPx(context, 5.0f); 
 		title.setPadding(titlePadding, titlePadding, titlePadding, titlePadding);
 		title.setLayoutParams(titleLayoutParams);
 
@@ -84,11 +85,11 @@ public class ShareDialog {
 			// Each row has a fixed width; the label's weight of 1 gives it the space left between
 			// icon and arrow.
 			LinearLayout.LayoutParams ctl =  new LinearLayout.LayoutParams(
-				DimensionUtil.toPixels(context, 250f),  // width
+				AppUtils.dpToPx(context, 250f),  // width
 		        LayoutParams.WRAP_CONTENT   // height
 			);
 			// The same value pads the row and separates the icon and arrow from the label.
-			int p10 = DimensionUtil.toPixels(context, 10f);
+			int p10 = AppUtils.dpToPx(context, 10f);
 			itemLayout.setPadding(p10, p10, p10, p10);
 			itemLayout.setLayoutParams(ctl);
 			itemLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -100,8 +101,8 @@ public class ShareDialog {
 			icon.setImageResource(p.getIconResId());
 
 			LinearLayout.LayoutParams icl =  new LinearLayout.LayoutParams(
-				DimensionUtil.toPixels(context, 24f),  // width
-		        DimensionUtil.toPixels(context, 24f)   // height
+				AppUtils.dpToPx(context, 24f),  // width
+		        AppUtils.dpToPx(context, 24f)   // height
 			);
 			// Centering keeps the small icon level with the label text.
 			icl.gravity = Gravity.CENTER;
@@ -131,8 +132,8 @@ public class ShareDialog {
 			arrow.setImageResource(R.drawable.social_right_arrow);
 
 			LinearLayout.LayoutParams all =  new LinearLayout.LayoutParams(
-				DimensionUtil.toPixels(context, 16f),  // width
-		        DimensionUtil.toPixels(context, 16f)   // height
+				AppUtils.dpToPx(context, 16f),  // width
+		        AppUtils.dpToPx(context, 16f)   // height
 			);
 			all.gravity = Gravity.CENTER;
 			all.setMargins(p10, 0, 0, 0);
@@ -157,7 +158,7 @@ public class ShareDialog {
 	        LayoutParams.WRAP_CONTENT   // height
 		);
 		dbLayoutParams.gravity = Gravity.CENTER;
-		int dbPadding =  DimensionUtil.toPixels(context, 5.0f); 
+		int dbPadding =  AppUtils.dpToPx(context, 5.0f); 
 		doneButton.setPadding(dbPadding, dbPadding, dbPadding, dbPadding);
 		doneButton.setLayoutParams(dbLayoutParams);
 
@@ -190,7 +191,7 @@ public class ShareDialog {
 			LayoutParams.WRAP_CONTENT,  // width
 	        LayoutParams.WRAP_CONTENT   // height
 		);	
-		int padding = DimensionUtil.toPixels(context, 5.0f);
+		int padding = AppUtils.dpToPx(context, 5.0f);
 		layout.setPadding(padding, padding, padding, padding);
 		layout.setLayoutParams(layoutParams);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -203,7 +204,7 @@ public class ShareDialog {
 		);
 
 		label.setTextColor(Color.parseColor("#FFFFFF"));
-		int p = DimensionUtil.toPixels(context, 5.0f); 
+		int p = AppUtils.dpToPx(context, 5.0f); 
 		label.setPadding(p, p, p, p);
 		label.setLayoutParams(labelLayoutParams);
 		label.setText(context.getString(R.string.mmdsoc_no_content_to_share));
@@ -219,7 +220,7 @@ public class ShareDialog {
 	        LayoutParams.WRAP_CONTENT   // height
 		);
 		dbLayoutParams.gravity = Gravity.CENTER;
-		int dbPadding =  DimensionUtil.toPixels(context, 5.0f); 
+		int dbPadding =  AppUtils.dpToPx(context, 5.0f); 
 		closeButton.setPadding(dbPadding, dbPadding, dbPadding, dbPadding);
 		closeButton.setLayoutParams(dbLayoutParams);
 

@@ -14,12 +14,11 @@ public class ShareHelper {
 
 	
 	/**
-	 * Only the first call has any effect, and the context must be an Activity or the cast throws.
+	 * Only the first call has any effect.
 	 */
 	public static void init (Context context) {
 		if (!initialized) {
 			initialized = true;
-			DimensionUtil.init((Activity)context);
 		}
 	}
 	

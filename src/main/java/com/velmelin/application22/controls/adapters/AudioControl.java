@@ -172,7 +172,7 @@ public class AudioControl extends ControlItem {
 
 		// This fetches playlistUrl rather than sourceUrl, because sourceUrl is overwritten with
 		// the parsed entry below.
-		ByteArrayOutputStream baos = AppUtils.fetchBytes(playlistUrl);
+		ByteArrayOutputStream baos = AppUtils.fetchUrl(playlistUrl);
 
 		// If the fetch fails or no URL can be parsed, another load task is started with
 		// playlistMode still set.
@@ -180,7 +180,7 @@ public class AudioControl extends ControlItem {
 			startLoadTask();
 		} else {
 			String content = baos.toString();
-			sourceUrl = StreamUtils.parsePlaylistUrl(content);
+			sourceUrl = StreamUtils.extractStreamUrl(content);
 
 			if (sourceUrl == null) {
 				startLoadTask();

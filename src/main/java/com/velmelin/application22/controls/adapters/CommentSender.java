@@ -46,7 +46,7 @@ class CommentSender extends AsyncTask<Void, String, Void> {
 		url += "&name=" + URLEncoder.encode(authorName);
 		url += "&comment=" + URLEncoder.encode(commentText);
 		
-		ByteArrayOutputStream results = AppUtils.downloadToStream(url);
+		ByteArrayOutputStream results = AppUtils.fetchUrl(url);
 		// When the download returns null, nothing is published and no dialog appears.
 		if (results != null) {
 			String content = results.toString();

@@ -97,10 +97,10 @@ public class CommentsControl extends ControlItem {
 		// Load icon
 		GlobalState gs = AppUtils.getGlobalState(context);
 		String appKey = context.getString(R.string.app_key);
-		String path = AppUtils.getCdnPrefix(appKey) + model7.text;
+		String path = AppUtils.getAppDir(appKey) + model7.text;
 		ImageView v = (ImageView) view.findViewById(R.id.picture);
 		// The same height is passed for both sizes, so the icon is requested square.
-		v.setImageBitmap(gs.getNavigation().getBitmap(path,
+		v.setImageBitmap(gs.getNavigation().loadScaledBitmap(path,
 		getHeight(), this.getHeight()));
 
 		commentsCountView = (TextView) view.findViewById(R.id.commentscount);
@@ -112,7 +112,7 @@ public class CommentsControl extends ControlItem {
 		// An empty font name keeps the default typeface. A font file that fails to load is only
 		// logged, and the view keeps its current typeface.
 		if (!model7.fontName.equals("")) {
-			path = AppUtils.getCdnPrefix(appKey) + model7.fontName;
+			path = AppUtils.getAppDir(appKey) + model7.fontName;
 			try {
 				typeface = Typeface.createFromFile(path);
 				commentsCountView.setTypeface(typeface);

@@ -41,7 +41,7 @@ class CommentsLoader extends AsyncTask<Void, String, Void> {
 		// follows; with 20 loaded, the request starts at 20.
 		url += "&startindex=" + host.comments.size();
 		
-		ByteArrayOutputStream results = AppUtils.downloadToStream(url);
+		ByteArrayOutputStream results = AppUtils.fetchUrl(url);
 		if (results != null) {
 			String content = results.toString();
 			try {

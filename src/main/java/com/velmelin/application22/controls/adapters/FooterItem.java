@@ -25,7 +25,7 @@ public class FooterItem extends ControlItem {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated without attaching, so the caller adds the view to its parent.
 		view = inflater.inflate(R.layout.ctfooter, parent, false);
-		Book book = AppUtils.getAppState(context).getBook();
+		Book book = AppUtils.getGlobalState(context).getContentRoot();
 		ViewUtils.applyStyle(view, book.styles.footer.style);
 	}
 }

@@ -41,7 +41,7 @@ class GetRatingTask extends AsyncTask<Void, String, Void> {
 		getUrl += "?appid="+appId;
 		getUrl += "&socialkeystring="+URLEncoder.encode(control.socialKey);
     	 
-		ByteArrayOutputStream os = AppUtils.download(getUrl);
+		ByteArrayOutputStream os = AppUtils.fetchUrl(getUrl);
 		if(os!=null) {
 			final String content = os.toString();
 			try {

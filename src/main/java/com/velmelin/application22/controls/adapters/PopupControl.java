@@ -48,7 +48,7 @@ public class PopupControl extends ContainerControl {
 		MMDLinearLayout layout = new MMDLinearLayout(context);
 		// Border color and width are combined into a color string. Color.parseColor throws
 		// IllegalArgumentException if that string cannot be parsed.
-		int borderColor = Color.parseColor(ViewUtils.toColorString(model.borderColor, model.borderWidth));
+		int borderColor = Color.parseColor(ViewUtils.applyAlpha(model.borderColor, model.borderWidth));
 		layout.setBackgroundDrawable(ViewUtils.createRoundedBackground(context, AppUtils.dpToPx(context, (float)10), borderColor));
 		FrameLayout.LayoutParams layoutParams =
 				new FrameLayout.LayoutParams(AppUtils.dpToPx(context, 290f), AppUtils.dpToPx(context, 290f));

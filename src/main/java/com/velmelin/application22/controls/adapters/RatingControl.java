@@ -61,8 +61,8 @@ public class RatingControl extends ControlItem {
 		final String appKey = context.getString(R.string.app_key);
 		// url names the filled-star picture and title the empty one, both relative to the resource
 		// URL.
-		final String onPic = AppUtils.getResourceUrl(appKey) + webItem.url;
-		final String offPic = AppUtils.getResourceUrl(appKey) + webItem.title;
+		final String onPic = AppUtils.getAppDir(appKey) + webItem.url;
+		final String offPic = AppUtils.getAppDir(appKey) + webItem.title;
 		ratingView.setOnPicture(onPic);
 		ratingView.setOffPicture(offPic);
 		
@@ -118,7 +118,7 @@ public class RatingControl extends ControlItem {
 	}
 
 	void saveRating(final String objectId, double value) {
-		SharedPreferences loginPreferences = context.getSharedPreferences(AppUtils.getPreferencesName(context), 
+		SharedPreferences loginPreferences = context.getSharedPreferences(AppUtils.getPrefsName(context), 
 				Context.MODE_PRIVATE);
         
 		final SharedPreferences.Editor loginPrefsEditor = loginPreferences.edit();
@@ -129,7 +129,7 @@ public class RatingControl extends ControlItem {
 	}
 
 	double loadRating(final String objectId) {
-		SharedPreferences loginPreferences = context.getSharedPreferences(AppUtils.getPreferencesName(context), 
+		SharedPreferences loginPreferences = context.getSharedPreferences(AppUtils.getPrefsName(context), 
 				Context.MODE_PRIVATE);
 		final GlobalState runtime = AppUtils.getGlobalState(context);
 		// Also called from SetRatingTask on a background thread.

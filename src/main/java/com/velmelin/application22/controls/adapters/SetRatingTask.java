@@ -42,7 +42,7 @@ class SetRatingTask extends AsyncTask<Void, String, Void> {
 		// userScore was set by submitRating before this task started.
 		setUrl += "&newscore="+control.userScore;
     	 
-		ByteArrayOutputStream os = AppUtils.download(setUrl);
+		ByteArrayOutputStream os = AppUtils.fetchUrl(setUrl);
 		if(os!=null) {
 			final String content = os.toString();
 			try {

@@ -329,9 +329,9 @@ public class SurveyPageView extends ControlItem
 
 		MMDImageView image_control = new MMDImageView(context);
 
-		String image_path = AppUtils.getAppDataPath(app_key) + page.question.image;
+		String image_path = AppUtils.getAppDir(app_key) + page.question.image;
 
-		image_control.setImageBitmap(state.getNavigation().loadBitmap(image_path));
+		image_control.setImageBitmap(state.getNavigation().loadScaledBitmap(image_path, 0, 0));
 
 		LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		image_params.weight = 1.0f;
@@ -442,7 +442,7 @@ public class SurveyPageView extends ControlItem
 
 				MMDImageView item_control = new MMDImageView(context);
 
-				String image_path = AppUtils.getAppDataPath(app_key) + choice.image;
+				String image_path = AppUtils.getAppDir(app_key) + choice.image;
 
 				// The bitmap is scaled to the grid's 250–400 dp bounds, while the view itself is
 				// 200 dp wide.
@@ -477,7 +477,7 @@ public class SurveyPageView extends ControlItem
 
 				MMDImageView item_icon = new MMDImageView(context);
 
-				String icon_path = AppUtils.getAppDataPath(app_key) + choice.image;
+				String icon_path = AppUtils.getAppDir(app_key) + choice.image;
 
 				item_icon.setImageBitmap(state.getNavigation().loadScaledBitmap(icon_path, AppUtils.dpToPx(context, 64), AppUtils.dpToPx(context, 64)));
 				item_icon.setPadding(margin, margin, margin, margin);
@@ -533,7 +533,7 @@ public class SurveyPageView extends ControlItem
 
 				MMDImageView item_icon = new MMDImageView(context);
 
-				String icon_path = AppUtils.getAppDataPath(app_key) + choice.image;
+				String icon_path = AppUtils.getAppDir(app_key) + choice.image;
 
 				item_icon.setImageBitmap(state.getNavigation().loadScaledBitmap(icon_path, AppUtils.dpToPx(context, 128), AppUtils.dpToPx(context, 128)));
 				item_icon.setPadding(margin, margin, margin, margin);
@@ -974,7 +974,7 @@ public class SurveyPageView extends ControlItem
 		// and createButton follow the same rule.
 		if(item.fontFile.equals("")==false)
 		{
-			String font = AppUtils.getAppDataPath(context.getString(R.string.app_key)) + item.fontFile;
+			String font = AppUtils.getAppDir(context.getString(R.string.app_key)) + item.fontFile;
 			try
 			{
 				type_face = Typeface.createFromFile(font);
@@ -998,7 +998,7 @@ public class SurveyPageView extends ControlItem
 		Typeface type_face = Typeface.DEFAULT;
 		if(item.fontFile.equals("")==false)
 		{
-			String font = AppUtils.getAppDataPath(context.getString(R.string.app_key)) + item.fontFile;
+			String font = AppUtils.getAppDir(context.getString(R.string.app_key)) + item.fontFile;
 			try
 			{
 				type_face = Typeface.createFromFile(font);
@@ -1021,7 +1021,7 @@ public class SurveyPageView extends ControlItem
 		Typeface type_face = Typeface.DEFAULT;
 		if(item.fontFile.equals("")==false)
 		{
-			String font = AppUtils.getAppDataPath(context.getString(R.string.app_key)) + item.fontFile;
+			String font = AppUtils.getAppDir(context.getString(R.string.app_key)) + item.fontFile;
 			try
 			{
 				type_face = Typeface.createFromFile(font);
@@ -1086,7 +1086,7 @@ public class SurveyPageView extends ControlItem
 			// This key must stay identical to the one written in markCompleted, or completed
 			// surveys would be shown again.
 			String key = "survey_"+survey.surveyId+"_was_completed";
-			SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPreferencesName(context), Context.MODE_PRIVATE);
+			SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
 			if(prefs.getBoolean(key, false)==false)
 			{
 				return true;
@@ -1101,7 +1101,7 @@ public class SurveyPageView extends ControlItem
 	public void markCompleted()
 	{
 		String key = "survey_"+survey.surveyId+"_was_completed";
-		SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPreferencesName(context), Context.MODE_PRIVATE);
+		SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, true);
 		// commit() writes synchronously, so the flag is stored before this method returns.

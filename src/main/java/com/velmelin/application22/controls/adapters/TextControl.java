@@ -73,7 +73,7 @@ public class TextControl extends ControlItem
 		// view keeps its inflated typeface.
 		if (!tmodel.fontPath.equals(""))
 		{
-			String path = AppUtils.getAppFilesPath(context.getString(R.string.app_key))
+			String path = AppUtils.getAppDir(context.getString(R.string.app_key))
 				+ tmodel.fontPath;
 			try
 			{

@@ -80,7 +80,7 @@ public class TextInputControl extends ControlItem
 		Typeface typeface = Typeface.DEFAULT;
 		if (!tmodel.fontPath.equals(""))
 		{
-			String path = AppUtils.getAppFilesPath(context.getString(R.string.app_key))
+			String path = AppUtils.getAppDir(context.getString(R.string.app_key))
 				+ tmodel.fontPath;
 			try
 			{

@@ -42,7 +42,7 @@ class VoteTask extends AsyncTask<Void, String, Void> {
 		voteUrl += "?commentid=" + comment.id;
 		voteUrl += "&voteup=" + (up ? "1" : "0");
 
-		ByteArrayOutputStream baos = AppUtils.fetchBytes(voteUrl);
+		ByteArrayOutputStream baos = AppUtils.fetchUrl(voteUrl);
 
 		if (baos != null) {
 			String content = baos.toString();

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import com.velmelin.application22.R;
-import com.velmelin.application22.social.DimensionUtil;
+import com.velmelin.application22.model.AppUtils;
 import com.velmelin.application22.social.ShareData;
 
 import oauth.signpost.OAuthConsumer;
@@ -65,7 +65,7 @@ public class TwitterActivity extends Activity {
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        int linearLayoutPadding = DimensionUtil.toPixels(this, 5);
+        int linearLayoutPadding = AppUtils.dpToPx(this, 5);
         linearLayout.setPadding(linearLayoutPadding, linearLayoutPadding, linearLayoutPadding, linearLayoutPadding);
         linearLayout.setLayoutParams(linearLayoutParams);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -74,8 +74,8 @@ public class TwitterActivity extends Activity {
         WebView webView = new WebView(this);
         // Fixed 300 x 500 dp area for the Twitter login page.
         LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(
-                DimensionUtil.toPixels(this, 300),
-                DimensionUtil.toPixels(this, 500));
+                AppUtils.dpToPx(this, 300),
+                AppUtils.dpToPx(this, 500));
         webView.setLayoutParams(webViewParams);
         linearLayout.addView(webView);
 
