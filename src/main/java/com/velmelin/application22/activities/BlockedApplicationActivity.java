@@ -47,10 +47,10 @@ public class BlockedApplicationActivity extends Activity
     	Book app = globalState.getContentRoot();
     	
     	// Apply styles to the header
-    	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), app.styles.headerStyle.iconSize);
+    	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), app.styles.titleStyle.height);
     	
 		// Apply styles to the footer
-		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), app.styles.footerStyle.padding);
+		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), app.styles.subtitleStyle.height);
     }
     
     @Override

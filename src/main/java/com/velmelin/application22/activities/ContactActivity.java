@@ -125,7 +125,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgLeft.getLayoutParams();
     		// Icons are made square, using the header icon size converted to pixels.
-    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
     		params.height = params.width;
     		imgLeft.setLayoutParams(params);
 			
@@ -146,7 +146,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgRight.getLayoutParams();
-    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
     		params.height = params.width;
     		imgRight.setLayoutParams(params);
 			
@@ -190,10 +190,10 @@ public class ContactActivity extends Activity implements SlideMenuHost
 		bottombar.addView(dock, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		
 		// Check if the header/footer must be visible
-		if (!state.headerVisible)
+		if (!state.showHeader)
 			headerLayout.setVisibility(View.GONE);
 		
-		if (!state.bottomVisible)
+		if (!state.showBottomBar)
 			bottombar.setVisibility(View.GONE);
 
         // connect the listview to the adapter and the click events
@@ -208,10 +208,10 @@ public class ContactActivity extends Activity implements SlideMenuHost
         ((ImageView)this.findViewById(R.id.buttonuser)).setOnClickListener(new ContactUserConfigListener(this));
         
         // Apply styles to the header
-    	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), appModel.styles.headerStyle.iconSize);
+    	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), appModel.styles.titleStyle.height);
     	
 		// Apply styles to the footer
-		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), appModel.styles.footerStyle.padding);
+		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), appModel.styles.subtitleStyle.height);
 		
 		// register the receiver to capture the restart app
 		receiver = new ContactActivityReceiver(this);

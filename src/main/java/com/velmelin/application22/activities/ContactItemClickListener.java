@@ -28,7 +28,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener
 		// Start the activity
 		Intent intent = new Intent(this.activity, ContactTabNewMsgActivity.class);
 	       
-		intent.putExtra("stateid", this.activity.currentState.stateId);
+		intent.putExtra("stateid", this.activity.currentState.id);
 		intent.putExtra("title", message.title);
 		intent.putExtra("message", "");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

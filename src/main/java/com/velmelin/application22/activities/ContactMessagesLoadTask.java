@@ -43,7 +43,7 @@ class ContactMessagesLoadTask extends AsyncTask<Void, String, Void>
 		
 		for (int i = 0; i < globalState.getContentRoot().servers.size(); i++)
 		{
-			String serverUrl = globalState.getContentRoot().servers.get(i).url;
+			String serverUrl = globalState.getContentRoot().servers.get(i).baseUrl;
 			
 			//Obtain the latest feed list data
 			String account = this.activity.getString(R.string.account);
@@ -54,7 +54,7 @@ class ContactMessagesLoadTask extends AsyncTask<Void, String, Void>
 			url += "?account=" + account;
 			url += "&appkey=" + appKey;
 			url += "&deviceID=" + deviceID;
-			url += "&state=" + URLEncoder.encode(this.activity.currentState.stateId);
+			url += "&state=" + URLEncoder.encode(this.activity.currentState.id);
 			// retryCount is the start offset and moves in steps of 10 to match the range.
 			url += "&start=" + this.activity.retryCount;
 			url += "&range=" + 10;

@@ -21,7 +21,7 @@ class ContactNewMsgListener implements View.OnClickListener
 		// Start the new message activity
 		Intent intent = new Intent(view.getContext(), ContactTabNewMsgActivity.class);
 			
-		intent.putExtra("stateid", this.activity.currentState.stateId);
+		intent.putExtra("stateid", this.activity.currentState.id);
 		intent.putExtra("title", "");
 		intent.putExtra("message", "");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

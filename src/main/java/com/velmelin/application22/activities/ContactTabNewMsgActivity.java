@@ -96,7 +96,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 		LinearLayout headerLayout = (LinearLayout)this.findViewById(R.id.stateheader);
 		
 		// Check if the header/footer must be visible
-		if (!state.headerVisible)
+		if (!state.showHeader)
 			headerLayout.setVisibility(View.GONE);
 		
 		// Draw the buttons in the send page
@@ -107,7 +107,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 			
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgLeft.getLayoutParams();
-    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
     		params.height = params.width;
     		imgLeft.setLayoutParams(params);
 			
@@ -128,7 +128,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 			
 			// set the size for the images
 			ViewGroup.LayoutParams params = imgRight.getLayoutParams();
-    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.iconSize);
+    		params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
     		params.height = params.width;
     		imgRight.setLayoutParams(params);
 			
@@ -171,10 +171,10 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 		body.setText(initialText);
         
         // Apply styles to the header
-    	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), appModel.styles.headerStyle.iconSize);
+    	ViewUtils.applyHeaderStyle(this.findViewById(R.id.stateheader), appModel.styles.titleStyle.height);
     	
 		// Apply styles to the footer
-		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), appModel.styles.footerStyle.padding);
+		ViewUtils.applyBottomBarStyle(this.findViewById(R.id.bottombar), appModel.styles.subtitleStyle.height);
 		
 		// register the receiver to capture the restart app
 		receiver = new ContactTabReceiver(this);

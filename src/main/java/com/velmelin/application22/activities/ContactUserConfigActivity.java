@@ -92,7 +92,7 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 			ImageView leftimg=(ImageView)findViewById(R.id.leftimg);
 			leftimg.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams params = leftimg.getLayoutParams();
-    	  	params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.header.height);
+    	  	params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
     	  	params.height= params.width;
 			leftimg.setLayoutParams(params);
 			AppUtils.loadImage(this, state.secondLine, leftimg, false);
@@ -104,7 +104,7 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 	    	ImageView rightimg=(ImageView)findViewById(R.id.rightimg);
 			rightimg.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams params = rightimg.getLayoutParams();
-    	  	params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.header.height);
+    	  	params.width = AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
     	  	params.height= params.width;
 			rightimg.setLayoutParams(params);
 			AppUtils.loadImage(this, state.thirdLine, rightimg, false);
@@ -147,8 +147,8 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
     	default:dpic.setImageResource(R.drawable.profilepic1);break;
     	}
 
-    	ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.header.height);
-		ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.bottomBar.background);
+    	ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.titleStyle.height);
+		ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.subtitleStyle.height);
 		// The receiver listens for the restart broadcast. onDestroy unregisters it, so each
 		// registration here needs that matching unregister.
 		restartReceiver=new ContactConfigReceiver(this);

@@ -22,7 +22,7 @@ class ContactUserConfigListener implements View.OnClickListener
 		// Start the user config activity
 		Intent intent = new Intent(view.getContext(), ContactUserConfigActivity.class);
 			
-		intent.putExtra("stateid", this.activity.currentState.stateId);
+		intent.putExtra("stateid", this.activity.currentState.id);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		this.activity.startActivity(intent);
 	}

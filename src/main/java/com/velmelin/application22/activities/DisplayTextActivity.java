@@ -79,8 +79,8 @@ public class DisplayTextActivity extends Activity{
 	    
 	    gallery.setAdapter(new DisplayTextAdapter(this, this));
 		View header=findViewById(R.id.stateheader);
-	    ViewUtils.applyHeaderStyle(header, model.styles.header.height);
-		ViewUtils.applyBottomBarStyle(bottomBar, model.styles.bottomBar.background);
+	    ViewUtils.applyHeaderStyle(header, model.styles.titleStyle.height);
+		ViewUtils.applyBottomBarStyle(bottomBar, model.styles.subtitleStyle.height);
 		restartReceiver=new DisplayTextReceiver(this);
 		// This registration is undone in onDestroy, so the two calls must stay paired.
 		registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));

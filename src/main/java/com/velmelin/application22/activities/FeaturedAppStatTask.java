@@ -47,7 +47,7 @@ class FeaturedAppStatTask extends AsyncTask<Void, String, Void>
 		// logs one error.
 		for (int i = 0; i < globalState.getContentRoot().servers.size(); i++)
 		{
-			String url = globalState.getContentRoot().servers.get(i).url + "/remoting/sendfeatappinfo.php";
+			String url = globalState.getContentRoot().servers.get(i).baseUrl + "/remoting/sendfeatappinfo.php";
 			url += "?id=" + this.featuredAppId;
 			url += "&did=" + deviceId;
 			url += "&a=" + statAction;

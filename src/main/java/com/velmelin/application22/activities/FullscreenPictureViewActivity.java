@@ -21,7 +21,7 @@ import com.velmelin.application22.model.AppUtils;
 import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.SlideMenuUtils;
-import com.velmelin.application22.model.StateConfig;
+import com.velmelin.application22.model.BackAction;
 import com.velmelin.application22.model.TouchManager;
 
 /**
@@ -162,7 +162,7 @@ public class FullscreenPictureViewActivity extends Activity
             // Back always consumes the key. It only navigates back when no ad bubble was open to
             // close.
             if (!AdManager.closeBubble()) // close ad bubble if it is open
-                AppUtils.getGlobalState(this).getSettings().goBack((Context) this, (StateConfig) null);
+                AppUtils.getGlobalState(this).getSettings().goBack((Context) this, (BackAction) null);
             result = true;
 
         }

@@ -113,7 +113,7 @@ public class MediaStreamActivity extends Activity
         playPauseButton.setOnClickListener(new MediaPlayClickListener(this));
 
         loadingBar = (ProgressBar) findViewById(R.id.loading);
-        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), pageConfig.styles.bottomBar.barHeight);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), pageConfig.styles.subtitleStyle.height);
 
         streamReceiver = new MediaStreamReceiver(this);
         registerReceiver(streamReceiver, new IntentFilter(

@@ -105,7 +105,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
             ViewGroup.LayoutParams layoutParams = mobile.getLayoutParams();
             // The icon is square, with both sides equal to the header height in pixels; a header
             // height of 48 gives toPixels(48) for width and height.
-            layoutParams.width = AppUtils.dpToPx(this, appState.getContentRoot().styles.header.height);
+            layoutParams.width = AppUtils.dpToPx(this, appState.getContentRoot().styles.titleStyle.height);
             layoutParams.height = layoutParams.width;
             mobile.setLayoutParams(layoutParams);
 
@@ -113,7 +113,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
 
             // A click listener is only attached when an action is set. The image is shown either
             // way.
-            if (!phonebookState.leftAction.equals(""))
+            if (!phonebookState.firstAction.equals(""))
             {
                 mobile.setOnClickListener(new PhonebookMobileActionListener(this));
             }
@@ -126,13 +126,13 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
             phone.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams layoutParams = phone.getLayoutParams();
-            layoutParams.width = AppUtils.dpToPx(this, appState.getContentRoot().styles.header.height);
+            layoutParams.width = AppUtils.dpToPx(this, appState.getContentRoot().styles.titleStyle.height);
             layoutParams.height = layoutParams.width;
             phone.setLayoutParams(layoutParams);
 
             AppUtils.loadImage(this, phonebookState.rightImage, phone, false);
 
-            if (!phonebookState.rightAction.equals(""))
+            if (!phonebookState.secondAction.equals(""))
             {
                 phone.setOnClickListener(new PhonebookPhoneActionListener(this));
             }
@@ -147,8 +147,8 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
         listView.setOnItemClickListener(new PhonebookItemClickListener(this));
 
         // Header and bar styles are applied after their contents are added.
-        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), pageConfig.styles.header.height);
-        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), pageConfig.styles.bottomBar.barHeight);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), pageConfig.styles.titleStyle.height);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), pageConfig.styles.subtitleStyle.height);
 
         restartReceiver = new PhonebookReceiver(this);
         registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));

@@ -20,8 +20,7 @@ import com.velmelin.application22.controls.MMDDock;
 import com.velmelin.application22.controls.adapters.ControlItem;
 import com.velmelin.application22.model.ActivityGuard;
 import com.velmelin.application22.model.ActivityTracker;
-import com.velmelin.application22.model.AppState;
-import com.velmelin.application22.model.ContentRoot;
+import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.Contact;
 import com.velmelin.application22.model.PhonebookState;
@@ -40,7 +39,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
 
     GlobalState globalState;
     DetailReceiver restartReceiver;
-    protected ContentRoot config;
+    protected Book config;
     protected Contact contact;
     private ControlItem controller;
     PhonebookState stateData;
@@ -80,16 +79,14 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
 
         LinearLayout stateHeader = (LinearLayout)findViewById(R.id.stateheader);
 
-        // The dock gets no app state here. The cast picks the constructor that takes an AppState
-        // when passing null.
-        MMDDock footer = new MMDDock(this, (AppState)null);
+        MMDDock footer = new MMDDock(this, stateData);
         LinearLayout bottomBar = (LinearLayout)findViewById(R.id.bottombar);
         bottomBar.addView(footer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 
         if (!stateData.showHeader) {
             stateHeader.setVisibility(View.GONE);
         }
-        if (!stateData.showFooter) {
+        if (!stateData.showBottomBar) {
             bottomBar.setVisibility(View.GONE);
         }
 
@@ -112,13 +109,13 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             // Header icons are square, with each side equal to the theme's header height converted
             // from dp to pixels.
             ViewGroup.LayoutParams param = leftImgView.getLayoutParams();
-            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().theme.header.height);
+            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().styles.titleStyle.height);
             param.height = param.width;
             leftImgView.setLayoutParams(param);
 
             AppUtils.loadImage(this, stateData.leftImage, leftImgView,false);
 
-            if (!stateData.leftAction.equals("")) {
+            if (!stateData.firstAction.equals("")) {
                 leftImgView.setOnClickListener(new DetailActionListener(this));
             }
 
@@ -128,13 +125,13 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             ImageView rightImgView = (ImageView)findViewById(R.id.rightimg);
             rightImgView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams param = rightImgView.getLayoutParams();
-            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().theme.header.height);
+            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().styles.titleStyle.height);
             param.height = param.width;
             rightImgView.setLayoutParams(param);
 
             AppUtils.loadImage(this, stateData.rightImage, rightImgView,false);
 
-            if (!stateData.rightAction.equals("")) {
+            if (!stateData.secondAction.equals("")) {
                 rightImgView.setOnClickListener(new DetailAlternateActionListener(this));
             }
 
@@ -213,8 +210,8 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             btn.setOnClickListener(new DetailEmailListener(this));
         }
 
-        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.theme.header.height);
-        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.theme.footer.background);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.styles.titleStyle.height);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.styles.subtitleStyle.height);
 
         // This listens for the restart broadcast and is unregistered in onDestroy, so every
         // created instance must reach this line.

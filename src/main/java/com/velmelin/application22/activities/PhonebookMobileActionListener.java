@@ -14,6 +14,6 @@ class PhonebookMobileActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.appState.getSettings().performAction(activity, activity.phonebookState.primaryAction, null,null, activity.phonebookState);
+		activity.appState.getSettings().performAction(activity, activity.phonebookState.firstAction, null,null, activity.phonebookState);
 	}
 }

@@ -14,6 +14,6 @@ class PhonebookPhoneActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.appState.getSettings().performAction(activity, activity.phonebookState.secondaryAction, null,null, activity.phonebookState);
+		activity.appState.getSettings().performAction(activity, activity.phonebookState.secondAction, null,null, activity.phonebookState);
 	}
 }

@@ -14,7 +14,7 @@ import com.velmelin.application22.R;
 import com.velmelin.application22.controls.adapters.ControlItem;
 import com.velmelin.application22.model.ActivityGuard;
 import com.velmelin.application22.model.ActivityTracker;
-import com.velmelin.application22.model.ContentRoot;
+import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.FreeLayoutState;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.ViewUtils;
@@ -38,7 +38,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
     GlobalState globalState;
     PushNewsReceiver restartReceiver;
-    protected ContentRoot config;
+    protected Book config;
     protected FreeLayoutState state;
 
     /** Called when the activity is first created. */
@@ -80,8 +80,8 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
             globalState.getSettings().registerState(this, state);
 
-            ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.theme.header.height);
-            ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.theme.footer.background);
+            ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.styles.titleStyle.height);
+            ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.styles.subtitleStyle.height);
 
             restartReceiver = new PushNewsReceiver(this);
             registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));

@@ -25,7 +25,7 @@ import com.velmelin.application22.controls.MMDRelativeLayout;
 import com.velmelin.application22.controls.adapters.ControlItem;
 import com.velmelin.application22.model.ActivityGuard;
 import com.velmelin.application22.model.ActivityTracker;
-import com.velmelin.application22.model.ContentRoot;
+import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.RssStreamState;
 import com.velmelin.application22.model.ViewUtils;
@@ -46,7 +46,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
 
     public ProgressDialog progressDialog;
     GlobalState globalState;
-    protected ContentRoot config;
+    protected Book config;
     protected RssStreamState state;
     FeedLoader feedLoader;
     protected boolean feedRequested = false;
@@ -81,7 +81,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         if (!state.showHeader) {
             stateHeader.setVisibility(View.GONE);
         }
-        if (!state.showFooter) {
+        if (!state.showBottomBar) {
             bottomBar.setVisibility(View.GONE);
         }
 
@@ -91,20 +91,20 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         ListView list = (ListView)findViewById(R.id.list);
         list.setOnItemClickListener(new RssStreamItemClickListener(this));
 
-        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.theme.header.height);
-        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.theme.footer.background);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.styles.titleStyle.height);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.styles.subtitleStyle.height);
 
         if (!state.leftImage.equals("")) {
             ImageView leftImgView = (ImageView)findViewById(R.id.leftimg);
             leftImgView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams param = leftImgView.getLayoutParams();
-            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().theme.header.height);
+            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().styles.titleStyle.height);
             param.height = param.width;
             leftImgView.setLayoutParams(param);
 
             AppUtils.loadImage(this, state.leftImage, leftImgView,false);
 
-            if (!state.leftAction.equals("")) {
+            if (!state.firstAction.equals("")) {
                 leftImgView.setOnClickListener(new RssStreamFirstButtonListener(this));
             }
 
@@ -114,13 +114,13 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
             ImageView rightImgView = (ImageView)findViewById(R.id.rightimg);
             rightImgView.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams param = rightImgView.getLayoutParams();
-            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().theme.header.height);
+            param.width = AppUtils.dpToPx(this,globalState.getContentRoot().styles.titleStyle.height);
             param.height = param.width;
             rightImgView.setLayoutParams(param);
 
             AppUtils.loadImage(this, state.rightImage, rightImgView,false);
 
-            if (!state.rightAction.equals("")) {
+            if (!state.secondAction.equals("")) {
                 rightImgView.setOnClickListener(new RssStreamSecondButtonListener(this));
             }
 

@@ -30,7 +30,7 @@ class RssStreamItemClickListener implements AdapterView.OnItemClickListener
 		FeedItem feedItem = (FeedItem) ((ListView) listView).getItemAtPosition(position);
 		Intent i = new Intent(this.activity, RSSStreamPageActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		i.putExtra("stateid", this.activity.state.stateId);
+		i.putExtra("stateid", this.activity.state.id);
 		// The item goes through the global cache rather than the intent, so it must be stored
 		// before the page activity starts.
 		globalState.setCache(feedItem);		

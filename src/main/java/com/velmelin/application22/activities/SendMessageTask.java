@@ -63,7 +63,7 @@ class SendMessageTask extends AsyncTask<Void, String, Void> {
             url += "&deviceID=" + recipientID;
             url += "&pseudo=" + URLEncoder.encode(messagingPseudo);
             url += "&avatar=" + messagingAvatar;
-            url += "&state=" + URLEncoder.encode(activity.currentState.stateName);
+            url += "&state=" + URLEncoder.encode(activity.currentState.id);
 
             url += "&title=" + URLEncoder.encode(inputtitle);
             url += "&msg=" + URLEncoder.encode(input);

@@ -93,11 +93,11 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
             ImageView leftImage = (ImageView)findViewById(R.id.leftimg);
             leftImage.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams p = leftImage.getLayoutParams();
-            p.width = com.velmelin.application22.model.AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.padding);
+            p.width = com.velmelin.application22.model.AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
             p.height = p.width;
             leftImage.setLayoutParams(p);
             AppUtils.loadImage(this, state.leftImage, leftImage, false);
-            if (!state.leftLink.equals(""))  {
+            if (!state.firstAction.equals(""))  {
                 leftImage.setOnClickListener(new ShowHtmlFirstButtonListener(this));
             }
         }
@@ -105,11 +105,11 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
             ImageView rightImage = (ImageView)findViewById(R.id.rightimg);
             rightImage.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams p = rightImage.getLayoutParams();
-            p.width = com.velmelin.application22.model.AppUtils.dpToPx(this, globalState.getContentRoot().styles.headerStyle.padding);
+            p.width = com.velmelin.application22.model.AppUtils.dpToPx(this, globalState.getContentRoot().styles.titleStyle.height);
             p.height = p.width;
             rightImage.setLayoutParams(p);
             AppUtils.loadImage(this, state.rightImage, rightImage, false);
-            if (!state.rightLink.equals(""))  {
+            if (!state.secondAction.equals(""))  {
                 rightImage.setOnClickListener(new ShowHtmlSecondButtonListener(this));
             }
         }
@@ -153,8 +153,8 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
             }
         }
 
-        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.headerStyle.padding);
-        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.footerStyle.padding);
+        ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), model.styles.titleStyle.height);
+        ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.subtitleStyle.height);
 
         restartReceiver = new ShowHtmlReceiver(this);
         this.registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));

@@ -44,9 +44,9 @@ public class UpdateAvailableActivity extends Activity {
 				+ AppUtils.formatDate(globalState.getSession().lastUpdateDate));
 		
 		ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), 
-				stateManager.styles.header.titleBackground);
+				stateManager.styles.titleStyle.height);
 		ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar),
-				stateManager.styles.bottomBar.barBackground);
+				stateManager.styles.subtitleStyle.height);
 		
 		// The flag is read here because onRestoreInstanceState runs after onCreate, too late to
 		// stop the post below.

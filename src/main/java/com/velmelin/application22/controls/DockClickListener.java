@@ -44,7 +44,7 @@ class DockClickListener implements View.OnClickListener
 		if (action != null)
 		{
 			// Tapping the action already selected does nothing.
-			if (dock.currentAction != null && dock.currentAction.key.equals(action.key))
+			if (dock.currentAction != null && dock.currentAction.id.equals(action.id))
 			{
 				// No hacer nada si ya estaba seleccionado
 			}
@@ -54,7 +54,7 @@ class DockClickListener implements View.OnClickListener
 				{
 					// The back action is saved before openAction, which still receives the
 					// previous currentAction.
-					state.getSettings().setBackAction(dock.activity, action.key);
+					state.getSettings().setBackAction(dock.activity, action.id);
 				}
 								
 				state.getSettings().openAction(dock.activity, item.type, null, null,

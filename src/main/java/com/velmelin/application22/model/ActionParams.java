@@ -7,7 +7,6 @@ public class ActionParams extends BackAction {
 
     public String email;
     public String phone;
-    public String title;
     public String subtitle;
     public String url;
     public String body;

@@ -17,6 +17,18 @@ public class BackAction {
     public boolean tappable;
     public DataSourceList dataSource;
 
+    // The header and footer that every screen draws: title or header picture, the side pictures
+    // with their actions, and what shows.
+    public String title;
+    public String headerImage;
+    public String leftImage;
+    public String rightImage;
+    public String firstAction;
+    public String secondAction;
+    public boolean showHeader;
+    public boolean showBottomBar;
+    public boolean showAds;
+
     public BackAction() {
         super();
 
@@ -26,6 +38,15 @@ public class BackAction {
         visible = true;
         tappable = true;
         dataSource = null;
+        title = "";
+        headerImage = "";
+        leftImage = "";
+        rightImage = "";
+        firstAction = "";
+        secondAction = "";
+        showHeader = true;
+        showBottomBar = true;
+        showAds = true;
     }
 
     /**

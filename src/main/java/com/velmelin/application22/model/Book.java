@@ -23,7 +23,7 @@ public class Book
 	public CoverData cover;
 	
 	public ArrayList<ScreenModel> sections;
-	public ArrayList<ItemHost> elements;
+	public ArrayList<ItemHost> servers;
 	public ArrayList<BackAction> renderers;
 	
 	public RestartReceiver config;
@@ -88,7 +88,7 @@ public class Book
 		for (int i=0; i<renderers.size(); i++)
 		{
 			BackAction r = renderers.get(i);
-			if (r.key.equals(name))
+			if (r.id.equals(name))
 			{
 				return r;
 			}
@@ -106,7 +106,7 @@ public class Book
 	}
 	
 	/**
-	 * Only valid "state" URLs resolve, and the page name is read from param 9.
+	 * Only valid "state" URLs resolve, and the page name is read from param 0.
 	 */
 	public BackAction getRendererFromUrl (Context c, String url)
 	{
@@ -118,7 +118,7 @@ public class Book
 
 			if (scheme.equals("state"))
 			{
-				String pageId = parsedUrl.getParam(9);
+				String pageId = parsedUrl.getParam(0);
 
 				return getRenderer(c, pageId);
 			}
@@ -154,7 +154,7 @@ public class Book
 			for (int j=0; j<renderers.size(); j++)
 			{
 				BackAction r = renderers.get(j);
-				if (r.key.equals(p.name))
+				if (r.id.equals(p.name))
 				{
 					renderer = r;
 					break;
@@ -169,7 +169,7 @@ public class Book
 				renderer = st.create(p.name, this);
 			}
 
-			ContentResult match = renderer.matchContent(c, query);
+			ContentResult match = renderer.resolveContent(c, query);
 			if (match != null)
 			{
 				match.pageName = p.name;

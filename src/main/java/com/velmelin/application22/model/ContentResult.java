@@ -1,19 +1,19 @@
 package com.velmelin.application22.model;
 
 /**
- * A search hit. label stays null until a caller sets it, and text starts unset.
+ * A search hit. label stays null until a caller sets it, and after starts unset.
  */
 public class ContentResult {
 
-    public String title;
-    public String subtitle;
-    public String text;
+    public String pageName;
+    public String before;
+    public String after;
     public String label;
 
     public ContentResult() {
         super();
-        title = "";
-        subtitle = "";
+        pageName = "";
+        before = "";
         label = null;
     }
 

@@ -7,7 +7,6 @@ import java.util.ArrayList;
  */
 public class ContentState extends BackAction {
 
-    public String title;
     public String caption;
     public String header;
     public ArrayList<TableRow> rows;

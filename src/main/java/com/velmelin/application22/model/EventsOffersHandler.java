@@ -42,7 +42,7 @@ public class EventsOffersHandler implements DataSourceHandler
         	{
             // Only the first server is used. Account and app key come from resources and are
             // appended as they are.
-            String url = ap.getContentRoot().servers.get(0).url + "/remoting/listeventsoffers.php?account=" + c.getString(R.string.account) + "&appkey=" + c.getString(R.string.app_key);
+            String url = ap.getContentRoot().servers.get(0).baseUrl + "/remoting/listeventsoffers.php?account=" + c.getString(R.string.account) + "&appkey=" + c.getString(R.string.app_key);
             // The URL is wrapped in the "json:" and "|" form that ActionUrl is given here.
             String encodedUrl = "json:" + url + "|";
             d.args = new ActionUrl(encodedUrl);

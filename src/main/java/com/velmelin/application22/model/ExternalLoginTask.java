@@ -49,9 +49,9 @@ class ExternalLoginTask extends AsyncTask<Void, String, Void>
 		String appKey = context.getString(R.string.app_key);
 		
 		int contentRootIndex = 0;
-		while (contentRootIndex < globalState.getContentRoot().entries.size())
+		while (contentRootIndex < globalState.getContentRoot().servers.size())
 		{
-			String sendUrl = globalState.getContentRoot().entries.get(contentRootIndex).url + "/remoting/login.php";
+			String sendUrl = globalState.getContentRoot().servers.get(contentRootIndex).baseUrl + "/remoting/login.php";
 			sendUrl += "?account=" + account;
 			sendUrl += "&appkey=" + appKey;
 			sendUrl += "&login=" + URLEncoder.encode(userLogin);

@@ -56,7 +56,7 @@ class FormSubmitTask extends AsyncTask<Void, String, Void>
 	{
 		// Get the account, appkey, device ID and root URL.
 		GlobalState globalState = AppUtils.getGlobalState(context);
-		String homeUrl = globalState.getContentRoot().entries.get(0).url;
+		String homeUrl = globalState.getContentRoot().servers.get(0).baseUrl;
 		String account = context.getString(R.string.account);
 		String appKey = context.getString(R.string.app_key);
 		String deviceId = AppUtils.getDeviceId(context);

@@ -5,7 +5,6 @@ package com.velmelin.application22.model;
  */
 public class LinkAction extends BackAction {
 
-    public String title;
     public String description;
     public String url;
 

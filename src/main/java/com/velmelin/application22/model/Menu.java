@@ -6,7 +6,6 @@ import java.util.ArrayList;
  * No initializers: items and all strings stay null until assigned.
  */
 public class Menu extends BackAction {
-	public String title;
 	public String description;
 	public ArrayList<MenuItem> items;
 	public String footer;

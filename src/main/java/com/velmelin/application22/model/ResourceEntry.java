@@ -7,6 +7,7 @@ public class ResourceEntry {
 
     public String name;
     public long size;
+    public long timestamp;
 
     public ResourceEntry() {
         super();

@@ -9,6 +9,7 @@ import java.util.ArrayList;
  */
 public class ScreenModel {
 
+    public int id;
     public String title;
     public int selectedIndex;
     public ScreenHeader header;

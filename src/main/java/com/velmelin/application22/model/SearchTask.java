@@ -55,15 +55,15 @@ class SearchTask extends AsyncTask<Void, Integer, Void>
    		    
    		    try 
    			    {
-   		    	jsn.put("screenid", source.screenId);
-   		    	jsn.put("screentitle", source.screenId);
+   		    	jsn.put("screenid", source.pageName);
+   		    	jsn.put("screentitle", source.pageName);
    		    	
    		    	// Without a prepared result text, the snippet is the text before, the lower-cased
    		    	// search term, then the text after.
-   		    	if (source.resultText == null)
-   		    		jsn.put("searchresult", source.textBefore + searchTerm + source.textAfter);
+   		    	if (source.label == null)
+   		    		jsn.put("searchresult", source.before + searchTerm + source.after);
    		    	else
-   		    		jsn.put("searchresult", source.resultText);
+   		    		jsn.put("searchresult", source.label);
    			    }
    		    catch (JSONException e) 
 				    {

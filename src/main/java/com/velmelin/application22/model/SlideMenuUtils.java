@@ -156,12 +156,12 @@ public class SlideMenuUtils {
     
     public static void applyRotationMode(Activity activity) {
         Book config = AppUtils.getGlobalState(activity).getContentRoot();
-        System.err.println("appRotationMode = " + config.styles.rotation.mode);
+        System.err.println("appRotationMode = " + config.styles.orientation.rotationMode);
         // Any other rotation mode leaves the requested orientation unchanged.
-        if (config.styles.rotation.mode == RotationMode.APP_ROTATION_MODE_FORCE_PORTRAIT) {
+        if (config.styles.orientation.rotationMode == RotationMode.APP_ROTATION_MODE_FORCE_PORTRAIT) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        else if (config.styles.rotation.mode == RotationMode.APP_ROTATION_MODE_FORCE_LANDSCAPE) {
+        else if (config.styles.orientation.rotationMode == RotationMode.APP_ROTATION_MODE_FORCE_LANDSCAPE) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }

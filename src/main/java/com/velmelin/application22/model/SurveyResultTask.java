@@ -37,12 +37,12 @@ class SurveyResultTask extends AsyncTask<Void,String,Void> {
             publishProgress("failed");
         } else {                        
             GlobalState globalState = AppUtils.getGlobalState(context);
-            if (globalState.getContentRoot().elements.size() == 0) {
+            if (globalState.getContentRoot().servers.size() == 0) {
                 publishProgress("failed");
             } else {
                 // Precondition checked above: there is at least one element. Its base URL serves
                 // as the scripts root.
-                String scriptsBaseUrl = globalState.getContentRoot().elements.get(0).baseUrl;
+                String scriptsBaseUrl = globalState.getContentRoot().servers.get(0).baseUrl;
                 String account = context.getString(R.string.account);
                 String appKey = context.getString(R.string.app_key);
                 

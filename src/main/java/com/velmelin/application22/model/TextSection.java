@@ -12,7 +12,7 @@ public class TextSection extends BackAction
 	 * title and the numbered lines are never searched.
 	 */
 	@Override
-	public ContentResult matchContent(Context c, String query)
+	public ContentResult resolveContent(Context c, String query)
 	{
 		ContentResult result = Book.findSnippet(c, bodyText, query);
 		if (result == null)

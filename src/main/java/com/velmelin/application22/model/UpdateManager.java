@@ -201,7 +201,7 @@ public class UpdateManager {
         tempDirFile.mkdirs();
 
         // Retrieve basic information about the application
-        String scriptsBaseUrl = state.getContentRoot().elements.get(0).baseUrl;
+        String scriptsBaseUrl = state.getContentRoot().servers.get(0).baseUrl;
         String infoSourceUrlString = scriptsBaseUrl + "/getupdate.php";
         infoSourceUrlString += "?account=" + this.account;
         infoSourceUrlString += "&appkey=" + this.appKey;
@@ -269,7 +269,7 @@ public class UpdateManager {
         System.out.println("Fetching resource " + filename);
         
         // Retrieve basic information about the application
-        String scriptsBaseUrl = state.getContentRoot().elements.get(0).baseUrl;
+        String scriptsBaseUrl = state.getContentRoot().servers.get(0).baseUrl;
         String infoSourceUrlString = scriptsBaseUrl + "/getupdate.php";
         infoSourceUrlString += "?account=" + this.account;
         infoSourceUrlString += "&appkey=" + this.appKey;

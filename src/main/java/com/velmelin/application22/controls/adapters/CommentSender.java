@@ -37,7 +37,7 @@ class CommentSender extends AsyncTask<Void, String, Void> {
 		GlobalState gs = AppUtils.getGlobalState(host.context);
 		int appId = Integer.parseInt(host.context.getString(R.string.appid));
 		// Uses the same base URL as comment loading: the first element of the content root.
-		String url = gs.getContentRoot().elements.get(0).url + "/remoting/sendcomment.php";
+		String url = gs.getContentRoot().servers.get(0).baseUrl + "/remoting/sendcomment.php";
 		url += "?appid=" + appId;
 		url += "&socialkeystring=" + URLEncoder.encode(host.socialKey);
 		url += "&deviceid=" + URLEncoder.encode(AppUtils.getDeviceId(host.context));

@@ -26,7 +26,7 @@ class CommentsInfoTask extends AsyncTask<Void, String, Void> {
 		GlobalState gs = AppUtils.getGlobalState(owner.context);
 		int appKey = Integer.parseInt(owner.context.getString(R.string.appid));
 		// Only the first configured server is used. The appid string must parse as an integer.
-		String url = gs.getContentRoot().servers.get(0).url+"/remoting/getcommentsinfo.php";
+		String url = gs.getContentRoot().servers.get(0).baseUrl+"/remoting/getcommentsinfo.php";
 		
 		url = url+"?appid="+appKey;
 

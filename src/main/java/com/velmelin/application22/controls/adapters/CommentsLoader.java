@@ -34,7 +34,7 @@ class CommentsLoader extends AsyncTask<Void, String, Void> {
 		int appId = Integer.parseInt(host.context.getString(R.string.appid));
 		// The server base URL comes from the first element of the content root, so that element
 		// must exist before this task runs.
-		String url = gs.getContentRoot().elements.get(0).url + "/remoting/getcomments.php";
+		String url = gs.getContentRoot().servers.get(0).baseUrl + "/remoting/getcomments.php";
 		url += "?appid=" + appId;
 		url += "&socialkeystring=" + URLEncoder.encode(host.socialKey);
 		// startindex is the number of comments already held, so each run asks only for what

@@ -62,7 +62,7 @@ public class HeaderControl extends ControlItem {
 			iv.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
 			// Icons are square; both sides use the book's iconSize converted from dp.
-			layoutParams.width = AppUtils.dpToPx(context, state.getContentRoot().styles.dimens.iconSize);
+			layoutParams.width = AppUtils.dpToPx(context, state.getContentRoot().styles.titleStyle.height);
 			layoutParams.height = layoutParams.width;
 			iv.setLayoutParams(layoutParams);
 			String url = headerModel.hint;
@@ -79,7 +79,7 @@ public class HeaderControl extends ControlItem {
 			ImageView iv = (ImageView) view.findViewById(R.id.rightimg);
 			iv.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
-			layoutParams.width = AppUtils.dpToPx(context, state.getContentRoot().styles.dimens.iconSize);
+			layoutParams.width = AppUtils.dpToPx(context, state.getContentRoot().styles.titleStyle.height);
 			layoutParams.height = layoutParams.width;
 			iv.setLayoutParams(layoutParams);
 			String url = headerModel.value;
@@ -91,6 +91,6 @@ public class HeaderControl extends ControlItem {
 		}
 		
 		Book book = AppUtils.getGlobalState(context).getContentRoot();
-		ViewUtils.applyDimension(view, book.styles.dimens.iconSize);
+		ViewUtils.applyDimension(view, book.styles.titleStyle.height);
 	}
 }
