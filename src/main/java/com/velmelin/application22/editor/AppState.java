@@ -1,0 +1,462 @@
+package com.velmelin.application22.editor;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import android.util.Xml;
+
+import com.velmelin.application22.model.ActionParams;
+import com.velmelin.application22.model.ActionType;
+import com.velmelin.application22.model.BackAction;
+import com.velmelin.application22.model.Book;
+import com.velmelin.application22.model.CallItem;
+import com.velmelin.application22.model.Contact;
+import com.velmelin.application22.model.ContentItem;
+import com.velmelin.application22.model.ContentState;
+import com.velmelin.application22.model.CoverData;
+import com.velmelin.application22.model.Item;
+import com.velmelin.application22.model.ItemHost;
+import com.velmelin.application22.model.ItemList;
+import com.velmelin.application22.model.LinkAction;
+import com.velmelin.application22.model.MediaState;
+import com.velmelin.application22.model.Menu;
+import com.velmelin.application22.model.MenuItem;
+import com.velmelin.application22.model.PageRef;
+import com.velmelin.application22.model.PageState;
+import com.velmelin.application22.model.PageState2;
+import com.velmelin.application22.model.ResourceEntry;
+import com.velmelin.application22.model.SceneData;
+import com.velmelin.application22.model.SelectableItem;
+import com.velmelin.application22.model.SelectableList;
+import com.velmelin.application22.model.TableCell;
+import com.velmelin.application22.model.TableRow;
+import com.velmelin.application22.model.TextSection;
+import com.velmelin.application22.model.Theme;
+
+/**
+ * Reads the app definition (MyeAppConfig.xml). read() gives the Book with its servers, resources,
+ * dock and the list of pages; create() builds one page's object when a screen asks for it.
+ * Leaf values are child elements; a page's name, type and timestamp, and a resource's name,
+ * timestamp and size, are attributes. A page's type is its ActionType without "STATE_".
+ */
+public class AppState {
+
+	private final byte[] data;
+	private long timestamp;
+	ContentItem defaultItem = new ContentItem();
+
+	public AppState(InputStream in) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0)
+				out.write(buffer, 0, n);
+			in.close();
+		} catch (IOException e) {
+			System.err.println("AppState: the definition could not be read: " + e);
+		}
+		data = out.toByteArray();
+	}
+
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+
+	private XmlPullParser open() throws Exception {
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(new ByteArrayInputStream(data), "UTF-8");
+		return parser;
+	}
+
+	private static ConfigTag tag(String name) {
+		try {
+			return ConfigTag.valueOf(name);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+
+	private static int label(ConfigTag tag) {
+		return tag == null ? 0 : EnumSwitchMaps.$SwitchMap$com$velmelin$application22$editor$ConfigTag[tag.ordinal()];
+	}
+
+	private static long toLong(String s) {
+		try {
+			return Long.parseLong(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	private static boolean toBoolean(String s) {
+		return s.trim().equals("1") || s.trim().equalsIgnoreCase("true");
+	}
+
+	/**
+	 * The whole definition but the pages' bodies, which create() builds on demand.
+	 */
+	public Book read() throws Exception {
+		Book book = new Book();
+		book.servers = new ArrayList<ItemHost>();
+		book.overlays = new ArrayList<ResourceEntry>();
+		book.background = new ItemList();
+		book.styles = new Theme();
+		book.scene = new SceneData();
+		book.cover = new CoverData();
+		Item dockItem = null;
+		boolean inWelcome = false;
+		XmlPullParser parser = open();
+		for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+			if (event == XmlPullParser.END_TAG) {
+				switch (label(tag(parser.getName()))) {
+				case 3: // welcome
+					inWelcome = false;
+					break;
+				case 10: // dockitem
+					book.background.entries.add(dockItem);
+					dockItem = null;
+					break;
+				}
+				continue;
+			}
+			if (event != XmlPullParser.START_TAG)
+				continue;
+			switch (label(tag(parser.getName()))) {
+			case 3: // welcome
+				inWelcome = true;
+				break;
+			case 8: // resource
+				ResourceEntry resource = new ResourceEntry();
+				resource.name = parser.getAttributeValue(null, "name");
+				resource.timestamp = toLong("" + parser.getAttributeValue(null, "timestamp"));
+				resource.size = toLong("" + parser.getAttributeValue(null, "size"));
+				book.overlays.add(resource);
+				break;
+			case 10: // dockitem
+				dockItem = new Item();
+				break;
+			case 11: // paypal
+				break;
+			case 12: // survey
+				break;
+			case 26: // state
+				PageRef page = new PageRef();
+				page.name = parser.getAttributeValue(null, "name");
+				page.timestamp = toLong("" + parser.getAttributeValue(null, "timestamp"));
+				book.pages.add(page);
+				skip(parser);
+				break;
+			case 2: // modificationdate
+				book.timestamp = toLong(parser.nextText());
+				break;
+			case 24: // init
+				book.scene.name = parser.nextText().trim();
+				break;
+			case 40: // formatversion
+				book.scale = (int) toLong(parser.nextText());
+				break;
+			case 41: // server
+				ItemHost server = new ItemHost();
+				server.baseUrl = parser.nextText().trim();
+				server.name = server.baseUrl;
+				book.servers.add(server);
+				break;
+			case 42: // merchantname
+				book.config.title = parser.nextText().trim();
+				break;
+			case 43: // liveappid
+				book.config.message = parser.nextText().trim();
+				break;
+			case 44: // livepaymentaccount
+				book.config.action = parser.nextText().trim();
+				break;
+			case 45: // testpaymentaccount
+				book.config.channel = parser.nextText().trim();
+				break;
+			case 52: // title
+				String title = parser.nextText().trim();
+				if (dockItem != null)
+					dockItem.key = title;
+				else if (inWelcome)
+					book.cover.title = title;
+				break;
+			case 59: // type
+			case 80: // onselect
+				if (dockItem != null)
+					dockItem.type = parser.nextText().trim();
+				break;
+			case 124: // onpicture
+				if (dockItem != null)
+					dockItem.value = parser.nextText().trim();
+				break;
+			}
+		}
+		return book;
+	}
+
+	private static void skip(XmlPullParser parser) throws Exception {
+		int depth = 1;
+		while (depth > 0) {
+			int event = parser.next();
+			if (event == XmlPullParser.START_TAG)
+				depth++;
+			else if (event == XmlPullParser.END_TAG)
+				depth--;
+		}
+	}
+
+	private static BackAction newPage(ActionType type) {
+		switch (type) {
+		case STATE_SELECT_ITEM:
+			SelectableList list = new SelectableList();
+			list.items = new ArrayList<SelectableItem>();
+			return list;
+		case STATE_DISPLAY_TEXT:
+			Menu menu = new Menu();
+			menu.items = new ArrayList<MenuItem>();
+			return menu;
+		case STATE_SHOW_HTML:
+			return new PageState2();
+		case STATE_TABLE_ENTRIES:
+			ContentState table = new ContentState();
+			table.rows = new ArrayList<TableRow>();
+			return table;
+		case STATE_PHONEBOOK:
+			PageState phonebook = new PageState();
+			phonebook.contacts = new ArrayList<Contact>();
+			return phonebook;
+		case STATE_CONTACT:
+			return new TextSection();
+		case STATE_MEDIA_STREAM:
+			return new MediaState();
+		case STATE_MAKE_CALL:
+			return new CallItem();
+		case STATE_SEND_SMS:
+		case STATE_OPEN_EMAIL:
+			return new ActionParams();
+		case STATE_OPEN_URL:
+			return new LinkAction();
+		default:
+			return new BackAction();
+		}
+	}
+
+	private static ParserState stateOf(ActionType type) {
+		switch (type) {
+		case STATE_SELECT_ITEM: return ParserState.IN_SELECT_ITEM;
+		case STATE_DISPLAY_TEXT: return ParserState.IN_DISPLAY_TEXT;
+		case STATE_INPUT_TEXT: return ParserState.IN_INPUT_TEXT;
+		case STATE_SHOW_HTML: return ParserState.IN_SHOW_HTML;
+		case STATE_TABLE_ENTRIES: return ParserState.IN_TABLE_ENTRIES;
+		case STATE_PHONEBOOK: return ParserState.IN_PHONEBOOK;
+		case STATE_CONTACT: return ParserState.IN_CONTACT;
+		case STATE_RSS_STREAM: return ParserState.IN_RSS_STREAM;
+		case STATE_SEND_SMS: return ParserState.IN_SEND_SMS;
+		case STATE_MAKE_CALL: return ParserState.IN_MAKE_CALL;
+		case STATE_MEDIA_STREAM: return ParserState.IN_MEDIA_STREAM;
+		case STATE_OPEN_URL: return ParserState.IN_OPEN_URL;
+		case STATE_OPEN_EMAIL: return ParserState.IN_OPEN_EMAIL;
+		default: return ParserState.NONE;
+		}
+	}
+
+	/**
+	 * Builds the page of that name and keeps it in book.renderers; null if the definition has no
+	 * such page.
+	 */
+	public BackAction create(String pageName, Book book) {
+		try {
+			XmlPullParser parser = open();
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && label(tag(parser.getName())) == 26
+						&& pageName.equals(parser.getAttributeValue(null, "name"))) {
+					ActionType type;
+					try {
+						type = ActionType.valueOf("STATE_" + parser.getAttributeValue(null, "type"));
+					} catch (Exception e) {
+						type = ActionType.STATE_UNKNOWN;
+					}
+					BackAction page = newPage(type);
+					page.id = pageName;
+					page.name = pageName;
+					page.type = type;
+					fillPage(parser, page, stateOf(type));
+					book.renderers.add(page);
+					return page;
+				}
+			}
+		} catch (Exception e) {
+			System.err.println("AppState: page " + pageName + " could not be read: " + e);
+		}
+		return null;
+	}
+
+	/**
+	 * Reads the body of a state element into its page. The parser state tells the leaf values
+	 * that several kinds of page share which object they belong to.
+	 */
+	private void fillPage(XmlPullParser parser, BackAction page, ParserState state) throws Exception {
+		SelectableItem selectItem = null;
+		MenuItem menuItem = null;
+		TableRow row = null;
+		Contact contact = null;
+		int depth = 1;
+		while (depth > 0) {
+			int event = parser.next();
+			if (event == XmlPullParser.END_TAG) {
+				depth--;
+				switch (label(tag(parser.getName()))) {
+				case 33: // item
+					if (selectItem != null)
+						((SelectableList) page).items.add(selectItem);
+					selectItem = null;
+					break;
+				case 35: // page
+					if (menuItem != null)
+						((Menu) page).items.add(menuItem);
+					menuItem = null;
+					break;
+				case 37: // row
+					if (row != null)
+						((ContentState) page).rows.add(row);
+					row = null;
+					break;
+				case 39: // contact
+					if (contact != null)
+						((PageState) page).contacts.add(contact);
+					contact = null;
+					break;
+				}
+				continue;
+			}
+			if (event != XmlPullParser.START_TAG)
+				continue;
+			int label = label(tag(parser.getName()));
+			if (label == 33 && page instanceof SelectableList) { // item
+				selectItem = new SelectableItem();
+				depth++;
+				continue;
+			}
+			if (label == 35 && page instanceof Menu) { // page
+				menuItem = new MenuItem();
+				depth++;
+				continue;
+			}
+			if (label == 37 && page instanceof ContentState) { // row
+				row = new TableRow();
+				row.cells = new ArrayList<TableCell>();
+				depth++;
+				continue;
+			}
+			if (label == 39 && page instanceof PageState) { // contact
+				contact = new Contact();
+				depth++;
+				continue;
+			}
+			if (label < 34 || label == 35 || label == 36 || label == 37 || label == 39) {
+				// Structural elements this page doesn't read: their leaves are read where they stand.
+				depth++;
+				continue;
+			}
+			String value = parser.nextText();
+			ParserState target = selectItem != null ? ParserState.IN_SELECT_ITEM_MENU_ITEM : state;
+			if (contact != null)
+				fillContact(contact, label, value.trim());
+			else if (row != null && label == 38) { // col
+				TableCell cell = new TableCell();
+				cell.text = value;
+				row.cells.add(cell);
+			} else
+				fillLeaf(page, target, selectItem, menuItem, label, value);
+		}
+	}
+
+	private static void fillContact(Contact contact, int label, String value) {
+		switch (label) {
+		case 107: contact.firstName = value; break;
+		case 108: contact.lastName = value; break;
+		case 109: contact.jobTitle = value; break;
+		case 110: contact.company = value; break;
+		case 111: contact.mobilePhone = value; break;
+		case 112: contact.phone = value; break;
+		case 113: contact.email = value; break;
+		case 114: contact.notes = value; break;
+		case 115: contact.picture = value; break;
+		}
+	}
+
+	private void fillLeaf(BackAction page, ParserState target, SelectableItem selectItem, MenuItem menuItem, int label, String raw) {
+		String value = raw.trim();
+		switch (EnumSwitchMaps.$SwitchMap$com$velmelin$application22$editor$ParserState[target.ordinal()]) {
+		case 11: // IN_SELECT_ITEM_MENU_ITEM: a menu entry
+			switch (label) {
+			case 52: selectItem.label = value; break;
+			case 58: selectItem.iconUrl = value; break;
+			case 80: selectItem.value = value; break;
+			case 34: selectItem.description = value; break;
+			}
+			return;
+		case 3: // IN_DISPLAY_TEXT: inside a page of the paged text, a text or a picture
+			if (menuItem == null)
+				break;
+			switch (label) {
+			case 34: menuItem.label = "text"; menuItem.value = raw; break;
+			case 115: menuItem.label = "picture"; menuItem.icon = value; break;
+			case 58: menuItem.icon = value; break;
+			case 101: menuItem.url = value; break;
+			}
+			return;
+		}
+		switch (label) {
+		case 52: page.title = value; break;
+		case 53: page.headerImage = value; break;
+		case 54: page.leftImage = value; break;
+		case 55: page.rightImage = value; break;
+		case 56: page.firstAction = value; break;
+		case 57: page.secondAction = value; break;
+		case 58: page.icon = value; break;
+		case 122: page.showHeader = toBoolean(value); break;
+		case 123: page.showBottomBar = toBoolean(value); break;
+		case 34: // text
+			if (page instanceof ContentState)
+				((ContentState) page).summary = raw;
+			break;
+		case 106: // html
+			if (page instanceof PageState2)
+				((PageState2) page).html = raw;
+			break;
+		case 101: // url
+			if (page instanceof PageState2)
+				((PageState2) page).url = value;
+			else if (page instanceof MediaState)
+				((MediaState) page).mediaUrl = value;
+			else if (page instanceof LinkAction)
+				((LinkAction) page).url = value;
+			break;
+		case 100: // phonenumber
+			if (page instanceof CallItem)
+				((CallItem) page).phone = value;
+			else if (page instanceof ActionParams)
+				((ActionParams) page).phone = value;
+			break;
+		case 103: // to
+			if (page instanceof ActionParams)
+				((ActionParams) page).email = value;
+			break;
+		case 104: // subject
+			if (page instanceof ActionParams)
+				((ActionParams) page).subtitle = value;
+			break;
+		case 105: // body
+			if (page instanceof ActionParams)
+				((ActionParams) page).body = raw;
+			break;
+		}
+	}
+}
