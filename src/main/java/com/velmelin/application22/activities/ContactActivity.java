@@ -216,7 +216,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 		// register the receiver to capture the restart app
 		receiver = new ContactActivityReceiver(this);
 		// This is unregistered in onDestroy, and the two calls must stay paired.
-		registerReceiver(receiver, new IntentFilter("com.makemedroid.Restart"));
+		registerReceiver(receiver, new IntentFilter("com.velmelin.application22.Restart"));
 		ActivityTransition.applyEnterTransition(this);
     }
 

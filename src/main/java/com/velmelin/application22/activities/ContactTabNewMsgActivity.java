@@ -178,7 +178,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 		
 		// register the receiver to capture the restart app
 		receiver = new ContactTabReceiver(this);
-		registerReceiver(receiver, new IntentFilter("com.makemedroid.Restart"));
+		registerReceiver(receiver, new IntentFilter("com.velmelin.application22.Restart"));
 		ActivityTransition.applyEnterTransition(this);
     }
 	

@@ -152,7 +152,7 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 		// The receiver listens for the restart broadcast. onDestroy unregisters it, so each
 		// registration here needs that matching unregister.
 		restartReceiver=new ContactConfigReceiver(this);
-		registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+		registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 		ActivityTransition.applyEnterTransition(this);
 	}
 	

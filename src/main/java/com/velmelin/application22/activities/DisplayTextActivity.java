@@ -83,7 +83,7 @@ public class DisplayTextActivity extends Activity{
 		ViewUtils.applyBottomBarStyle(bottomBar, model.styles.subtitleStyle.height);
 		restartReceiver=new DisplayTextReceiver(this);
 		// This registration is undone in onDestroy, so the two calls must stay paired.
-		registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+		registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 		ActivityTransition.applyEnterTransition(this);
 	}
 

@@ -98,7 +98,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 			listControl.setDataSource(dsBinder);
 			
 			restartReceiver=new DynamicListReceiver(this);
-			registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+			registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 			ActivityTransition.applyEnterTransition(this);
 		}
 	}

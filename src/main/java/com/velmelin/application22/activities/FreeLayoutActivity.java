@@ -97,7 +97,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 	        globalState.getSettings().onStateCreated(this, layoutState);
 	        
 	        restartReceiver=new FreeLayoutReceiver(this);
-			registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+			registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 			ActivityTransition.applyEnterTransition(this);
 		}
     }

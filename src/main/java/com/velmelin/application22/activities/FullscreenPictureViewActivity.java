@@ -63,7 +63,7 @@ public class FullscreenPictureViewActivity extends Activity
         // two calls must stay paired.
         restartReceiver = new FullscreenPictureReceiver(this);
         registerReceiver(restartReceiver, new IntentFilter(
-                "com.makemedroid.Restart"));
+                "com.velmelin.application22.Restart"));
 
         ActivityTransition.applyEnterTransition(this);
 

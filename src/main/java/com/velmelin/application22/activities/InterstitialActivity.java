@@ -100,7 +100,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
 
             restartReceiver = new InterstitialReceiver(this);
             registerReceiver(restartReceiver, new IntentFilter(
-                    "com.makemedroid.Restart"));
+                    "com.velmelin.application22.Restart"));
             ActivityTransition.applyEnterTransition(this);
         }
 

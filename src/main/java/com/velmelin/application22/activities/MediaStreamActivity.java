@@ -117,7 +117,7 @@ public class MediaStreamActivity extends Activity
 
         streamReceiver = new MediaStreamReceiver(this);
         registerReceiver(streamReceiver, new IntentFilter(
-                "com.makemedroid.Restart"));
+                "com.velmelin.application22.Restart"));
 
         ActivityTransition.applyEnterTransition(this);
         // Loading starts last so that views and listeners exist before any resolution result

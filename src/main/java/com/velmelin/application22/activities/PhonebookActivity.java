@@ -151,7 +151,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
         ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), pageConfig.styles.subtitleStyle.height);
 
         restartReceiver = new PhonebookReceiver(this);
-        registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+        registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 
         ActivityTransition.applyEnterTransition(this);
 

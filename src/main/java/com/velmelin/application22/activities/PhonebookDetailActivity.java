@@ -216,7 +216,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         // This listens for the restart broadcast and is unregistered in onDestroy, so every
         // created instance must reach this line.
         restartReceiver = new DetailReceiver(this);
-        registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+        registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
         ActivityTracker.onCreated(this);
     }
 

@@ -23,7 +23,7 @@ class PromoteLinkListener implements android.view.View.OnClickListener {
 		activity.recordClick(position);
 		
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setData(Uri.parse(activity.globalState.getConfig().promoteLink.url));
+		intent.setData(Uri.parse(activity.globalState.getConfig().promoteUrl));
 		
 		activity.startActivity(intent);
 	}

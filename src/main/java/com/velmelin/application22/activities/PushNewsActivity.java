@@ -84,7 +84,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
             ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), config.styles.subtitleStyle.height);
 
             restartReceiver = new PushNewsReceiver(this);
-            registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+            registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
             ActivityTracker.onCreated(this);
         }
 

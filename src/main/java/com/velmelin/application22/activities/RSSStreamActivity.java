@@ -132,7 +132,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         }
 
         restartReceiver = new RssStreamReceiver(this);
-        registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+        registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
         ActivityTracker.onCreated(this);
     }
 

@@ -164,7 +164,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
         ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.subtitleStyle.height);
 
         restartReceiver = new RssPageReceiver(this);
-        this.registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+        this.registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 
         com.velmelin.application22.model.ActivityTransition.applyEnterTransition(this);
     }

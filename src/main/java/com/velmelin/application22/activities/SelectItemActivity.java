@@ -121,7 +121,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
         }
 
         restartReceiver = new SelectItemReceiver(this);
-        this.registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+        this.registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 
         com.velmelin.application22.model.ActivityTransition.applyEnterTransition(this);
     }

@@ -157,7 +157,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         ViewUtils.applyBottomBarStyle(findViewById(R.id.bottombar), model.styles.subtitleStyle.height);
 
         restartReceiver = new ShowHtmlReceiver(this);
-        this.registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+        this.registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 
         com.velmelin.application22.model.ActivityTransition.applyEnterTransition(this);
     }

@@ -101,7 +101,7 @@ public class TableEntriesActivity extends Activity {
 
     	restartReceiver = new TableEntriesReceiver(this);
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		registerReceiver(restartReceiver, new IntentFilter("com.makemedroid.Restart"));
+		registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
 		ActivityTransition.applyEnterTransition(this);
 	}
 	

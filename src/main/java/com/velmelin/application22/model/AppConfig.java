@@ -33,6 +33,29 @@ public class AppConfig implements Serializable {
 
     private boolean paused = false;
 
+    // What getinfos.php tells (editor.InfoParser): the push server, the promotion, the date and
+    // format of the definition on the server, and whether the app is blocked.
+    private boolean loaded = false;
+    public String serverUrl = "";
+    public boolean promotionEnabled = false;
+    public int promotionShowInterval = 0;
+    public int promoteWaitSeconds = 0;
+    public String promoteUrl = "";
+    public FeaturedApp featuredApp = new FeaturedApp();
+    public long updateDate = 0;
+    public int formatVersion = 1;
+    public boolean blocked = false;
+
+    /**
+     * The app that the promotion screen shows; id -1 is none.
+     */
+    public static class FeaturedApp implements Serializable {
+        public int id = -1;
+        public String title = "";
+        public String message = "";
+        public String iconUrl = "";
+    }
+
     /**
      * The Context is used only to set tabletLayout. autoStart starts false.
      */
@@ -45,5 +68,13 @@ public class AppConfig implements Serializable {
     }
     public void setPaused(boolean val) {
         paused = val;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void setLoaded(boolean val) {
+        loaded = val;
     }
 }

@@ -298,10 +298,10 @@ public class AppUtils {
 	}
 
 	/**
-	 * A time given in minutes after midnight, as HH:mm.
+	 * A time given in seconds after midnight, as HH:mm.
 	 */
-	public static String formatTime(int minutes) {
-		return String.format(Locale.US, "%02d:%02d", minutes / 60, minutes % 60);
+	public static String formatTime(int seconds) {
+		return String.format(Locale.US, "%02d:%02d", seconds / 3600, seconds / 60 % 60);
 	}
 
 	/**
