@@ -94,7 +94,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 			// control and onSaveInstanceState use.
 			dsBinder = new DataSource(listControl,this);
 			dsBinder.setDataObject(dataSource);		
-			dsBinder.setDataSourceId(listState.dataSourceId);
+			dsBinder.setUri(listState.dataSourceId);
 			listControl.setDataSource(dsBinder);
 			
 			restartReceiver=new DynamicListReceiver(this);

@@ -82,7 +82,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 			String freeDataSource = layoutState.dataSourceId;
 			System.err.println("freelayotu ds="+freeDataSource);
 			dsBinder.setDataObject(dataSource);
-			dsBinder.setDataSourceId(freeDataSource);
+			dsBinder.setUri(freeDataSource);
 			// Here the binder is set on the control before create runs, while the list screen sets
 			// it only after create.
 			layoutControl.setDataSource(dsBinder);

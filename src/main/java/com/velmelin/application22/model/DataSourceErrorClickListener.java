@@ -15,6 +15,6 @@ class DataSourceErrorClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		dialog.cancel();
-		task.dataSource.notifyDataChanged();
+		task.dataSource.finishLoading();
 	}
 }

@@ -48,8 +48,8 @@ class DataSourceFetchTask extends AsyncTask<Void, String, Void>
 			if (requestPath != null && !requestPath.equals(""))
 			{
 				int startIndex = 0;
-				if (dataSource.getCurrentPage() != null && dataSource.getCurrentPage().getList() != null)
-					startIndex = (int) dataSource.getCurrentPage().getList().items.size();
+				if (dataSource.getRoot() != null && dataSource.getRoot().getList() != null)
+					startIndex = (int) dataSource.getRoot().getList().items.size();
 				
 				// Add extra parameters, such as sorting or search text.
 				String url = requestPath;
@@ -112,13 +112,13 @@ class DataSourceFetchTask extends AsyncTask<Void, String, Void>
 				if (dataSource.root != null && dataSourceRequest.args.getParam(1) != null && !dataSourceRequest.args.getParam(1).trim().equals(""))
 					dataSource.root.referencePath = dataSourceRequest.args.getParam(1).trim();
 				
-				dataSource.notifyDataChanged();
+				dataSource.finishLoading();
 			}
 		}
 		else if (replyText.equals("empty"))
 		{
 			success = true;
-			dataSource.notifyDataChanged();
+			dataSource.finishLoading();
 		}
 		
 		if (!success)

@@ -87,8 +87,8 @@ public class DialogController {
 	}
 
 	/**
-	 * Runs an action URL. Templates in it are filled from the data object, which the opened
-	 * screen then takes as its pending data.
+	 * Runs an action URL. Templates in it are filled from the data object; a caller that hands
+	 * the data to the next screen sets it as GlobalState's pending data first.
 	 */
 	public void performAction(Context context, String url, SlideMenuHost host, DataSourceBaseObject data, BackAction state, ControlItem source) {
 		if (data != null)
@@ -98,7 +98,7 @@ public class DialogController {
 			return;
 		String scheme = action.getScheme();
 		if (scheme.equals("state")) {
-			openPage(context, action, data);
+			openPage(context, action);
 		} else if (scheme.equals("http") || scheme.equals("https")) {
 			startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		} else if (scheme.equals("mailto")) {
@@ -119,7 +119,7 @@ public class DialogController {
 	/**
 	 * Opens a page: its screen, or for a call, SMS, e-mail or link page what the phone does.
 	 */
-	void openPage(Context context, ActionUrl action, DataSourceBaseObject data) {
+	void openPage(Context context, ActionUrl action) {
 		Book book = AppUtils.getGlobalState(context).getContentRoot();
 		BackAction page = book.getRenderer(context, action.getParam(0));
 		if (page == null) {
@@ -142,7 +142,6 @@ public class DialogController {
 				System.err.println("Page " + page.id + " has no screen");
 				return;
 			}
-			AppUtils.getGlobalState(context).setPendingAd(data);
 			Intent intent = new Intent(context, screen);
 			intent.putExtra("stateid", page.id);
 			if (context instanceof Activity) {

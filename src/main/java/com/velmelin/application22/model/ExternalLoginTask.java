@@ -103,7 +103,7 @@ class ExternalLoginTask extends AsyncTask<Void, String, Void>
 		{
 			LoginHelper.saveCredentials(context, credentialKey, credentialExtra, userLogin, userPassword);
 			GlobalState globalState = AppUtils.getGlobalState(context);
-			globalState.getSettings().navigate(context, redirectTarget, null, null);
+			globalState.getSettings().performAction(context, redirectTarget, null, null, null);
 		}
 		else if (replyText.equals("invalid"))
 		{

@@ -55,7 +55,7 @@ class FormListFetchTask extends AsyncTask<Void, String, Void>
 				// The next page starts at the number of entries already loaded, or 0 when no list
 				// exists yet. With 10 per page, two loaded pages give si=20.
 				int suggestedIndex = formManager.getRoot() == null || formManager.getRoot().getList() == null ? 0 : 
-					formManager.getRoot().getList().fields.size();
+					formManager.getRoot().getList().items.size();
 				
 				url += "&si=" + suggestedIndex;
 				url += "&cnt=10";

@@ -125,7 +125,7 @@ public class FormSender
 
 		if (sourceElement != null)
 		{
-			DataSourceBaseObject sourceObject = DataSource.findFor(sourceElement);
+			DataSourceBaseObject sourceObject = DataSource.findDataSource(sourceElement);
 
 			if (sourceObject != null)
 			{
@@ -467,13 +467,13 @@ public class FormSender
 			}
 		}
 
-		settings.setFormValues(formObject);
+		settings.setPendingAd(formObject);
 
 		// The values are stored either way. Navigation happens only when the action URL is
 		// non-empty.
 		if (successActionURL != null && !successActionURL.equals(""))
 		{
-			settings.getSettings().navigate(context, successActionURL, null, null);
+			settings.getSettings().performAction(context, successActionURL, null, null, null);
 		}
 	}
 	

@@ -22,12 +22,12 @@ class MessageSender implements Runnable {
             while (true) {
                 // take() blocks until a message is queued. The cast assumes the queue holds only
                 // Message objects.
-                Message msg = (Message) BackgroundServiceClient.pendingMessages.take();
+                Message msg = (Message) BackgroundServiceBridge.pendingMessages.take();
                 Log.v("AppForge", "Background service queue is read");
                 // With no messenger bound, the message is still taken off the queue and dropped,
                 // not requeued.
-                if (BackgroundServiceClient.messenger != null) {
-                    BackgroundServiceClient.messenger.send(msg);
+                if (BackgroundServiceBridge.messenger != null) {
+                    BackgroundServiceBridge.messenger.send(msg);
                 }   
             }
         }

@@ -32,7 +32,7 @@ public class ParamsHandler implements DataSourceHandler
         	if (!sortFieldName.equals(""))
         	    {
         		boolean sortFlag = dfs.args.getParam(Integer.parseInt(dfs.args.getParam(2))+3+1).equals("1");
-        		dataSource.setSort(sortFieldName, sortFlag ? SortOrder.SORT_DESCENDING : SortOrder.SORT_ASCENDING);
+        		dataSource.sortBy(sortFieldName, sortFlag ? SortOrder.SORT_DESCENDING : SortOrder.SORT_ASCENDING);
         	    }
     	    }
     	

@@ -1,7 +1,7 @@
 package com.velmelin.application22.model;
 
 /**
- * Hands loading to PageLoader with the data source's callback, fetch state and query.
+ * Hands loading to DataSourceLoader with the data source's callback, fetch state and query.
  */
 public class ProcessHandler implements DataSourceHandler 
 {
@@ -14,6 +14,6 @@ public class ProcessHandler implements DataSourceHandler
 	@Override
 	public void load(DataSource dataSource)
 	{
-		PageLoader.startPageLoad(dataSource.getCallback(), dataSource, dataSource.getFetchState(), dataSource.getQuery());
+		DataSourceLoader.loadDataSource(dataSource.getCallback(), dataSource, dataSource.getFetchState(), dataSource.getQuery());
 	}
 }

@@ -38,7 +38,7 @@ class SearchTask extends AsyncTask<Void, Integer, Void>
 
 	protected Void buildResults(Void... params)
  	{
-		ContentRoot contentRoot = (AppUtils.getGlobalState(request.getContext())).getContentRoot();
+		Book contentRoot = (AppUtils.getGlobalState(request.getContext())).getContentRoot();
 		ArrayList<ContentResult> tmpResults = contentRoot.search(request.getContext(), searchTerm);
 
 		results = new DataSourceList();

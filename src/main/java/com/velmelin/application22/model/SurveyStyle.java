@@ -33,8 +33,8 @@ public class SurveyStyle extends ContentItem {
     @Override
     public ContentResult resolveContent(Context context, String pattern) {
         GlobalState state = AppUtils.getGlobalState(context);
-        SurveyContainer surveys = state.getSurveys();
-        ScreenModel surveyScreen = surveys.findById(surveyId);
+        Book surveys = state.getContentRoot();
+        ScreenModel surveyScreen = surveys.findSectionById(surveyId);
         if (surveyScreen != null)
             return surveyScreen.resolveContent(context, pattern);
         else

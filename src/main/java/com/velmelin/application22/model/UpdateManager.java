@@ -37,6 +37,8 @@ import org.apache.http.protocol.BasicHttpContext;
 public class UpdateManager {
     
 	public long lastCheckTime;
+	/** When the definition that the server offers was made, in seconds. */
+	public long lastUpdateDate;
 	public int downloadCount;
 	
 	GlobalState state;

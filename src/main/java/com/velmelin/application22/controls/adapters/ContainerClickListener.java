@@ -26,7 +26,7 @@ class ContainerClickListener implements View.OnClickListener {
 			TouchManager.requestFocusOn(v);
 			GlobalState gs = AppUtils.getGlobalState(c.context);
     	 
-    		DataSourceBaseObject offersd = DataSource.getFor(c);
+    		DataSourceBaseObject offersd = DataSource.findDataSource(c);
     		gs.setPendingAd(offersd);
     		gs.getSettings().handleAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
     	}

@@ -80,7 +80,7 @@ public class GalleryAdapter extends BaseAdapter {
 				gi.buildLayout((ViewGroup)owner.view, null);
 		        // Reaching the last loaded item while the source reports more asks for the next
 		        // page. With 20 of 50 loaded, position 19 triggers it.
-		        if (position == getCount() - 1 && getCount() < owner.dynamicSource.total) {
+		        if (position == getCount() - 1 && getCount() < owner.dynamicSource.totalCount) {
 		        	owner.dynamicSource.loadNextPage();
 		        }
 			}

@@ -79,7 +79,7 @@ public class GalleryItem extends ContainerControl implements DataSourceCallback 
 			// query.
 			dynamicSource = new DataSource(this, context);
 			String url = galleryModel.pattern;
-			DataSourceBaseObject dataSource = DataSource.findFor(this);
+			DataSourceBaseObject dataSource = DataSource.findDataSource(this);
 			if (dataSource != null) {
 				url = dataSource.resolveTemplate(context, url);
 			}

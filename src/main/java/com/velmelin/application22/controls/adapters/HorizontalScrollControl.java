@@ -80,10 +80,10 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 			DataSourceBaseObject currentDS = DataSource.findDataSource(this);
 			if (currentDS != null)
 				url = currentDS.resolveTemplate(context, url);
-			dataSource4.setUrl(url);
+			dataSource4.setUri(url);
 			// The enclosing data source is also attached to the query.
 			dataList.sourceData = currentDS;
-			dataSource4.setQuery(dataList);
+			dataSource4.load(dataList);
 		}
 		else {
 			for (int i = 0; i < children.size(); i++) {

@@ -53,10 +53,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 			// not navigate.
 			if (model.tag.equals("") == false)
 			{
-				// Navigation state is stored on the global state before navigate() is called. It
+				// The row's data is handed to the next screen before performAction() is called. It
 				// uses the inherited dataSource field, not dataSource2.
-				globalState.setNavigation(new DataSourceObject().withDataSource(owner.dataSource).withItem(selectedValue));
-				globalState.getSettings().navigate(owner.context, model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), selectedValue, owner.model.container);
+				globalState.setPendingAd(new DataSourceObject().mergeFrom(owner.dataSource).mergeFrom(selectedValue));
+				globalState.getSettings().performAction(owner.context, model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), selectedValue, owner.model.container);
 			}
 		}
 	}

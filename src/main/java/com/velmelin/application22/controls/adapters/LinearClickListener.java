@@ -33,7 +33,7 @@ class LinearClickListener implements View.OnClickListener
 			TouchManager.requestFocusOn(view);
 
 			GlobalState appState = AppUtils.getGlobalState(owner.context);
-			DataSourceBaseObject eventData = DataSource.findData(owner);
+			DataSourceBaseObject eventData = DataSource.findDataSource(owner);
 			// The pending ad gets the same event data that is passed to the action, and is set
 			// first.
 			appState.setPendingAd(eventData);

@@ -40,7 +40,7 @@ public class MapItem extends ControlItem {
         webView.setUseZoom(false);
         // Transparent, so the layout's background color and gradient show through.
         webView.getWebView().setBackgroundColor(0x00000000);
-    	DataSourceBaseObject source = DataSource.findFor(this);
+    	DataSourceBaseObject source = DataSource.findDataSource(this);
 		// With saved state, the web view restores its own page instead of reloading. The
 		// open-external button then gets no listener.
 		if (savedata == null) {

@@ -25,7 +25,7 @@ class OpenClickListener implements View.OnClickListener {
     	 
 			// getFor may return null, as RatingControl allows; the value goes to setPendingAd and
 			// handleAction unchanged.
-			DataSourceBaseObject offersd = DataSource.getFor(c);
+			DataSourceBaseObject offersd = DataSource.findDataSource(c);
 			gs.setPendingAd(offersd);
 			gs.getSettings().handleAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
 		}

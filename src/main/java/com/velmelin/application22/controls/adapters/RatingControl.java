@@ -45,7 +45,7 @@ public class RatingControl extends ControlItem {
 		// Inflate a new view hierarchy from the specified xml resource. 
 		view = mInflater.inflate(R.layout.ctrating, container, false);
      
-		final DataSourceBaseObject offersd = DataSource.getFor(this);
+		final DataSourceBaseObject offersd = DataSource.findDataSource(this);
 		// The key is the caption, resolved as a template when a data source exists.
 		if(offersd!=null) socialKey = offersd.resolveTemplate(context, webItem.caption);
 		else socialKey = webItem.caption;

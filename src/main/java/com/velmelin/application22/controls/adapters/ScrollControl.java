@@ -81,10 +81,10 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 			// The URL template and the request both use the nearest enclosing data object, or
 			// none.
 			String url = scrollModel.dataUrl;
-			DataSourceBaseObject eventData = DataSource.findData(this);
+			DataSourceBaseObject eventData = DataSource.findDataSource(this);
 			if (eventData != null)
 				url = eventData.resolveTemplate(context, url);
-			dataLoader.setUrl(url);
+			dataLoader.setUri(url);
 			dataRequest.sourceData = eventData;
 			dataLoader.load(dataRequest);
 		}

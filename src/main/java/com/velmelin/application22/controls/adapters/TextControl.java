@@ -51,7 +51,7 @@ public class TextControl extends ControlItem
 			v.setMaxLines(tmodel.maxLines);
 
 		String s;
-		DataSourceBaseObject ev = DataSource.findData(this);
+		DataSourceBaseObject ev = DataSource.findDataSource(this);
 		if (ev != null)
 			s = ev.resolveTemplate(context, tmodel.text);
 		else

@@ -49,7 +49,7 @@ public class VideoControl extends ControlItem
 		if (savedInstanceState == null)
 		{
 			videoUrl = vmodel.url;
-			DataSourceBaseObject eventData = DataSource.findData(this);
+			DataSourceBaseObject eventData = DataSource.findDataSource(this);
 			if (eventData != null)
 				videoUrl = eventData.resolveTemplate(context, videoUrl);
 			videoView.webView().loadUrl(videoUrl);
