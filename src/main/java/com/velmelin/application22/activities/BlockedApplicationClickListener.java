@@ -15,6 +15,6 @@ class BlockedApplicationClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.globalState.getSettings().quitApplication(activity);
+		activity.globalState.getSettings().closeAll(activity);
 	}
 }

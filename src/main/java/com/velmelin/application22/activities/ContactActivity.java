@@ -97,7 +97,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
     	
 		SlideMenuUtils.applyRotationMode(this);
     	
-		globalState.getSettings().bindSection(this, currentState);
+		globalState.getSettings().registerState(this, currentState);
 		
 		TextView statetitle = (TextView) this.findViewById(R.id.statetitle);
 		
@@ -259,7 +259,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	    
 	    // pause the lifecycle control
     	if (lifecycle != null)
-    		lifecycle.pause();
+    		lifecycle.onPause();
 	}
 	
 	@Override
@@ -271,7 +271,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	    
 	    // Resume the control
 	    if (lifecycle!=null)
-	    	lifecycle.resume();
+	    	lifecycle.onResume();
 	    
         // fetch the thread data to display
 	    if (!connectionWarningShown)
@@ -288,7 +288,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 		
 		// Start the control
 	    if (lifecycle!=null)
-	    	lifecycle.start();
+	    	lifecycle.onStart();
 		
 		ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
@@ -298,7 +298,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	{
 		// Stop the control
 	    if (lifecycle!=null)
-	    	lifecycle.stop();
+	    	lifecycle.onStop();
 		
 		// Controls and views are paused before super.onStop runs.
 		ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
@@ -327,7 +327,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			// Check if an ad bubble is shown
 			if (!AdManager.closeBubble())
 			{
-				AppUtils.getGlobalState(this).getSettings().handleBack(this, currentState);
+				AppUtils.getGlobalState(this).getSettings().goBack(this, currentState);
 				retorno = true;
 			}
 		}			
@@ -382,9 +382,9 @@ public class ContactActivity extends Activity implements SlideMenuHost
 		{
     		TextView intermediateText = (TextView) view.findViewById(R.id.listitemtitle);
     		
-    		if (!item.title.equals(""))
+    		if (!item.subject.equals(""))
     		{
-    			intermediateText.setText(item.title);
+    			intermediateText.setText(item.subject);
     		}
     		else
     		{
@@ -404,7 +404,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			
 			// An empty authorRole marks a manager post. Name and level are ignored and the admin
 			// picture is used.
-			if (item.authorRole.equals(""))
+			if (item.recipient.equals(""))
 			{
 				intermediateText.setText(R.string.manager);
 				
@@ -412,13 +412,13 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			}
 			else
 			{
-				if (item.authorName.equals(""))
+				if (item.sender.equals(""))
 				{
 					intermediateText.setText(R.string.anonymous);
 				}
 				else
 				{
-					intermediateText.setText(item.authorName);
+					intermediateText.setText(item.sender);
 				}
 				
 				// select profile pic
@@ -426,7 +426,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 				
 				// Levels 2 to 5 pick their own picture. Level 1 and any other value, such as 0 or
 				// 6, use the first.
-				switch(item.authorLevel)
+				switch(item.priority)
 				{
 				case 2:
 					profilePic = R.drawable.profilepic2;
@@ -453,11 +453,11 @@ public class ContactActivity extends Activity implements SlideMenuHost
 			TextView time = (TextView) view.findViewById(R.id.listitemtime);
 
 			// se carga la fecha solo si no es nula
-			if (item.date != null)
+			if (item.sentAt != null)
 			{
 				// Show the date
 				Calendar c = Calendar.getInstance();
-				c.setTime(item.date);
+				c.setTime(item.sentAt);
 
 				// shift the date back by the local offset without DST
 				Calendar tz = Calendar.getInstance();

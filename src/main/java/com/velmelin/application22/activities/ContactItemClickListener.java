@@ -29,7 +29,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener
 		Intent intent = new Intent(this.activity, ContactTabNewMsgActivity.class);
 	       
 		intent.putExtra("stateid", this.activity.currentState.id);
-		intent.putExtra("title", message.title);
+		intent.putExtra("title", message.subject);
 		intent.putExtra("message", "");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		// Request code 0 is the same one used for a blank new message.

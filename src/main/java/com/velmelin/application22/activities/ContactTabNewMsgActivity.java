@@ -216,7 +216,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 			if (!AdManager.closeBubble())
 			{
 				// No BackAction is passed here, unlike the list screen, which passes its section.
-				AppUtils.getGlobalState(this).getSettings().handleBack((Context) this, (BackAction) null);
+				AppUtils.getGlobalState(this).getSettings().goBack((Context) this, (BackAction) null);
 			}
 		}
 		else if (keyCode == KeyEvent.KEYCODE_MENU)
@@ -251,7 +251,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 	    
 	    // Pause the control
 	    if (lifecycle != null)
-	    	lifecycle.pause();
+	    	lifecycle.onPause();
 	}
 	
 	@Override
@@ -263,7 +263,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 	    
 	    // Restart the lifecycle control
 	    if (lifecycle != null)
-	    	lifecycle.resume();
+	    	lifecycle.onResume();
 	    
 	    // Show the interstitial ad
 	    AdManager.showInterstitial(this);
@@ -276,7 +276,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
     	
     	// start the lifecycle control
     	if (lifecycle != null)
-    		lifecycle.start();
+    		lifecycle.onStart();
     	
 		ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
@@ -286,7 +286,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 	{
 		// stop the lifecycle control
     	if (lifecycle != null)
-    		lifecycle.stop();
+    		lifecycle.onStop();
     	
 		// Controls and views are paused before super.onStop runs.
 		ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));

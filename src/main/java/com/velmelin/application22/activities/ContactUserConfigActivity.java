@@ -170,7 +170,7 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
           case 1:
             Log.v("Make me Droid","Cascade close: activity "+this);
             GlobalState state=AppUtils.getGlobalState(this);
-            state.getSettings().cascadeClose(this);
+            state.getSettings().closeAll(this);
             break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -204,14 +204,14 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 	public void onPause(){
 		super.onPause();
         ShareHelper.onResume(this);
-		if (mainControl != null) mainControl.pause();
+		if (mainControl != null) mainControl.onPause();
 
 	}
 	
 	public void onResume(){
 		super.onResume();
         ShareHelper.onPause(this);
-		if (mainControl != null) mainControl.resume();
+		if (mainControl != null) mainControl.onResume();
 
 	    // An interstitial is requested on every resume, including the first one after onCreate.
 	    AdManager.showInterstitial(this);
@@ -220,14 +220,14 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 	public void onStart(){
 		super.onStart();
 		if (mainControl != null) {
-			mainControl.start();
+			mainControl.onStart();
 		}
 		ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
 	}
 
 	public void onStop(){
 		if (mainControl != null) {
-			mainControl.stop();
+			mainControl.onStop();
 		}
 
 		ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
@@ -238,7 +238,7 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		// The normal dispatch runs first. TouchManager gets its result and decides what is finally
 		// returned.
-		return TouchManager.handleTouchEvent(super.dispatchTouchEvent(event), event);
+		return TouchManager.onTouch(super.dispatchTouchEvent(event), event);
     }
 
 	@Override

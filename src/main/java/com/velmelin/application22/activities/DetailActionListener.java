@@ -13,6 +13,6 @@ class DetailActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.appState.getSettings().performAction(activity, activity.stateData.firstAction, null,null, activity.stateData);
+		activity.globalState.getSettings().performAction(activity, activity.stateData.firstAction, null,null, activity.stateData);
 	}
 }

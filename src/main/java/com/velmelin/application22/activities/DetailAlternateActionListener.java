@@ -13,6 +13,6 @@ class DetailAlternateActionListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.appState.getSettings().performAction(activity, activity.stateData.secondAction, null,null, activity.stateData);
+		activity.globalState.getSettings().performAction(activity, activity.stateData.secondAction, null,null, activity.stateData);
 	}
 }

@@ -16,6 +16,6 @@ class DetailReceiver extends BroadcastReceiver {
 
 	  @Override
 	  public void onReceive(Context context, Intent intent) {
-	    activity.appState.getSettings().reload(activity);
+	    activity.globalState.getSettings().refresh(activity);
 	  }
 }

@@ -57,7 +57,7 @@ public class DisplayTextActivity extends Activity{
         SlideMenuUtils.applyRotationMode(this);
 
         // The state is reported as created before the dock and gallery are built from it.
-        globalState.getSettings().onStateCreated(this, textState);
+        globalState.getSettings().registerState(this, textState);
 
 	    MMDDock dock = new MMDDock(this, textState);
 	    LinearLayout bottomBar=(LinearLayout)findViewById(R.id.bottombar);
@@ -97,7 +97,7 @@ public class DisplayTextActivity extends Activity{
           case 1:
             Log.v("Make me Droid","Cascade close: activity "+this);
             GlobalState state=AppUtils.getGlobalState(this);
-            state.getSettings().cascadeClose(this);
+            state.getSettings().closeAll(this);
             break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -126,6 +126,6 @@ public class DisplayTextActivity extends Activity{
     }
 
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		return TouchManager.handleTouchEvent(super.dispatchTouchEvent(event), event);
+		return TouchManager.onTouch(super.dispatchTouchEvent(event), event);
     }
 }

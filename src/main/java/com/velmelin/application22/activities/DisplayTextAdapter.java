@@ -74,13 +74,13 @@ public class DisplayTextAdapter extends BaseAdapter
 		webView.setUseZoom(false);
 
 		// Any kind other than "text" falls to the image branch.
-		if (activity.textState.items.get(position).kind.equals("text")) 
+		if (activity.textState.items.get(position).label.equals("text")) 
 		{
 			System.out.println("setting text "+
-				activity.textState.items.get(position).text);
+				activity.textState.items.get(position).value);
 			imageView.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
-			String data = activity.textState.items.get(position).text;
+			String data = activity.textState.items.get(position).value;
 			// raw text keeps its line breaks as HTML
 			if (activity.textState.items.get(position).format.equals("raw")) 
 			{
@@ -98,13 +98,13 @@ public class DisplayTextAdapter extends BaseAdapter
 			System.out.println("setting image "+
 					AppUtils.getBaseDirectory()+ File.separator+
 					activity.getString(R.string.app_key) +File.separator+
-					activity.textState.items.get(position).imageFile);
+					activity.textState.items.get(position).icon);
 			// The path is the storage path, then the app_key string, then the item's imageFile,
 			// joined by File.separator.
 			imageView.setImageURI(
 					Uri.parse(AppUtils.getBaseDirectory()+ File.separator+
 							activity.getString(R.string.app_key) +File.separator+
-							activity.textState.items.get(position).imageFile));
+							activity.textState.items.get(position).icon));
 			// CENTER_INSIDE shrinks large images to fit and leaves small ones at their own size.
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}

@@ -61,13 +61,13 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 
         SlideMenuUtils.applyRotationMode(this);
 
-        globalState.getSettings().onStateCreated(this, listState);
+        globalState.getSettings().registerState(this, listState);
 
 		// Without a control factory nothing is built: the controls, binder and receiver all stay
 		// unset.
-		if(listState.controlFactory==null)Log.e("Make me Droid", "Dynamic List activity: no main control found");
+		if(listState.content == null)Log.e("Make me Droid", "Dynamic List activity: no main control found");
 		else{
-			mainControl=listState.controlFactory.createControl(this);
+			mainControl=listState.content.createView(this);
 	    	// The data object comes from the saved state only if the "dsobj" entry is a
 	    	// DataSourceBaseObject. Otherwise a fresh DataSourceObject is made and the pending ad
 	    	// attached.
@@ -76,14 +76,14 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 	    	}else{
 		    	dataSource = new DataSourceObject();
 		    	// attach returns the object to keep, so its result replaces dataSource.
-		    	dataSource = dataSource.attach(globalState.takePendingAd());	        	
+		    	dataSource = dataSource.mergeFrom(globalState.takePendingAd());	        	
 	    	}
 						
 			// The data object is handed over before create, so the control has it when it builds
 			// its view.
-			mainControl.setDataObject(dataSource);
+			mainControl.setDataSource(dataSource);
 
-	    	mainControl.create(null, savedInstanceState);
+	    	mainControl.createView(null, savedInstanceState);
 			View mainControlView = mainControl.getView();
 
 			// The factory's control must be a DynamicListControl, or this cast throws.
@@ -117,7 +117,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
           case 1:
             Log.v("Make me Droid","Cascade close: activity "+this);
             CacheCleaner.clear();
-            state.getSettings().cascadeClose(this);
+            state.getSettings().closeAll(this);
             break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -142,7 +142,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
         return result;
     }
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		return TouchManager.handleTouchEvent(super.dispatchTouchEvent(event), event);
+		return TouchManager.onTouch(super.dispatchTouchEvent(event), event);
     }
 	
     public void onDestroy(){
@@ -151,7 +151,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
         ShareHelper.onDestroy(this);
         // The binder is released before the control it wraps is destroyed.
         dsBinder.release();
-		mainControl.destroy();
+		mainControl.onDestroy();
 		super.onDestroy();
 		unregisterReceiver(restartReceiver);
     }
@@ -162,16 +162,16 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 		// Only the first focus gain reaches the list control. Later focus changes are ignored.
 		if (hasFocus && !focusHandled){
 			focusHandled = true;
-			listControl.onFirstFocus();
+			listControl.refresh();
 		}
 	}
 
 	public void onPause(){
 		super.onPause();
         ShareHelper.onResume(this);
-		mainControl.pause();
+		mainControl.onPause();
 		if (secondaryControl != null) {
-			secondaryControl.pause();
+			secondaryControl.onPause();
 		}
 
 	}
@@ -179,26 +179,26 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 	public void onResume(){
 		super.onResume();
         ShareHelper.onPause(this);
-		mainControl.resume();
+		mainControl.onResume();
 		if (secondaryControl != null) {
-			secondaryControl.resume();
+			secondaryControl.onResume();
 		}
 	    AdManager.showInterstitial(this);
 	}
 
 	public void onStart(){
 		super.onStart();
-		mainControl.start();
+		mainControl.onStart();
 		if (secondaryControl != null) {
-			secondaryControl.start();
+			secondaryControl.onStart();
 		}
 		ViewUtils.onViewStart(mainControl.getView());
 	}
 
 	public void onStop(){
-		mainControl.stop();
+		mainControl.onStop();
 		if (secondaryControl != null) {
-			secondaryControl.stop();
+			secondaryControl.onStop();
 		}
 
 		ViewUtils.onViewStop(mainControl.getView());

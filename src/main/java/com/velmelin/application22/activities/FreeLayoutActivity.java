@@ -59,9 +59,9 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 
 		// If the state has no control factory, only an error is logged. The controls, binder and
 		// receiver are never set up.
-		if(layoutState.controlFactory==null)Log.e("Make me Droid", "Free layout activity: no main control found");
+		if(layoutState.content == null)Log.e("Make me Droid", "Free layout activity: no main control found");
 		else{
-			mainControl=layoutState.controlFactory.createControl(this);
+			mainControl=layoutState.content.createView(this);
 
 			// A saved "dsobj" is reused only when it is a DataSourceBaseObject. Otherwise a new
 			// DataSourceObject is created and the pending ad attached.
@@ -71,10 +71,10 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 		    	dataSource = new DataSourceObject();
 		    	// attach returns the object to keep, and that returned object is what gets bound
 		    	// below.
-		    	dataSource = dataSource.attach(globalState.takePendingAd());	        	
+		    	dataSource = dataSource.mergeFrom(globalState.takePendingAd());	        	
 	    	}		
 			
-			mainControl.setDataObject(dataSource);
+			mainControl.setDataSource(dataSource);
 
 			// The factory must produce a FreeLayoutItem, or this cast throws.
 			layoutControl=(FreeLayoutItem)mainControl;
@@ -85,8 +85,8 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 			dsBinder.setUri(freeDataSource);
 			// Here the binder is set on the control before create runs, while the list screen sets
 			// it only after create.
-			layoutControl.setDataSource(dsBinder);
-	    	mainControl.create(null, savedInstanceState);
+			layoutControl.attachDataSource(dsBinder);
+	    	mainControl.createView(null, savedInstanceState);
 
 	    	
 			secondaryControl = SlideMenuUtils.setupSlideMenu(this, mainControl.getView(), savedInstanceState);
@@ -94,7 +94,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 
 	        // The state is reported as created only after the control and slide menu exist, and
 	        // only when a factory was found.
-	        globalState.getSettings().onStateCreated(this, layoutState);
+	        globalState.getSettings().registerState(this, layoutState);
 	        
 	        restartReceiver=new FreeLayoutReceiver(this);
 			registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
@@ -116,7 +116,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
           case 1:
             Log.v("Make me Droid","Cascade close: activity "+this);
             CacheCleaner.clear();
-            state.getSettings().cascadeClose(this);
+            state.getSettings().closeAll(this);
             break;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -146,7 +146,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
         ShareHelper.onDestroy(this);
     	super.onDestroy();
         Log.v("MakeMeDroid","FreeLayoutActivity is being destroyed");
-        mainControl.destroy();
+        mainControl.onDestroy();
         // This unregisters the receiver registered in onCreate, and each registration needs this
         // one matching call.
         unregisterReceiver(restartReceiver);
@@ -155,9 +155,9 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 		System.err.println("FreeLayoutActivity onPause");
 		super.onPause();
         ShareHelper.onResume(this);
-        mainControl.pause();
+        mainControl.onPause();
 		if (secondaryControl != null) {
-			secondaryControl.pause();
+			secondaryControl.onPause();
 		}
 		
 	}
@@ -166,9 +166,9 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 		System.err.println("FreeLayoutActivity onResume");
 		super.onResume();
         ShareHelper.onPause(this);
-		mainControl.resume();
+		mainControl.onResume();
 		if (secondaryControl != null) {
-			secondaryControl.resume();
+			secondaryControl.onResume();
 		}
 	    AdManager.showInterstitial(this);
 	}
@@ -176,18 +176,18 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 	public void onStart(){
 		System.err.println("FreeLayoutActivity onStart");
 		super.onStart();
-		mainControl.start();
+		mainControl.onStart();
 		if (secondaryControl != null) {
-			secondaryControl.start();
+			secondaryControl.onStart();
 		}
 		ViewUtils.onViewStart(mainControl.getView());
 	}
 
 	public void onStop(){
 		System.err.println("FreeLayoutActivity onStop");
-		mainControl.stop();
+		mainControl.onStop();
 		if (secondaryControl != null) {
-			secondaryControl.stop();
+			secondaryControl.onStop();
 		}
 
 		ViewUtils.onViewStop(mainControl.getView());
@@ -196,7 +196,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 	}
 	
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		return TouchManager.handleTouchEvent(super.dispatchTouchEvent(event), event);
+		return TouchManager.onTouch(super.dispatchTouchEvent(event), event);
     }
 
 	public void onWindowFocusChanged(boolean hasFocus) {
@@ -205,7 +205,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 		// AppUtils.shouldHandleFirstFocus allows it for this activity.
 		if (AppUtils.shouldHandleFirstFocus(this) && hasFocus && !focusHandled){
 			focusHandled = true;
-			layoutControl.onFirstFocus();
+			layoutControl.loadData();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class FullscreenPictureViewActivity extends Activity
         // close further back.
         case 1:
             Log.v("Make me Droid", "Cascade close: activity " + this);
-            AppUtils.getGlobalState(this).getSettings().closeCascade((Context) this);
+            AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
             break;
 
         }

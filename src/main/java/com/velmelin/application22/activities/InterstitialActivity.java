@@ -26,7 +26,7 @@ import com.velmelin.application22.model.SlideMenuHost;
 import com.velmelin.application22.model.SlideMenuUtils;
 import com.velmelin.application22.model.TouchManager;
 import com.velmelin.application22.model.ViewUtils;
-import com.velmelin.application22.social.SocialUtils;
+import com.velmelin.application22.social.ShareHelper;
 
 /**
  * Shows a single popup control filled with pending ad data. It can host a slide menu.
@@ -48,7 +48,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        SocialUtils.onCreate(this, savedInstanceState);
+        ShareHelper.onCreate(this, savedInstanceState);
 
         appState = AppUtils.getGlobalState(this);
         pageConfig = appState.getContentRoot();
@@ -61,14 +61,14 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
 
         // Without a main control, no state is registered and no receiver is set up. The lifecycle
         // methods below null-check mainControl and restartReceiver for this case.
-        if (interstitialState.mainControl == null)
+        if (interstitialState.content == null)
         {
             Log.e("Make me Droid", "Interstitial activity: no main control found");
         }
         else
         {
 
-            mainControl = interstitialState.mainControl.createControl(this);
+            mainControl = interstitialState.content.createView(this);
 
             
             // After recreation, the saved data set is reused instead of calling takePendingAd
@@ -91,7 +91,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
             // The main control must be a PopupControl, or this cast throws.
             controlView = (PopupControl)mainControl;
             // The data source is set before the control's own onCreate runs.
-            mainControl.onCreate(null, savedInstanceState);
+            mainControl.createView(null, savedInstanceState);
             secondaryControl = SlideMenuUtils.setupSlideMenu(this, mainControl.getView(),
                     savedInstanceState);
 
@@ -121,7 +121,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
             Log.v("Make me Droid", "Cascade close: activity " + this);
             // On a cascade close the cache is cleared before closing on.
             CacheCleaner.clear();
-            appState.getSettings().closeCascade((Context) this);
+            appState.getSettings().closeAll((Context) this);
             break;
 
         }
@@ -145,7 +145,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         {
             // Back goes first to an open ad bubble, then to the control's own handling. goBack
             // runs only when neither used it, and back is always consumed.
-            if (!AdManager.closeBubble() && mainControl != null && !mainControl.onBackPressed())
+            if (!AdManager.closeBubble() && mainControl != null && !mainControl.handleBack())
                 AppUtils.getGlobalState(this).getSettings().goBack(this, interstitialState);
             result = true;
         }
@@ -167,7 +167,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
     @Override
     public void onDestroy()
     {
-        SocialUtils.onDestroy(this);
+        ShareHelper.onDestroy(this);
         super.onDestroy();
         Log.v("MakeMeDroid", "InterstitialActivity is being destroyed");
 
@@ -182,7 +182,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
     public void onPause()
     {
         super.onPause();
-        SocialUtils.onPause(this);
+        ShareHelper.onPause(this);
         if (mainControl != null)
             mainControl.onPause();
         if (secondaryControl != null)
@@ -195,7 +195,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
     {
 
         super.onResume();
-        SocialUtils.onResume(this);
+        ShareHelper.onResume(this);
         if (mainControl != null)
             mainControl.onResume();
         if (secondaryControl != null)
@@ -261,7 +261,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         System.out.println("Interstitial activity onSaveInstanceState");
         outState.putSerializable("dsobj", dataSet);
         if (mainControl != null)
-            mainControl.onSaveInstanceState(outState);
+            mainControl.saveState(outState);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState)
@@ -273,7 +273,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         }
 
         if (mainControl != null)
-            mainControl.onRestoreInstanceState(savedInstanceState);
+            mainControl.restoreState(savedInstanceState);
     }
 
 }

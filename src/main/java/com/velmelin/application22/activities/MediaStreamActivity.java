@@ -85,7 +85,7 @@ public class MediaStreamActivity extends Activity
         {
             String stateId = getIntent().getStringExtra("stateid");
             mediaState = (MediaState) pageConfig.getRenderer(this, stateId);
-            streamUrl = mediaState.url;
+            streamUrl = mediaState.mediaUrl;
             appState.getSettings().registerState(this, mediaState);
         }
 
@@ -134,7 +134,7 @@ public class MediaStreamActivity extends Activity
         {
         case 1:
             Log.v("Make me Droid", "Cascade close: activity " + this);
-            AppUtils.getGlobalState(this).getSettings().closeCascade((Context) this);
+            AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
             break;
 
         }

@@ -16,6 +16,6 @@ class MediaStreamReceiver extends BroadcastReceiver {
 
 	  @Override
 	  public void onReceive(Context context, Intent intent) {
-	      activity.appState.getSettings().reload(activity);
+	      activity.appState.getSettings().refresh(activity);
 	  }
 }

@@ -50,7 +50,7 @@ public class NotificationLaunchActivity extends Activity
     {
         GlobalState appState = AppUtils.getGlobalState(this);
 
-        appState.getSettings().openUrl(this, openURL, null, null, null);
+        appState.getSettings().performAction(this, openURL, null, null, null);
 
         this.finish();
     }

@@ -29,7 +29,7 @@ import com.velmelin.application22.model.SlideMenuHost;
 import com.velmelin.application22.model.SlideMenuUtils;
 import com.velmelin.application22.model.TouchManager;
 import com.velmelin.application22.model.ViewUtils;
-import com.velmelin.application22.social.SocialUtils;
+import com.velmelin.application22.social.ShareHelper;
 
 /**
  * A contact list page with header, side icons and a bottom dock, all configured by a PageState.
@@ -48,7 +48,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
     {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        SocialUtils.onCreate(this, savedInstanceState);
+        ShareHelper.onCreate(this, savedInstanceState);
         // inflateSlideMenu sets the content view. It must come after requestWindowFeature and
         // before any findViewById call.
         mainControl = SlideMenuUtils.inflateSlideMenu(this, R.layout.phonebook, savedInstanceState);
@@ -168,7 +168,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
         {
         case 1:
             Log.v("Make me Droid", "Cascade close: activity " + this);
-            AppUtils.getGlobalState(this).getSettings().closeCascade((Context) this);
+            AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
             break;
 
         }
@@ -204,7 +204,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
     @Override
     public void onDestroy()
     {
-        SocialUtils.onDestroy(this);
+        ShareHelper.onDestroy(this);
         super.onDestroy();
         Log.v("MakeMeDroid", "SelectItemActivity is being destroyed");
         unregisterReceiver(restartReceiver);
@@ -214,7 +214,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
     public void onPause()
     {
         super.onPause();
-        SocialUtils.onPause(this);
+        ShareHelper.onPause(this);
         if (mainControl != null)
             mainControl.onPause();
 
@@ -224,7 +224,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
     public void onResume()
     {
         super.onResume();
-        SocialUtils.onResume(this);
+        ShareHelper.onResume(this);
         if (mainControl != null)
             mainControl.onResume();
 

@@ -18,12 +18,12 @@ import android.widget.TextView;
 import com.velmelin.application22.R;
 import com.velmelin.application22.controls.MMDDock;
 import com.velmelin.application22.controls.adapters.ControlItem;
-import com.velmelin.application22.model.ActivityGuard;
-import com.velmelin.application22.model.ActivityTracker;
+import com.velmelin.application22.model.AdManager;
+import com.velmelin.application22.model.ActivityTransition;
 import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.Contact;
-import com.velmelin.application22.model.PhonebookState;
+import com.velmelin.application22.model.PageState;
 import com.velmelin.application22.model.ViewUtils;
 import com.velmelin.application22.model.SlideMenuHost;
 import com.velmelin.application22.model.SlideMenuUtils;
@@ -42,7 +42,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
     protected Book config;
     protected Contact contact;
     private ControlItem controller;
-    PhonebookState stateData;
+    PageState stateData;
 
     // Called when the activity is first created.
     @Override
@@ -53,7 +53,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         ShareHelper.onCreate(this,savedInstanceState);
-        controller = SlideMenuUtils.setupWithLayout(this, R.layout.phonebookdetail, savedInstanceState);
+        controller = SlideMenuUtils.inflateSlideMenu(this, R.layout.phonebookdetail, savedInstanceState);
 
         globalState = AppUtils.getGlobalState(this);
         config = globalState.getContentRoot();
@@ -61,9 +61,9 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         // The "stateid" extra selects the configured screen that drives this activity, and the
         // cast expects it to name a phonebook state.
         String stateID = getIntent().getStringExtra("stateid");
-        stateData = (PhonebookState) config.getRenderer(this, stateID);
+        stateData = (PageState) config.getRenderer(this, stateID);
 
-        SlideMenuUtils.applyScreenSettings(this);
+        SlideMenuUtils.applyRotationMode(this);
 
         // On re-creation the contact comes back from the bundle written in onSaveInstanceState
         // under the same "contact" key. On first launch it is read from the global state.
@@ -217,27 +217,27 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         // created instance must reach this line.
         restartReceiver = new DetailReceiver(this);
         registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
-        ActivityTracker.onCreated(this);
+        ActivityTransition.applyEnterTransition(this);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Normal dispatch runs first, and TouchManager gets its result and decides the returned
         // value.
-        return (TouchManager.onDispatchTouch(super.dispatchTouchEvent(ev), ev));
+        return (TouchManager.onTouch(super.dispatchTouchEvent(ev), ev));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SlideMenuUtils.onActivityReturned(this);
-        ActivityTracker.onReturned(this);
+        SlideMenuUtils.closeSlideMenu(this);
+        ActivityTransition.applyExitTransition(this);
         GlobalState state = AppUtils.getGlobalState(this);
         // Result code 1 means a screen opened from here asked for a cascade close, and this
         // activity passes the close along.
         switch (resultCode) {
             case 1:
                 Log.v("App Forge", "Cascade close: activity " + this);
-                state.getSettings().cascadeClose(PhonebookDetailActivity.this);
+                state.getSettings().closeAll(PhonebookDetailActivity.this);
                 break;
 
             default:
@@ -252,7 +252,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         // Back is always consumed (returns true), even when the guard is active and nothing
         // happens.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!ActivityGuard.isActive()) {
+            if (!AdManager.closeBubble()) {
                 GlobalState state = AppUtils.getGlobalState(this);
                 state.getSettings().goBack(this, null);
             }
@@ -260,7 +260,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             GlobalState state = AppUtils.getGlobalState(this);
             // The app settings handle the menu key first, and default handling runs only if they
             // return false.
-            result = state.getSettings().onMenuKey(keyCode,event, this, stateData);
+            result = state.getSettings().handleMenuKey(keyCode,event, this, stateData);
             if (!result) {
                 result = super.onKeyDown(keyCode, event);
             }
@@ -284,7 +284,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         super.onPause();
         ShareHelper.onPause(this);
         if (controller != null)
-          this.controller.pause();
+          this.controller.onPause();
     }
 
     @Override
@@ -292,15 +292,15 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
         super.onResume();
         ShareHelper.onResume(this);
         if (controller != null)
-          this.controller.resume();
-        ActivityGuard.onResume(this);
+          this.controller.onResume();
+        AdManager.showInterstitial(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if (controller != null)
-            this.controller.start();
+            this.controller.onStart();
         // Images released in onStop are restored here, so the two calls must stay paired on the
         // same root view.
         ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
@@ -309,7 +309,7 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
     @Override
     public void onStop() {
         if (controller != null)
-        this.controller.stop();
+        this.controller.onStop();
         ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime r=Runtime.getRuntime();
         // A collection is requested right after images are released. This is only a hint to the

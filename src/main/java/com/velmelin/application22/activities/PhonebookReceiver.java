@@ -16,6 +16,6 @@ class PhonebookReceiver extends BroadcastReceiver {
 
 	  @Override
 	  public void onReceive(Context context, Intent intent) {
-	    activity.appState.getSettings().reload(activity);
+	    activity.appState.getSettings().refresh(activity);
 	  }
 }

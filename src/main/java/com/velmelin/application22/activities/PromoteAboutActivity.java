@@ -39,7 +39,7 @@ public class PromoteAboutActivity extends Activity {
 
         globalState = AppUtils.getGlobalState(this);
 
-        SlideMenuUtils.applyScreenSettings(this);
+        SlideMenuUtils.applyRotationMode(this);
 
         LinearLayout featuredAppBox = (LinearLayout)findViewById(R.id.featuredAppBox);
         int appId = globalState.getConfig().featuredApp.id;
@@ -81,7 +81,7 @@ public class PromoteAboutActivity extends Activity {
             case 1:
                 Log.v("App Forge", "Cascade close: activity " + this);
                 GlobalState state = AppUtils.getGlobalState(PromoteAboutActivity.this);
-                state.getSettings().cascadeClose(PromoteAboutActivity.this);
+                state.getSettings().closeAll(PromoteAboutActivity.this);
                 break;
 
             default:
@@ -108,7 +108,7 @@ public class PromoteAboutActivity extends Activity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return (TouchManager.onDispatchTouch(super.dispatchTouchEvent(ev), ev));
+        return (TouchManager.onTouch(super.dispatchTouchEvent(ev), ev));
     }
 
     /**

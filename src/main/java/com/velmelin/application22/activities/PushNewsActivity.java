@@ -12,8 +12,8 @@ import android.view.Window;
 
 import com.velmelin.application22.R;
 import com.velmelin.application22.controls.adapters.ControlItem;
-import com.velmelin.application22.model.ActivityGuard;
-import com.velmelin.application22.model.ActivityTracker;
+import com.velmelin.application22.model.AdManager;
+import com.velmelin.application22.model.ActivityTransition;
 import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.FreeLayoutState;
 import com.velmelin.application22.model.GlobalState;
@@ -55,15 +55,15 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
         String stateID = getIntent().getStringExtra("stateid");
         state = (FreeLayoutState)config.getRenderer(this,stateID);
 
-        SlideMenuUtils.applyScreenSettings(this);
+        SlideMenuUtils.applyRotationMode(this);
 
         // Every other method uses controller and restartReceiver without checks, so the state must
         // define a main control.
-        if (state.mainControl == null) {
+        if (state.content == null) {
             Log.e("App Forge", "Free layout activity: no main control found");
         } else {
 
-            controller = state.mainControl.createControl(this);
+            controller = state.content.createView(this);
             // On re-creation the data source comes back from the "dsobj" key written in
             // onSaveInstanceState. Otherwise the pending item is taken from the global state.
             if (savedInstanceState != null) {
@@ -74,9 +74,9 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
             // The data source is set before create(), so the control already has it while
             // creating.
             controller.setDataSource(dataSource);
-            controller.create(null, savedInstanceState);
+            controller.createView(null, savedInstanceState);
             // The overlay wraps the control's view, so this call follows create().
-            overlayController = SlideMenuUtils.setupWithView(this, controller.getView(), savedInstanceState);
+            overlayController = SlideMenuUtils.setupSlideMenu(this, controller.getView(), savedInstanceState);
 
             globalState.getSettings().registerState(this, state);
 
@@ -85,16 +85,16 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
             restartReceiver = new PushNewsReceiver(this);
             registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
-            ActivityTracker.onCreated(this);
+            ActivityTransition.applyEnterTransition(this);
         }
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SlideMenuUtils.onActivityReturned(this);
+        SlideMenuUtils.closeSlideMenu(this);
         GlobalState state = AppUtils.getGlobalState(PushNewsActivity.this);
-        ActivityTracker.onReturned(this);
+        ActivityTransition.applyExitTransition(this);
         // The settings see every result before the cascade-close check.
         state.getSettings().handleActivityResult(this, requestCode, resultCode, data);
         switch (resultCode) {
@@ -102,7 +102,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
                 Log.v("App Forge", "Cascade close: activity " + this);
                 // On a cascade close the cache is cleared before the close is passed up the chain.
                 CacheCleaner.clear();
-                state.getSettings().cascadeClose(PushNewsActivity.this);
+                state.getSettings().closeAll(PushNewsActivity.this);
                 break;
 
             default:
@@ -139,7 +139,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is offered to the control only when the guard is inactive, and the screen
             // navigates back only if the control does not handle it.
-            if (!ActivityGuard.isActive() && !controller.handleBack()) {
+            if (!AdManager.closeBubble() && !controller.handleBack()) {
                 GlobalState state = AppUtils.getGlobalState(this);
                 state.getSettings().goBack(this, this.state);
             }
@@ -156,7 +156,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
         Log.v("AppForge", "FreeLayoutActivity is being destroyed");
         // The control is destroyed after the receiver's owner finishes super.onDestroy but before
         // the receiver is unregistered.
-        controller.destroy();
+        controller.onDestroy();
         unregisterReceiver(restartReceiver);
     }
 
@@ -164,35 +164,35 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
     public void onPause() {
         super.onPause();
         ShareHelper.onPause(this);
-        this.controller.pause();
+        this.controller.onPause();
         if (overlayController != null)
-            overlayController.pause();
+            overlayController.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         ShareHelper.onResume(this);
-        this.controller.resume();
+        this.controller.onResume();
         if (overlayController != null)
-            overlayController.resume();
-        ActivityGuard.onResume(this);
+            overlayController.onResume();
+        AdManager.showInterstitial(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.controller.start();
+        this.controller.onStart();
         if (overlayController != null)
-            overlayController.start();
+            overlayController.onStart();
         ViewUtils.onViewStart(controller.getView());
     }
 
     @Override
     public void onStop() {
-        this.controller.stop();
+        this.controller.onStop();
         if (overlayController != null)
-            overlayController.stop();
+            overlayController.onStop();
         // This mirrors restoreImages in onStart on the same view.
         ViewUtils.onViewStop(controller.getView());
         Runtime r=Runtime.getRuntime();
@@ -203,7 +203,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return (TouchManager.onDispatchTouch(super.dispatchTouchEvent(ev), ev));
+        return (TouchManager.onTouch(super.dispatchTouchEvent(ev), ev));
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.velmelin.application22.R;
 import com.velmelin.application22.controls.MMDDock;
 import com.velmelin.application22.controls.MMDRelativeLayout;
 import com.velmelin.application22.controls.adapters.ControlItem;
-import com.velmelin.application22.model.ActivityGuard;
-import com.velmelin.application22.model.ActivityTracker;
+import com.velmelin.application22.model.AdManager;
+import com.velmelin.application22.model.ActivityTransition;
 import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.RssStreamState;
@@ -60,7 +60,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The slide-menu layout is installed before ShareHelper runs, the reverse of the phonebook
         // screen.
-        controller = SlideMenuUtils.setupWithLayout(this, R.layout.rssstream, savedInstanceState);
+        controller = SlideMenuUtils.inflateSlideMenu(this, R.layout.rssstream, savedInstanceState);
         ShareHelper.onCreate(this,savedInstanceState);
 
         globalState = AppUtils.getGlobalState(this);
@@ -69,7 +69,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         String stateID = getIntent().getStringExtra("stateid");
         state = (RssStreamState)config.getRenderer(this, stateID);
 
-        SlideMenuUtils.applyScreenSettings(this);
+        SlideMenuUtils.applyRotationMode(this);
         globalState.getSettings().registerState(this, state);
 
         LinearLayout stateHeader = (LinearLayout)findViewById(R.id.stateheader);
@@ -133,23 +133,23 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
 
         restartReceiver = new RssStreamReceiver(this);
         registerReceiver(restartReceiver, new IntentFilter("com.velmelin.application22.Restart"));
-        ActivityTracker.onCreated(this);
+        ActivityTransition.applyEnterTransition(this);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        return (TouchManager.onDispatchTouch(super.dispatchTouchEvent(ev), ev));
+        return (TouchManager.onTouch(super.dispatchTouchEvent(ev), ev));
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        SlideMenuUtils.onActivityReturned(this);
-        ActivityTracker.onReturned(this);
+        SlideMenuUtils.closeSlideMenu(this);
+        ActivityTransition.applyExitTransition(this);
         GlobalState state = AppUtils.getGlobalState(this);
         switch (resultCode) {
             case 1:
                 Log.v("App Forge", "Cascade close: activity " + this);
-                state.getSettings().cascadeClose(RSSStreamActivity.this);
+                state.getSettings().closeAll(RSSStreamActivity.this);
                 break;
 
             default:
@@ -162,13 +162,13 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!ActivityGuard.isActive()) {
+            if (!AdManager.closeBubble()) {
                 GlobalState state = AppUtils.getGlobalState(this);
                 state.getSettings().goBack(this, this.state);
             }
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             GlobalState state = AppUtils.getGlobalState(this);
-            result = state.getSettings().onMenuKey(keyCode,event, this, this.state);
+            result = state.getSettings().handleMenuKey(keyCode,event, this, this.state);
             if (!result) {
                 result = super.onKeyDown(keyCode, event);
             }
@@ -209,7 +209,7 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         super.onPause();
         ShareHelper.onPause(this);
         if (controller != null)
-            this.controller.pause();
+            this.controller.onPause();
     }
 
     @Override
@@ -217,22 +217,22 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         super.onResume();
         ShareHelper.onResume(this);
         if(controller != null)
-            this.controller.resume();
-        ActivityGuard.onResume(this);
+            this.controller.onResume();
+        AdManager.showInterstitial(this);
     }
 
     @Override
     public void onStart() {
         super.onStart();
         if(controller != null)
-            this.controller.start();
+            this.controller.onStart();
         ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
 
     @Override
     public void onStop() {
         if(controller != null)
-            this.controller.stop();
+            this.controller.onStop();
         ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime r=Runtime.getRuntime();
         r.gc();

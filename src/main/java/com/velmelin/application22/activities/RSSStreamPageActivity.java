@@ -36,7 +36,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
 {
     GlobalState globalState;
     protected String stateId = "";
-    protected com.velmelin.application22.model.RssStreamData state;
+    protected com.velmelin.application22.model.RssStreamState state;
     protected com.velmelin.application22.model.Book model;
     WebView webView;
     FeedItem streamItem = null;
@@ -54,7 +54,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
         model = globalState.getContentRoot();
         String stateId = getIntent().getStringExtra("stateid");
 
-        state = (com.velmelin.application22.model.RssStreamData)model.getRenderer(this, stateId);
+        state = (com.velmelin.application22.model.RssStreamState)model.getRenderer(this, stateId);
         SlideMenuUtils.applyRotationMode(this);
 
         // stream item
@@ -183,7 +183,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
             {
                 Log.v("Make me Droid", "Cascade close: activity " + this);
                 GlobalState globalState = AppUtils.getGlobalState(this);
-                globalState.getSettings().closeCascade(this);
+                globalState.getSettings().closeAll(this);
                 break;
             }
         }
@@ -210,7 +210,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
                     else {
                         webView.stopLoading();
                         GlobalState globalState = AppUtils.getGlobalState(this);
-                        globalState.getSettings().handleBack(this, null);
+                        globalState.getSettings().goBack(this, null);
                     }
                 }
             }
@@ -251,7 +251,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
         ShareHelper.onResume(this);
 
         if (controller != null) {
-            controller.pause();
+            controller.onPause();
         }
     }
 
@@ -262,7 +262,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
         ShareHelper.onPause(this);
 
         if (controller != null) {
-            controller.resume();
+            controller.onResume();
         }
 
         com.velmelin.application22.model.AdManager.showInterstitial(this);
@@ -272,7 +272,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
     public void onStart() {
         super.onStart();
         if (controller != null) {
-            controller.start();
+            controller.onStart();
         }
         ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
@@ -280,7 +280,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
     @Override
     public void onStop() {
         if (controller != null) {
-            controller.stop();
+            controller.onStop();
         }
         ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime.getRuntime().gc();

@@ -29,7 +29,7 @@ import com.velmelin.application22.social.ShareHelper;
 
 public class SelectItemActivity extends Activity implements SlideMenuHost
 {
-    com.velmelin.application22.model.SelectItemData state;
+    com.velmelin.application22.model.SelectableList state;
     protected com.velmelin.application22.model.Book model;
     GlobalState globalState;
 
@@ -45,10 +45,10 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
         model = globalState.getContentRoot();
 
         String stateId = getIntent().getStringExtra("stateid");
-        state = (com.velmelin.application22.model.SelectItemData)model.getRenderer(this, stateId);
+        state = (com.velmelin.application22.model.SelectableList)model.getRenderer(this, stateId);
         SlideMenuUtils.applyRotationMode(this);
 
-        globalState.getSettings().registerPage(this, state);
+        globalState.getSettings().registerState(this, state);
 
         LinearLayout stateheader = (LinearLayout)findViewById(R.id.stateheader);
         MMDDock dock = new MMDDock(this, state);
@@ -141,7 +141,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
             {
                 Log.v("Make me Droid", "Cascade close: activity " + this);
                 GlobalState globalState = AppUtils.getGlobalState(this);
-                globalState.getSettings().closeCascade(this);
+                globalState.getSettings().closeAll(this);
                 break;
             }
         }
@@ -157,7 +157,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
             if (!com.velmelin.application22.model.AdManager.closeBubble()) {
                 {
                     GlobalState globalState = AppUtils.getGlobalState(this);
-                    globalState.getSettings().handleBack(this, state);
+                    globalState.getSettings().goBack(this, state);
                 }
             }
         }
@@ -197,7 +197,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
         ShareHelper.onResume(this);
 
         if (controller != null) {
-            controller.pause();
+            controller.onPause();
         }
     }
 
@@ -208,7 +208,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
         ShareHelper.onPause(this);
 
         if (controller != null) {
-            controller.resume();
+            controller.onResume();
         }
 
         com.velmelin.application22.model.AdManager.showInterstitial(this);
@@ -218,7 +218,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
     public void onStart() {
         super.onStart();
         if (controller != null) {
-            controller.start();
+            controller.onStart();
         }
         ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
@@ -226,7 +226,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
     @Override
     public void onStop() {
         if (controller != null) {
-            controller.stop();
+            controller.onStop();
         }
         ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime.getRuntime().gc();

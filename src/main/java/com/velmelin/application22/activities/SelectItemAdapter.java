@@ -59,7 +59,7 @@ class SelectItemAdapter extends ArrayAdapter<SelectableItem>
 	        	TextView titleTextView = (TextView)v.findViewById(R.id.listitemtitle);
 	        	TextView textTextView = (TextView)v.findViewById(R.id.listitemtext);
 	        	
-	        	titleTextView.setText(selItem.title);
+	        	titleTextView.setText(selItem.label);
 	        	textTextView.setText(selItem.description);
 	       	}
 	       	

@@ -30,6 +30,6 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener
 		
 		// Obtain the item and perform its action
 		SelectableItem item = (SelectableItem)((ListView) adapterView).getItemAtPosition(index);
-		globalState.getSettings().performAction(this.activity, item.id, null, null, this.activity.state);
+		globalState.getSettings().performAction(this.activity, item.value, null, null, this.activity.state);
 	}
 }

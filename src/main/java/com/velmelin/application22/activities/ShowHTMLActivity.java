@@ -53,7 +53,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         state = (com.velmelin.application22.model.PageState2)model.getRenderer(this, stateId);
         SlideMenuUtils.applyRotationMode(this);
 
-        globalState.getSettings().registerPage(this, state);
+        globalState.getSettings().registerState(this, state);
 
         if (savedInstanceState != null && (savedInstanceState.getSerializable("dsi") instanceof DataSourceBaseObject)) {
             htmlFilter = (DataSourceBaseObject)savedInstanceState.getSerializable("dsi");
@@ -189,7 +189,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
             {
                 Log.v("Make me Droid", "Cascade close: activity " + this);
                 GlobalState globalState = AppUtils.getGlobalState(this);
-                globalState.getSettings().closeCascade(this);
+                globalState.getSettings().closeAll(this);
                 break;
             }
         }
@@ -216,7 +216,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
                     else {
                         webView.stopLoading();
                         GlobalState globalState = AppUtils.getGlobalState(this);
-                        globalState.getSettings().handleBack(this, state);
+                        globalState.getSettings().goBack(this, state);
                     }
                 }
             }
@@ -258,7 +258,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         ShareHelper.onResume(this);
 
         if (controller != null) {
-            controller.pause();
+            controller.onPause();
         }
     }
 
@@ -269,7 +269,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         ShareHelper.onPause(this);
 
         if (controller != null) {
-            controller.resume();
+            controller.onResume();
         }
 
         com.velmelin.application22.model.AdManager.showInterstitial(this);
@@ -279,7 +279,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
     public void onStart() {
         super.onStart();
         if (controller != null) {
-            controller.start();
+            controller.onStart();
         }
         ViewUtils.onViewStart(findViewById(R.id.activitymainlayout));
     }
@@ -287,7 +287,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
     @Override
     public void onStop() {
         if (controller != null) {
-            controller.stop();
+            controller.onStop();
         }
         ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime.getRuntime().gc();

@@ -51,8 +51,8 @@ public class TableEntriesActivity extends Activity {
 		// name a state of that type.
 		state = (ContentState)stateManager.getRenderer(this, stateId);
 		
-		SlideMenuUtils.attach(this);
-		globalState.getSettings().enterState(this, state);
+		SlideMenuUtils.applyRotationMode(this);
+		globalState.getSettings().registerState(this, state);
 		
 		MMDDock dock = new MMDDock(this, state);
     	LinearLayout layout = (LinearLayout)this.findViewById(R.id.bottombar);
@@ -66,8 +66,8 @@ public class TableEntriesActivity extends Activity {
 		if (!state.icon.equals("")) imgMain.setPadding(0, 0, 0, 15);
 		
 		TextView mainMsg = (TextView)findViewById(R.id.maintext);
-		mainMsg.setText(state.text);
-		if (!"".equals(state.text))	mainMsg.setPadding(0, 0, 0, 15);
+		mainMsg.setText(state.summary);
+		if (!"".equals(state.summary))	mainMsg.setPadding(0, 0, 0, 15);
 		
 		final TableLayout table = (TableLayout)findViewById(R.id.table);
 		

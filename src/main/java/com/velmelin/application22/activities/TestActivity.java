@@ -44,7 +44,7 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		SlideMenuUtils.refresh(this);
+		SlideMenuUtils.applyRotationMode(this);
 		ActivityTransition.applyExitTransition(this);
 		// Only request code 11141121 goes to the settings' handleActivityResult. Other codes reach
 		// only the result-code check below.
@@ -106,25 +106,25 @@ public class TestActivity extends Activity implements SlideMenuHost {
 		super.onPause();
 		ShareHelper.onActivityPaused(this);
 		// The ad controller is optional, and every lifecycle hook skips it while it is null.
-		if (adController != null) adController.pause();
+		if (adController != null) adController.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		ShareHelper.onActivityResumed(this);
-		if (adController != null) adController.resume();
+		if (adController != null) adController.onResume();
 	}
 	
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (adController != null) adController.start();
+		if (adController != null) adController.onStart();
 	}	
 
 	@Override
 	public void onStop() {
-		if (adController != null) adController.stop();
+		if (adController != null) adController.onStop();
 		// A collection is requested on every stop, before super.onStop.
 		Runtime.getRuntime().gc();
 		super.onStop();

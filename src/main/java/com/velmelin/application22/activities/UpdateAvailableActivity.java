@@ -37,7 +37,7 @@ public class UpdateAvailableActivity extends Activity {
 		globalState = AppUtils.getGlobalState(this);
 		stateManager = globalState.getContentRoot();
 		
-		SlideMenuUtils.attach(this);
+		SlideMenuUtils.applyRotationMode(this);
 		
 		TextView updateText = (TextView)findViewById(R.id.updatedate);
 		updateText.setText(getString(R.string.update_date) + "  "  

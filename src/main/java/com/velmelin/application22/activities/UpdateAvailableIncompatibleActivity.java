@@ -21,7 +21,7 @@ public class UpdateAvailableIncompatibleActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		SlideMenuUtils.attach(this);
+		SlideMenuUtils.applyRotationMode(this);
 		setContentView(R.layout.updateavailableincompatible);
 		
 		Button startButton = (Button)this.findViewById(R.id.buttondone);

@@ -57,7 +57,7 @@ class DockClickListener implements View.OnClickListener
 					state.getSettings().setBackAction(dock.activity, action.id);
 				}
 								
-				state.getSettings().openAction(dock.activity, item.type, null, null,
+				state.getSettings().performAction(dock.activity, item.type, null, null,
 						dock.currentAction);
 				
 				if (dock.shouldSelectForAction(action))
@@ -72,7 +72,7 @@ class DockClickListener implements View.OnClickListener
 		else
 		{
 			// Items without a back action are opened on every tap, even repeated ones.
-			state.getSettings().openAction(dock.activity, item.type, null, null,
+			state.getSettings().performAction(dock.activity, item.type, null, null,
 					dock.currentAction);
 		}		
 	}

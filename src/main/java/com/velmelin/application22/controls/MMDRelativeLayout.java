@@ -72,14 +72,14 @@ public class MMDRelativeLayout extends RelativeLayout {
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(reallyWidth, MeasureSpec.EXACTLY);
 		}
 		//---		
-		if (control.model.height != 0) {
+		if (control.model.heightPx != 0) {
 			int reallyHeight = 0;
 			if (control.model.sizeUnit == SizeUnit.SIZE_UNIT_PERCENT) {
 				Activity activity = (Activity) getContext();
-				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.height) / 100;
+				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.heightPx) / 100;
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			} else {
-				reallyHeight = AppUtils.dpToPx(getContext(), control.model.height);
+				reallyHeight = AppUtils.dpToPx(getContext(), control.model.heightPx);
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			}
 			//---
@@ -173,14 +173,14 @@ public class MMDRelativeLayout extends RelativeLayout {
 	public void setBackgroundColor(String hexCode, int alpha) {
 		// An alpha of 0 leaves any earlier paint in place.
 		if (alpha != 0) {
-			backgroundPaint = PaintFactory.createFillPaint(hexCode, alpha);
+			backgroundPaint = PaintFactory.createPaint(hexCode, alpha);
 			setWillNotDraw(false);
 		}
 	}
 	
 	public void setBorder(String hexCode, int width) {
 		if (width != 0) {
-			borderPaint = PaintFactory.createBorderPaint(getContext(), hexCode, width);
+			borderPaint = PaintFactory.createStrokePaint(getContext(), hexCode, width);
 			setWillNotDraw(false);
 		}
 	}

@@ -81,7 +81,7 @@ public class MMDSeparator extends LinearLayout {
 	
 	public void setBackgroundColor(String hexCode, int alpha) {
 		if (alpha != 0) {
-			backgroundPaint = PaintFactory.createFillPaint(hexCode, alpha);
+			backgroundPaint = PaintFactory.createPaint(hexCode, alpha);
 			// ViewGroups skip onDraw unless this flag is cleared.
 			setWillNotDraw(false);
 		}

@@ -86,14 +86,14 @@ public class MMDSpinner extends Spinner {
 			widthMeasureSpec = MeasureSpec.makeMeasureSpec(reallyWidth, MeasureSpec.EXACTLY);
 		}
 		//---		
-		if (control.model.height != 0) {
+		if (control.model.heightPx != 0) {
 			int reallyHeight = 0;
 			if (control.model.sizeUnit == SizeUnit.SIZE_UNIT_PERCENT) {
 				Activity activity = (Activity) getContext();
-				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.height) / 100;
+				reallyHeight = (AppUtils.getScreenHeight(activity) * control.model.heightPx) / 100;
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			} else {
-				reallyHeight = AppUtils.dpToPx(getContext(), control.model.height);
+				reallyHeight = AppUtils.dpToPx(getContext(), control.model.heightPx);
 				reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 			}
 			//---

@@ -268,7 +268,7 @@ public class MMDWebView extends WebView implements PressableView
 			w = resolveSize(w, widthMeasureSpec);
 			
 			
-			h = control.model.height;
+			h = control.model.heightPx;
 			h = AppUtils.getScreenHeight((Activity) this.getContext()) * h / 100;
 			h = resolveSize(h, heightMeasureSpec); 
 	 		

@@ -57,7 +57,7 @@ public class MMDWebViewGallery extends Gallery implements PressableView
 				w = resolveSize(w, widthMeasureSpec);
 				
 				
-				h = control.model.height;
+				h = control.model.heightPx;
 				h = AppUtils.getScreenHeight((Activity) this.getContext()) * h / 100;
 				h = resolveSize(h, heightMeasureSpec); 
 			}
@@ -66,7 +66,7 @@ public class MMDWebViewGallery extends Gallery implements PressableView
 				w = AppUtils.dpToPx(this.getContext(), control.model.width);
 				w = resolveSize(w, widthMeasureSpec);
 				
-				h = AppUtils.dpToPx(this.getContext(), control.model.height);
+				h = AppUtils.dpToPx(this.getContext(), control.model.heightPx);
 				h = resolveSize(h, heightMeasureSpec);	
 			}
 			

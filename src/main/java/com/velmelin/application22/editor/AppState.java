@@ -30,6 +30,7 @@ import com.velmelin.application22.model.PageRef;
 import com.velmelin.application22.model.PageState;
 import com.velmelin.application22.model.PageState2;
 import com.velmelin.application22.model.ResourceEntry;
+import com.velmelin.application22.model.RssStreamState;
 import com.velmelin.application22.model.SceneData;
 import com.velmelin.application22.model.SelectableItem;
 import com.velmelin.application22.model.SelectableList;
@@ -235,6 +236,8 @@ public class AppState {
 			return new TextSection();
 		case STATE_MEDIA_STREAM:
 			return new MediaState();
+		case STATE_RSS_STREAM:
+			return new RssStreamState();
 		case STATE_MAKE_CALL:
 			return new CallItem();
 		case STATE_SEND_SMS:
@@ -438,6 +441,12 @@ public class AppState {
 				((MediaState) page).mediaUrl = value;
 			else if (page instanceof LinkAction)
 				((LinkAction) page).url = value;
+			else if (page instanceof RssStreamState)
+				((RssStreamState) page).feedUrl = value;
+			break;
+		case 88: // bgimg
+			if (page instanceof RssStreamState)
+				((RssStreamState) page).backgroundImage = value;
 			break;
 		case 100: // phonenumber
 			if (page instanceof CallItem)

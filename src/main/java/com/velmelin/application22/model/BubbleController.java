@@ -31,7 +31,7 @@ final class BubbleController implements OnAdError {
         AdManager.interstitialAd.setPopupOpenedInterface(new AppnextPopupListener(this));
         AdManager.interstitialAd.setPopupClosedCallback(new AppnextPopupClosedListener(this));
         AdManager.interstitialAd.setPopupClickedCallback(new BubblePopupClickListener(this));
-        AdManager.interstitialAd.setAppID(state.getConfig().id);
+        AdManager.interstitialAd.setAppID(state.getConfig().appKey);
         AdManager.interstitialAd.showBubble();
     }
 

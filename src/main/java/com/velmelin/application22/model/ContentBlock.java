@@ -3,7 +3,9 @@ package com.velmelin.application22.model;
 import android.content.Context;
 
 public class ContentBlock extends BackAction {
-	public ContentItem content = null;	
+	public ContentItem content = null;
+	/** The action URL of the data that the page shows (a DataSource uri), or "". */
+	public String dataSourceId = "";
 
 	@Override
 	public ContentResult resolveContent(Context context, String keyword) {

@@ -200,7 +200,7 @@ public class FormSender
 
 	/**
 	 * Depth-first search for the first container whose model id matches, ignoring case. When
-	 * bindings is set only the bindings are searched, and children are used only when bindings is
+	 * childCache is set only the generated controls are searched, and children are used only when it is
 	 * null. Non-containers never match, and null is returned if nothing matches.
 	 */
 	public static ControlItem findFormElement(ControlItem searchNode, String formNameOrTemplate)
@@ -217,11 +217,11 @@ public class FormSender
 			}
 			else
 			{
-				if (containerNode.bindings != null)
+				if (containerNode.childCache != null)
 				{
-					for (int i = 0; i < containerNode.bindings.size(); i++)
+					for (int i = 0; i < containerNode.childCache.size(); i++)
 					{
-						child = findFormElement(containerNode.bindings.get(i), formNameOrTemplate);
+						child = findFormElement(containerNode.childCache.get(i), formNameOrTemplate);
 
 						if (child != null)
 						{
@@ -261,13 +261,13 @@ public class FormSender
 			{
 				ContainerControl containerNode = (ContainerControl) searchNode;
 
-				if (containerNode.bindings != null)
+				if (containerNode.childCache != null)
 				{
-					for (int i = 0; i < containerNode.bindings.size(); i++)
+					for (int i = 0; i < containerNode.childCache.size(); i++)
 					{
-						if (containerNode.bindings.get(i) != exception)
+						if (containerNode.childCache.get(i) != exception)
 						{
-							child = findElementByNameExcept(containerNode.bindings.get(i), elementName, null);
+							child = findElementByNameExcept(containerNode.childCache.get(i), elementName, null);
 							
 							if (child != null)
 							{
@@ -345,11 +345,11 @@ public class FormSender
 		{
 			ContainerControl containerNode = (ContainerControl) searchNode;
 
-			if (containerNode.bindings != null)
+			if (containerNode.childCache != null)
 			{
-				for (int i = 0; i < containerNode.bindings.size(); i++)
+				for (int i = 0; i < containerNode.childCache.size(); i++)
 				{
-					if (!isFormValid(containerNode.bindings.get(i)))
+					if (!isFormValid(containerNode.childCache.get(i)))
 					{
 						return false;
 					}
@@ -396,11 +396,11 @@ public class FormSender
 		{
 			ContainerControl containerNode = (ContainerControl) control;
 
-			if (containerNode.bindings != null)
+			if (containerNode.childCache != null)
 			{
-				for (int i = 0; i < containerNode.bindings.size(); i++)
+				for (int i = 0; i < containerNode.childCache.size(); i++)
 				{
-					collectFormValues(containerNode.bindings.get(i), formHash);
+					collectFormValues(containerNode.childCache.get(i), formHash);
 				}
 			}
 			else
@@ -578,7 +578,7 @@ public class FormSender
 						Uri uri = data.getData();
 						InputStream input = BitmapLoader.openSquareUriStream(context, uri, 300);
 						bitmap = BitmapLoader.decodeBitmap(input);
-						((ContainerControl) form).setValue(fieldName, ValueType.PICTURE, uri);
+						((ContainerControl) form).addBinding(fieldName, ValueType.PICTURE, uri);
 					}
 					else
 					{
@@ -589,7 +589,7 @@ public class FormSender
 								bitmap = (Bitmap) data.getExtras().get("data");
 								InputStream input = BitmapLoader.bitmapToScaledStream(context, bitmap, 300);
 								bitmap = BitmapLoader.decodeBitmap(input);
-								((ContainerControl) form).setValue(fieldName, ValueType.BITMAP, (Bitmap) data.getExtras().get("data"));
+								((ContainerControl) form).addBinding(fieldName, ValueType.BITMAP, (Bitmap) data.getExtras().get("data"));
 							}
 						}
 						else
@@ -605,7 +605,7 @@ public class FormSender
 					
 					if (previewCtl != null && bitmap != null)
 					{
-						previewCtl.setImage(bitmap);
+						previewCtl.setValue(bitmap);
 					}
 				}
 			}

@@ -8,4 +8,5 @@ public class MenuItem {
 	public String value;
 	public String icon;
 	public String url;
+	public String format = "";
 }

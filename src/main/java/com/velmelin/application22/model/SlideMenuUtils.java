@@ -89,14 +89,14 @@ public class SlideMenuUtils {
             return null;
         }
         
-        if (menuScreen.mainControl == null) {
+        if (menuScreen.content == null) {
             Log.e("AppForge", "Slide menu: no main control found");
             activity.setContentView(contentView);
             return null;
         }
         
         // Create menu control
-        result = menuScreen.mainControl.createControl(activity);
+        result = menuScreen.content.createView(activity);
         if (result == null) {
             Log.e("AppForge", "Slide menu: no main control CT could be built");
             activity.setContentView(contentView);
@@ -104,7 +104,7 @@ public class SlideMenuUtils {
         }
         
         // Must run before getView(). A null view falls back to showing the plain content.
-        result.init(null, savedInstanceState);
+        result.createView(null, savedInstanceState);
         View slideView = result.getView();
         if (slideView == null) {
             Log.e("AppForge", "Slide menu: no view returned by main control");

@@ -115,8 +115,8 @@ public class PaypalPaymentHelper {
 
                 if (!pendingRequest.successAction.equals("")) {
                     // do a special action after the payment is completed
-                    AppUtils.getGlobalState(activity).getSettings().launchAction(activity,
-                            pendingRequest.successAction, null, null);
+                    AppUtils.getGlobalState(activity).getSettings().performAction(activity,
+                            pendingRequest.successAction, null, null, null);
                 } else {
                     // by default, simply show a message on screen
                     AlertDialog alertDialog = new AlertDialog.Builder(activity).create();

@@ -28,7 +28,7 @@ class ContainerClickListener implements View.OnClickListener {
     	 
     		DataSourceBaseObject offersd = DataSource.findDataSource(c);
     		gs.setPendingAd(offersd);
-    		gs.getSettings().handleAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
+    		gs.getSettings().performAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
     	}
     	
 	}

@@ -128,6 +128,16 @@ public class ContainerControl extends ControlItem {
 	}
 
 	@Override
+	public boolean handleBack() {
+		for (int i = 0; i < children.size(); i++) {
+			if (children.get(i).handleBack()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
 	public boolean hasErrors() {
 		if (super.hasErrors()) {
 			return true;

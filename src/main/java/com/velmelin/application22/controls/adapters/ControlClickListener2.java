@@ -24,7 +24,7 @@ class ControlClickListener2 implements View.OnClickListener {
 			// The data source may be null outside one, and it is still set as the pending ad
 			// first.
 			gs.setPendingAd(dataSource);
-			gs.getSettings().openItem(control.context, control.model.tag,
+			gs.getSettings().performAction(control.context, control.model.tag,
 					SlideMenuUtils.asSlideMenuHost(control.context), dataSource, control.model.container, control);		
 		}
 	}

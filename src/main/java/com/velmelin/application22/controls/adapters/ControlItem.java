@@ -75,6 +75,13 @@ public class ControlItem implements Serializable {
 	public void onStop() {
 	}
 
+	/**
+	 * Back was pressed: true if the control used it (a web page going back, say).
+	 */
+	public boolean handleBack() {
+		return false;
+	}
+
 	public boolean hasErrors() {
 		return false;
 	}

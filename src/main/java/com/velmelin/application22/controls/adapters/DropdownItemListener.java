@@ -36,7 +36,7 @@ class DropdownItemListener implements DialogInterface.OnClickListener {
 				// The data source is set as pending before executeAction, which also receives it.
 				state.setPendingAd(dataSource);
 
-				state.getSettings().executeAction(clickListener.control.context, selected,
+				state.getSettings().performAction(clickListener.control.context, selected,
 						SlideMenuUtils.asSlideMenuHost(clickListener.control.context),
 						dataSource, clickListener.control.model.container);
 			}

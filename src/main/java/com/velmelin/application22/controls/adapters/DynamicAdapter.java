@@ -22,7 +22,7 @@ import java.util.Map;
 class DynamicAdapter extends BaseAdapter
 {
 	/**
-	 * Rows are backed by owner.childControls, one control per data item, created in setData. data
+	 * Rows are backed by owner.childCache, one control per data item, created in setData. data
 	 * stays null until the first delivery.
 	 */
 	final DynamicListControl owner;
@@ -64,20 +64,20 @@ class DynamicAdapter extends BaseAdapter
         {
         	// Erase the controls bound to data
         	// Clear clears the list but doesn't free it
-        	owner.childControls.clear();
+        	owner.childCache.clear();
         }
         else
         {
 	        // Add controls for each data item in the data set
-	        for (int idx = owner.childControls.size(); idx < data.items.size(); idx ++)
+	        for (int idx = owner.childCache.size(); idx < data.items.size(); idx ++)
 	        {
-	        	// Controls are only appended, starting at the current childControls size. For
+	        	// Controls are only appended, starting at the current childCache size. For
 	        	// example, 20 existing controls and 30 items create controls for items 20 to 29
 	        	// only.
 	        	ControlItem controlItem = owner.model2.children.get(2).createView(owner.context);
 	            // The parent is set before the control is added and bound.
 	            controlItem.parent = owner;			
-	        	owner.childControls.add(controlItem);
+	        	owner.childCache.add(controlItem);
 	        	controlItem.bind(new DataSourceObject().withDataSource(owner.dataSource).withItem(data.items.get(idx)));
 	        }
         }
@@ -147,7 +147,7 @@ class DynamicAdapter extends BaseAdapter
 		// The item at position data.count() is the extra 'gettingcontent' list item
 		if (owner.dataSource2 != null && owner.dataSource2.isLoaded() == true && position != data.count())
 		{
-			controlItem = owner.childControls.get(position);
+			controlItem = owner.childCache.get(position);
 		
 			// Check if controlItem is already bound to another view
 			for (Map.Entry<View, ControlItem> entry : owner.itemControls.entrySet())
@@ -187,8 +187,8 @@ class DynamicAdapter extends BaseAdapter
 				}
 			}
 
-			owner.childControls.get(position).onStart();
-			owner.childControls.get(position).onStop();
+			owner.childCache.get(position).onStart();
+			owner.childCache.get(position).onStop();
 			
 			// Keep the children of this view from taking focus
 			if (itemView instanceof ViewGroup)

@@ -19,7 +19,7 @@ import com.velmelin.application22.R;
 import com.velmelin.application22.controls.MMDDock;
 import com.velmelin.application22.model.AdManager;
 import com.velmelin.application22.model.AppUtils;
-import com.velmelin.application22.model.BooleanItem;
+import com.velmelin.application22.model.FlagItem;
 import com.velmelin.application22.model.ButtonItem;
 import com.velmelin.application22.model.ChoiceItem;
 import com.velmelin.application22.model.ContentItem;
@@ -63,7 +63,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 		model2 = (ChoiceItem)model;
 		itemControls = new Hashtable<View, ControlItem>();
 		// Starts empty. The adapter appends one control per data item.
-		childControls = new ArrayList<ControlItem>();
+		childCache = new ArrayList<ControlItem>();
 		query = new DataSourceQuery();
 	}
 
@@ -159,7 +159,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
         }
         
         // Create the tab bar if it exists
-        BooleanItem visible = (BooleanItem)model2.children.get(1);
+        FlagItem visible = (FlagItem)model2.children.get(1);
         
         if (visible.flag == true)  // If the tab bar enabled setting
         {
@@ -187,14 +187,14 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 	{
 		int idx;
 		
-		if (childControls != null)
+		if (childCache != null)
 		{
 			// Only children whose view has been created get lifecycle calls. Rows not yet
 			// displayed are skipped. The same rule applies in onResume, onPause and onStop.
-			for (idx = 0; idx < childControls.size(); idx++)
+			for (idx = 0; idx < childCache.size(); idx++)
 			{
-				if (childControls.get(idx).getView() != null)
-					childControls.get(idx).onStart();
+				if (childCache.get(idx).getView() != null)
+					childCache.get(idx).onStart();
 			}
 		}
 		
@@ -206,12 +206,12 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 	{
 		int idx;
 		
-		if (childControls != null)
+		if (childCache != null)
 		{
-			for (idx = 0; idx < childControls.size(); idx++)
+			for (idx = 0; idx < childCache.size(); idx++)
 			{
-				if (childControls.get(idx).getView() != null)
-					childControls.get(idx).onResume();
+				if (childCache.get(idx).getView() != null)
+					childCache.get(idx).onResume();
 			}
 		}
 		
@@ -226,12 +226,12 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 		if (adView != null)
 			adView.b();
 
-		if (childControls != null)
+		if (childCache != null)
 		{
-			for (idx = 0; idx < childControls.size(); idx++)
+			for (idx = 0; idx < childCache.size(); idx++)
 			{
-				if (childControls.get(idx).getView() != null)
-					childControls.get(idx).onPause();
+				if (childCache.get(idx).getView() != null)
+					childCache.get(idx).onPause();
 			}
 		}
 
@@ -246,12 +246,12 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 		if (adView != null)
 			adView.c();
 		
-		if (childControls != null)
+		if (childCache != null)
 		{
-			for (idx = 0; idx < childControls.size(); idx++)
+			for (idx = 0; idx < childCache.size(); idx++)
 			{
-				if (childControls.get(idx).getView() != null)
-					childControls.get(idx).onStop();
+				if (childCache.get(idx).getView() != null)
+					childCache.get(idx).onStop();
 			}
 		}
 		
@@ -270,14 +270,14 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 			adView = null;
 		}
 		
-		if (childControls != null)
+		if (childCache != null)
 		{
-			for (idx = 0; idx < childControls.size(); idx++)
+			for (idx = 0; idx < childCache.size(); idx++)
 			{
 				// Unlike the other lifecycle calls, onDestroy reaches every non-null child,
 				// whether or not its view exists.
-				if (childControls.get(idx) != null)
-					childControls.get(idx).onDestroy();
+				if (childCache.get(idx) != null)
+					childCache.get(idx).onDestroy();
 			}
 		}
 
@@ -315,7 +315,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 	public void accept(DataSourceBaseObject data) 
 	{
 		// Data has been retrieved from datasource
-		model.container.dataList = data.getList();
-		adapter.setData(model.container.dataList);
+		model.container.dataSource = data.getList();
+		adapter.setData(model.container.dataSource);
 	}
 }

@@ -21,7 +21,7 @@ public class EmptyControl extends ContainerControl
 	 * Builds nothing, so the view field stays as the superclass left it.
 	 */
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 	}
 }

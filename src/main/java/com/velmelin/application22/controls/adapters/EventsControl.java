@@ -76,12 +76,12 @@ public class EventsControl extends ControlItem
 	 * Nothing is saved or restored. Events load again with each createView.
 	 */
 	@Override
-	public void onCreate(Bundle savedInstanceState)
+	public void restoreState(Bundle savedInstanceState)
 	{
 	}
 	
 	@Override
-	public void onSaveInstanceState(Bundle savedInstanceState)
+	public void saveState(Bundle savedInstanceState)
 	{
 	}
 }

@@ -23,13 +23,13 @@ public class FirstChildControl extends ContainerControl
 	 * this control's parent and its view is used directly; other children get no view.
 	 */
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		if (children.size() == 0)
 			view = new TextView(context);
 		else
 		{
-			children.get(0).initLayout(parent, savedInstanceState);
+			children.get(0).createView(parent, savedInstanceState);
 			view = children.get(0).getView();
 		}
 	}

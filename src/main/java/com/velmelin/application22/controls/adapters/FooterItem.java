@@ -21,7 +21,7 @@ public class FooterItem extends ControlItem {
 	}
 
 	@Override
-	public void buildLayout(ViewGroup parent, Bundle savedata) {
+	public void createView(ViewGroup parent, Bundle savedata) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflated without attaching, so the caller adds the view to its parent.
 		view = inflater.inflate(R.layout.ctfooter, parent, false);

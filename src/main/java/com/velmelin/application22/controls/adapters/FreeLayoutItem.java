@@ -47,14 +47,14 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
 	}
 
 	@Override
-	public void buildLayout(ViewGroup parent, Bundle savedstate) {
+	public void createView(ViewGroup parent, Bundle savedstate) {
 		savedState = savedstate;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.ctfreelayout, parent, false);
         MMDLinearLayout ll = (MMDLinearLayout)view;
         ScrollContainer scrollable = (ScrollContainer)model;
         ll.setBackgroundPicture(scrollable.title);
-        children.get(0).buildLayout((ViewGroup)view, savedstate);
+        children.get(0).createView((ViewGroup)view, savedstate);
         View headerView = children.get(0).getView();
         // Insert position for the ad and flag views, just after the header when the header is
         // added at 0. With header and ad, the ad goes at 2 and the flag at 3. With neither, the
@@ -87,7 +87,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
         String deviceType = AppUtils.getDeviceType(context);
         // The banner is shown only off the emulator, with banner ads enabled and the page allowing
         // ads. It is inserted at layoutIndex, which then moves past it for the flag view.
-        if (!deviceType.equals("emulator") && AdManager.getShowBannerAds(context) && model.page.showAds) {
+        if (!deviceType.equals("emulator") && AdManager.getShowBannerAds(context) && model.container.showAds) {
         	Activity at = (Activity)context;
         	adView = new AdView(at);
         	adView.setAdUnitId(AdManager.getBannerAdUserId(context));
@@ -97,7 +97,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
         }
 		FlagItem flag = (FlagItem)model4.children.get(1);
         if (flag.flag) {
-            children.get(1).buildLayout((ViewGroup)view, savedstate);
+            children.get(1).createView((ViewGroup)view, savedstate);
             View flagView = children.get(1).getView();
             ll.addView(flagView, layoutIndex);
             MMDDock dock = new MMDDock(context, model.page);
@@ -153,17 +153,17 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
 	        if (model4.children.size() > 2) {
 	        	if (children == null || children.get(2) == null)
 	        		return;
-	        	children.get(2).buildLayout(((ViewGroup)view), savedState);
+	        	children.get(2).createView(((ViewGroup)view), savedState);
 	        	View fragmentView = children.get(2).getView();
 				LinearLayout.LayoutParams params = 
 						new LinearLayout.LayoutParams(
 						 LinearLayout.LayoutParams.MATCH_PARENT,
 						 LinearLayout.LayoutParams.MATCH_PARENT);
 	    		SlideMenuUtils.setMarginsDp(params, fragmentView, 
-	    			children.get(2).model.margins.left, 
-	    			children.get(2).model.margins.top, 
-	    			children.get(2).model.margins.right, 
-	    			children.get(2).model.margins.bottom);
+	    			children.get(2).model.margin.left, 
+	    			children.get(2).model.margin.top, 
+	    			children.get(2).model.margin.right, 
+	    			children.get(2).model.margin.bottom);
 	    		fragmentView.setLayoutParams(params);
 	        	LinearLayout bar = (LinearLayout)view.findViewById(R.id.middlebar);
 	        	bar.addView(fragmentView);

@@ -67,17 +67,17 @@ public class GalleryAdapter extends BaseAdapter {
 	        	gi = owner.galleryModel.children.get(0).createView(owner.context);
 				gi.parent = owner;
 	        	// Keep at most a few dynamically created items alive
-	        	if (owner.dynamicItems.size() > 3) {
+	        	if (owner.childCache.size() > 3) {
 	        		// With 5 kept, the 2 oldest are dropped, leaving 3 before the new one is
 	        		// added, so at most 4 stay.
-	        		int toRemove = owner.dynamicItems.size() - 3;
+	        		int toRemove = owner.childCache.size() - 3;
 	        		for (int i = 0; i < toRemove; i++) {
-	        			owner.dynamicItems.remove(0);
+	        			owner.childCache.remove(0);
 	        		}
 	        	}
-				owner.dynamicItems.add(gi);
+				owner.childCache.add(gi);
 				gi.setDataSource(owner.dynamicData.items.get(position));
-				gi.buildLayout((ViewGroup)owner.view, null);
+				gi.createView((ViewGroup)owner.view, null);
 		        // Reaching the last loaded item while the source reports more asks for the next
 		        // page. With 20 of 50 loaded, position 19 triggers it.
 		        if (position == getCount() - 1 && getCount() < owner.dynamicSource.totalCount) {
@@ -86,7 +86,7 @@ public class GalleryAdapter extends BaseAdapter {
 			}
 			else {
 	        	gi = owner.children.get(position);
-				gi.buildLayout(parent, savedState);
+				gi.createView(parent, savedState);
 			}
 			View currentView = gi.getView();
 			FrameLayout.LayoutParams fl =
@@ -94,10 +94,10 @@ public class GalleryAdapter extends BaseAdapter {
         				FrameLayout.LayoutParams.MATCH_PARENT,
         				FrameLayout.LayoutParams.MATCH_PARENT);
 	    	SlideMenuUtils.setMarginsDp(fl, currentView, 
-	    			gi.model.margins.left, 
-	    			gi.model.margins.top, 
-	    			gi.model.margins.right, 
-	    			gi.model.margins.bottom);
+	    			gi.model.margin.left, 
+	    			gi.model.margin.top, 
+	    			gi.model.margin.right, 
+	    			gi.model.margin.bottom);
 			currentView.setLayoutParams(fl);
 			currentView.setFocusable(true);
 			currentView.setFocusableInTouchMode(true);

@@ -44,16 +44,16 @@ public class GalleryItem extends ContainerControl implements DataSourceCallback 
 	}
 
 	@Override
-	public void buildLayout(ViewGroup parent, Bundle savedata) {
+	public void createView(ViewGroup parent, Bundle savedata) {
 		galleryModel = (GridContainer)model;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		frame = (FrameLayout) inflater.inflate(R.layout.ctgallery, parent, false);
 		gallery = (MMDCustomGallery) frame.findViewById(R.id.gallery);
 		gallery.setIsGalleryCircular(false);
 		gallery.setControl(this);
-		gallery.setBackgroundImage(model.backgroundImage);
-		gallery.setBackgroundColor(model.backgroundColor, model.gradientColor);
-		gallery.setBorder(model.borderColor, model.borderWidth);
+		gallery.setBackgroundImage(model.backgroundColor);
+		gallery.setBackgroundColor(model.borderColor, model.borderWidth);
+		gallery.setBorder(model.textColor, model.elevation);
 		gallery.setCornerRadius(model.cornerRadius);
         // The text "null" counts as no pattern, the same as null or empty.
         if (galleryModel.pattern != null && 
@@ -65,7 +65,7 @@ public class GalleryItem extends ContainerControl implements DataSourceCallback 
         	dynamic = false;
         }
 		if (dynamic) {
-			dynamicItems = new ArrayList<ControlItem>();
+			childCache = new ArrayList<ControlItem>();
 			loadingView = inflater.inflate(R.layout.loading, null);
 			LinearLayout.LayoutParams lp =
 					new LinearLayout.LayoutParams(
@@ -125,7 +125,7 @@ public class GalleryItem extends ContainerControl implements DataSourceCallback 
 	 */
 	@Override
 	public void onStart() {
-		gallery.setBackgroundImage(model.backgroundImage);
+		gallery.setBackgroundImage(model.backgroundColor);
     	for (int i = 0; i < children.size(); i++) {
     		if (children.get(i).getView() != null)
     			children.get(i).onStart();

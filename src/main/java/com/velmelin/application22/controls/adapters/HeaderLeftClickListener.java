@@ -19,6 +19,6 @@ class HeaderLeftClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        state.getSettings().openLink(owner.context, owner.headerModel.description, SlideMenuUtils.asSlideMenuHost(owner.context), null, owner.model.container);
+        state.getSettings().performAction(owner.context, owner.headerModel.description, SlideMenuUtils.asSlideMenuHost(owner.context), null, owner.model.container);
 	}
 }

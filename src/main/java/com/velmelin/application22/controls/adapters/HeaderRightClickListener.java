@@ -20,6 +20,6 @@ class HeaderRightClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        state.getSettings().openLink(owner.context, owner.headerModel.footer, (SlideMenuHost)owner.context, null, owner.model.container);
+        state.getSettings().performAction(owner.context, owner.headerModel.footer, (SlideMenuHost)owner.context, null, owner.model.container);
 	}
 }

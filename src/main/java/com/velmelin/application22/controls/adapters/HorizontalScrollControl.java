@@ -63,8 +63,8 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 		}
 		
 		if (hasDynamicData) {
-			// bindings collects the controls that accept() builds for the list items.
-			bindings = new ArrayList<>();
+			// childCache collects the controls that accept() builds for the list items.
+			childCache = new ArrayList<>();
 			// loading placeholder, replaced once the data source delivers its items
 			View newView = inflater.inflate(R.layout.loading, null);
 			LinearLayout.LayoutParams layoutParams =
@@ -208,8 +208,8 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 						// parent is set before setContent and createView run.
 						ControlItem child = model6.children.get(0).createView(context);
 						child.parent = this;
-						bindings.add(child);
-						child.setContent(list.items.get(i));
+						childCache.add(child);
+						child.setDataSource(list.items.get(i));
 						child.createView((ViewGroup)layout, null);
 						addChildView(child, child.getView(), layout);
 					}

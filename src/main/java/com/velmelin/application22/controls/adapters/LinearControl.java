@@ -29,7 +29,7 @@ public class LinearControl extends ContainerControl
 
 
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		view = new MMDLinearLayout(context);
 		((MMDLinearLayout) view).setControl(this);
@@ -43,7 +43,7 @@ public class LinearControl extends ContainerControl
 		// Children whose view is null are not added at all.
 		for (int i = 0; i < children.size(); i++)
 		{
-			children.get(i).initLayout((ViewGroup) view, savedInstanceState);
+			children.get(i).createView((ViewGroup) view, savedInstanceState);
 			View childView = children.get(i).getView();
 			if (childView != null)
 			{
@@ -98,17 +98,17 @@ public class LinearControl extends ContainerControl
 	 * The base controls start before the layout is told; stop runs in the reverse order.
 	 */
 	@Override
-	public void start()
+	public void onStart()
 	{
-		super.start();
+		super.onStart();
 		((MMDLinearLayout) view).onControlStart();
 	}
 
 
 	@Override
-	public void stop()
+	public void onStop()
 	{
 		((MMDLinearLayout) view).onControlStop();
-		super.stop();
+		super.onStop();
 	}
 }

@@ -29,7 +29,7 @@ class LinearGroupClickListener implements View.OnClickListener {
 	        DataSourceBaseObject currentDS = DataSource.findDataSource(owner);
 	        // The same data source is stored as pending and also handed to openLink.
 	        state.setPendingAd(currentDS);
-	        state.getSettings().openLink(owner.context, owner.model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), currentDS, owner.model.container, owner);
+	        state.getSettings().performAction(owner.context, owner.model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), currentDS, owner.model.container, owner);
 		}
 	}
 }

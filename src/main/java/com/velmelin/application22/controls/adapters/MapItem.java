@@ -28,15 +28,15 @@ public class MapItem extends ControlItem {
 	}
 
 	@Override
-	public void buildLayout(ViewGroup parent, Bundle savedata) {
+	public void createView(ViewGroup parent, Bundle savedata) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		view = inflater.inflate(R.layout.ctgmap, parent, false);
         webView = (MMDCompoundWebView)view.findViewById(R.id.webView);
 		LinkItem link = (LinkItem)model;
         rootLayout = (MMDRelativeLayout)view;
         rootLayout.setControl(this);
-        rootLayout.setBackgroundColor(model.backgroundColor, model.gradientColor);
-        rootLayout.setBorder(model.borderColor, model.borderWidth);
+        rootLayout.setBackgroundColor(model.borderColor, model.borderWidth);
+        rootLayout.setBorder(model.textColor, model.elevation);
         webView.setUseZoom(false);
         // Transparent, so the layout's background color and gradient show through.
         webView.getWebView().setBackgroundColor(0x00000000);
@@ -44,16 +44,16 @@ public class MapItem extends ControlItem {
 		// With saved state, the web view restores its own page instead of reloading. The
 		// open-external button then gets no listener.
 		if (savedata == null) {
-	        if (!link.url.equals("") && 
-		    	!link.url.equals("http://")) {
-	        	String url = link.url;
+	        if (!link.href.equals("") && 
+		    	!link.href.equals("http://")) {
+	        	String url = link.href;
 	        	if (source != null) {
 	        		url = source.resolveTemplate(context, url);
 	        	}
 	        	webView.getWebView().loadUrl(url);
 	        	// Google Maps links without a query get the address appended for the external view
-	        	if (url.contains("google") && url.contains("map") && !url.contains("q=") && !link.address.equals("") && !url.contains("msid=")) {
-		        	String loc = link.address;
+	        	if (url.contains("google") && url.contains("map") && !url.contains("q=") && !link.label.equals("") && !url.contains("msid=")) {
+		        	String loc = link.label;
 	        		if (source != null) {
 	        			loc = source.resolveTemplate(context, loc);
 	        		}
@@ -82,11 +82,11 @@ public class MapItem extends ControlItem {
 	}
 	
 	@Override
-	public void restoreState2(Bundle state) {
+	public void restoreState(Bundle state) {
 	}
 
 	@Override
-	public void saveState2(Bundle state) {
+	public void saveState(Bundle state) {
 		if (webView != null && webView.getWebView() != null) {
         	webView.getWebView().saveState(state);
 		}		

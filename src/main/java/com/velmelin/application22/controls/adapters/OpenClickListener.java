@@ -27,7 +27,7 @@ class OpenClickListener implements View.OnClickListener {
 			// handleAction unchanged.
 			DataSourceBaseObject offersd = DataSource.findDataSource(c);
 			gs.setPendingAd(offersd);
-			gs.getSettings().handleAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
+			gs.getSettings().performAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
 		}
 	}
 }

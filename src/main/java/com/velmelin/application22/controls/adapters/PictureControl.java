@@ -184,7 +184,7 @@ public class PictureControl extends ControlItem {
 	 * visible; null hides it only when loop is set.
 	 */
 	@Override
-	public void setContent(Object content) {
+	public void setValue(Object content) {
 		ImageView iv = (ImageView) view;
 		if (content instanceof Bitmap) {
 			bitmap = (Bitmap) content;

@@ -42,7 +42,7 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 
 
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -64,8 +64,8 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 
 		if (dataSourceMode)
 		{
-			// Generated children are collected in a fresh bindings list on every layout pass.
-			bindings = new ArrayList<ControlItem>();
+			// Generated children are collected in a fresh childCache list on every layout pass.
+			childCache = new ArrayList<ControlItem>();
 			LinearLayout.LayoutParams layoutParams;
 
 			// A loading view fills the container until accept() clears it.
@@ -92,7 +92,7 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 		{
 			for (int i = 0; i < children.size(); i++)
 			{
-				children.get(i).initLayout((ViewGroup) view, savedInstanceState);
+				children.get(i).createView((ViewGroup) view, savedInstanceState);
 				View childView = children.get(i).getView();
 				// Views go into the inner container, although each child is laid out with the
 				// scroll view as its parent.
@@ -146,7 +146,7 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 	 * never get them from here.
 	 */
 	@Override
-	public void start()
+	public void onStart()
 	{
 		System.err.println("vscrollct dataSourceMode=" + dataSourceMode);
 		if (!dataSourceMode)
@@ -158,14 +158,14 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 				if (childView == null)
 					continue;
 
-				children.get(i).start();
+				children.get(i).onStart();
 			}
 		}
 	}
 
 
 	@Override
-	public void stop()
+	public void onStop()
 	{
 		if (!dataSourceMode)
 		{
@@ -176,14 +176,14 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 				if (childView == null)
 					continue;
 
-				children.get(i).stop();
+				children.get(i).onStop();
 			}
 		}
 	}
 
 
 	@Override
-	public void pause()
+	public void onPause()
 	{
 		if (!dataSourceMode)
 		{
@@ -194,14 +194,14 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 				if (childView == null)
 					continue;
 
-				children.get(i).pause();
+				children.get(i).onPause();
 			}
 		}
 	}
 
 
 	@Override
-	public void resume()
+	public void onResume()
 	{
 		if (!dataSourceMode)
 		{
@@ -212,7 +212,7 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 				if (childView == null)
 					continue;
 
-				children.get(i).resume();
+				children.get(i).onResume();
 			}
 		}
 	}
@@ -245,10 +245,10 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 					// before initLayout, because controls resolve templates during layout.
 					ControlItem child = scrollModel.children.get(0).createView(context);
 					child.parent = this;
-					bindings.add(child);
-					child.bindData(list.items.get(i));
+					childCache.add(child);
+					child.setDataSource(list.items.get(i));
 					// Generated children are always laid out without saved state.
-					child.initLayout(container, null);
+					child.createView(container, null);
 					View childView = child.getView();
 					addChildView(child, childView, container);
 				}

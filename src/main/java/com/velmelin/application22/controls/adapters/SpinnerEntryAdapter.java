@@ -27,13 +27,13 @@ class SpinnerEntryAdapter implements ListAdapter
 	@Override
 	public int getCount() 
 	{
-		return control.dropdownModel.items.size();
+		return control.dropdownModel.options.size();
 	}
 
 	@Override
 	public Object getItem(int position) 
 	{
-		return control.dropdownModel.items.get(position);
+		return control.dropdownModel.options.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class SpinnerEntryAdapter implements ListAdapter
 		// A new row is inflated for every position, and convertView is not reused.
 		LayoutInflater inflater = (LayoutInflater)control.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		TextView textView = (TextView)inflater.inflate(R.layout.spinnerentry, parent, false);
-		textView.setText(control.dropdownModel.items.get(position));
+		textView.setText(control.dropdownModel.options.get(position));
 		
 		return textView;
 	}
@@ -76,7 +76,7 @@ class SpinnerEntryAdapter implements ListAdapter
 	@Override
 	public boolean isEmpty() 
 	{
-		return control.dropdownModel.items.size() == 0;
+		return control.dropdownModel.options.size() == 0;
 	}
 
 	/**

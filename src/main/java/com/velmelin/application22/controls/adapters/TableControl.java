@@ -28,7 +28,7 @@ public class TableControl extends ContainerControl
 	 * fail. With no rows the table is 0 by 0.
 	 */
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		int nRows = children.size();
 		// Column count comes from row 0 only; later rows still add every cell they have, whatever
@@ -49,7 +49,7 @@ public class TableControl extends ContainerControl
 
 			for (int j = 0; j < row.children.size(); j++)
 			{
-				row.children.get(j).initLayout((ViewGroup) view, savedInstanceState);
+				row.children.get(j).createView((ViewGroup) view, savedInstanceState);
 				Container cell = (Container) row.children.get(j).model;
 				View childView = row.children.get(j).getView();
 
@@ -105,17 +105,17 @@ public class TableControl extends ContainerControl
 	 * The base controls start before the layout is told; stop runs in the reverse order.
 	 */
 	@Override
-	public void start()
+	public void onStart()
 	{
-		super.start();
+		super.onStart();
 		((MMDTableLayout) view).onControlStart();
 	}
 
 
 	@Override
-	public void stop()
+	public void onStop()
 	{
 		((MMDTableLayout) view).onControlStop();
-		super.stop();
+		super.onStop();
 	}
 }

@@ -35,7 +35,7 @@ public class TextControl extends ControlItem
 	 */
 	@Override
 	@SuppressWarnings("deprecation")
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -34,7 +34,7 @@ public class TextInputControl extends ControlItem
 
 
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -154,7 +154,7 @@ public class TextInputControl extends ControlItem
 	{
 		// The key is the model id plus "_text", so two controls with the same id overwrite each
 		// other in one Bundle.
-		outState.putSerializable(model.id + "_text", text);
+		outState.putSerializable(model.name + "_text", text);
 	}
 
 
@@ -164,7 +164,7 @@ public class TextInputControl extends ControlItem
 	{
 		// A missing key gives null text; getValue then returns "" and isReady treats it as empty.
 		// The view must already be inflated here.
-		text = savedState.getString(model.id + "_text");
+		text = savedState.getString(model.name + "_text");
 		((MMDTextInputControl) view).setText(text);
 	}
 }

@@ -27,7 +27,7 @@ public class VideoControl extends ControlItem
 
 
 	@Override
-	public void initLayout(ViewGroup parent, Bundle savedInstanceState)
+	public void createView(ViewGroup parent, Bundle savedInstanceState)
 	{
 		System.err.println("videoCT initLayout savedInstanceState=" + savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -65,7 +65,7 @@ public class VideoControl extends ControlItem
 	 * initLayout to have run first.
 	 */
 	@Override
-	public void destroy()
+	public void onDestroy()
 	{
 		Log.v("MakeMeDroid", "Destroying video control");
 
@@ -122,7 +122,7 @@ public class VideoControl extends ControlItem
 
 
 	@Override
-	public void pause()
+	public void onPause()
 	{
 		System.err.println("VideoCT pause");
 		videoView.webView().onPause();
@@ -130,7 +130,7 @@ public class VideoControl extends ControlItem
 
 
 	@Override
-	public void stop()
+	public void onStop()
 	{
 		System.err.println("VideoCT stop");
 		videoView.onControlStop();
@@ -138,14 +138,14 @@ public class VideoControl extends ControlItem
 
 
 	@Override
-	public void start()
+	public void onStart()
 	{
 		System.err.println("VideoCT start");
 	}
 
 
 	@Override
-	public void resume()
+	public void onResume()
 	{
 		System.err.println("VideoCT resume");
 		videoView.webView().onResume();

@@ -68,7 +68,7 @@ public class WebViewControl extends ControlItem {
 	 * so the caller handles back.
 	 */
 	@Override
-	public boolean handleBackPressed() {
+	public boolean handleBack() {
 	 	boolean captured = false;
 	 	if (webView != null && webView.canGoBack()) {
 	 		webView.goBack();
@@ -79,7 +79,7 @@ public class WebViewControl extends ControlItem {
 	}
 	
 	@Override
-	public void saveState3(Bundle outBundle) {
+	public void saveState(Bundle outBundle) {
 		if (webView != null && webView.getWebView() != null)
 			webView.getWebView().saveState(outBundle);
 	}
@@ -88,7 +88,7 @@ public class WebViewControl extends ControlItem {
 	 * Restoring happens in createView from savedInstanceState, not here.
 	 */
 	@Override
-	public void restoreState3(Bundle inBundle) {
+	public void restoreState(Bundle inBundle) {
 		
 	}
 }
