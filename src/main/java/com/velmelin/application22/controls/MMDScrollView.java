@@ -190,7 +190,7 @@ public class MMDScrollView extends ScrollView implements PressableView {
 	 * This view never shows a pressed state, so the PressableView hooks do nothing.
 	 */
 	@Override
-	public void clearPressedState() {
+	public void cancelPress() {
 	}
 
 	@Override
