@@ -39,7 +39,7 @@ class DockClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		BackAction action = dock.backActions.findBackAction(dock.activity, item.type);
+		BackAction action = dock.backActions.getRendererFromUrl(dock.activity, item.type);
 		
 		if (action != null)
 		{

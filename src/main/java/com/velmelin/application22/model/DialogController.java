@@ -49,6 +49,8 @@ public class DialogController {
 	/** The screen shown last, and its page. */
 	Activity currentActivity;
 	BackAction currentState;
+	/** The page of the dock's selected item. */
+	public BackAction backAction;
 
 	/** When the active definition was read, to tell a newer one on disk. */
 	private long loadedAt;
@@ -64,7 +66,7 @@ public class DialogController {
 	/**
 	 * The screen that shows a page of that type; null for the types that open none.
 	 */
-	static Class<?> activityFor(ActionType type) {
+	public static Class<?> activityFor(ActionType type) {
 		switch (type) {
 		case STATE_SELECT_ITEM: return SelectItemActivity.class;
 		case STATE_DISPLAY_TEXT: return DisplayTextActivity.class;
@@ -194,7 +196,7 @@ public class DialogController {
 	 * The dock's selected page, which the screens it opens show as selected.
 	 */
 	public void setBackAction(Activity activity, String key) {
-		currentState = AppUtils.getGlobalState(activity).getContentRoot().getRenderer(activity, key);
+		backAction = AppUtils.getGlobalState(activity).getContentRoot().getRenderer(activity, key);
 	}
 
 	/**

@@ -100,7 +100,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
             children.get(1).createView((ViewGroup)view, savedstate);
             View flagView = children.get(1).getView();
             ll.addView(flagView, layoutIndex);
-            MMDDock dock = new MMDDock(context, model.page);
+            MMDDock dock = new MMDDock(context, model.container);
             LinearLayout bottomBar = (LinearLayout)view.findViewById(R.id.bottombar);
             bottomBar.addView(dock, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }

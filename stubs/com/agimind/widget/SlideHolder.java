@@ -1,0 +1,74 @@
+/*
+ * Stand-in for the outside widget com.agimind.widget.SlideHolder, which no registry serves: a
+ * small working replacement with the members the app calls. Its first child is the menu, laid
+ * at the left edge under the second child, the content. A drag from the left edge to the right
+ * slides the content aside and shows the menu; a drag back, or c(), slides it home.
+ */
+package com.agimind.widget;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class SlideHolder extends FrameLayout {
+
+	private float downX;
+	private boolean dragging;
+	private boolean open;
+
+	public SlideHolder(Context context) {
+		super(context);
+	}
+
+	private View content() {
+		return getChildCount() > 1 ? getChildAt(1) : null;
+	}
+
+	private int menuWidth() {
+		return getChildCount() > 0 ? getChildAt(0).getWidth() : 0;
+	}
+
+	private void openMenu() {
+		View content = content();
+		if (content != null) {
+			content.setTranslationX(menuWidth());
+			open = true;
+		}
+	}
+
+	/** Closes the menu. */
+	public void c() {
+		View content = content();
+		if (content != null) {
+			content.setTranslationX(0);
+			open = false;
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = event.getX();
+			dragging = false;
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			float dx = event.getX() - downX;
+			boolean fromEdge = downX < getWidth() / 10f;
+			dragging = (!open && fromEdge && dx > getWidth() / 8f) || (open && dx < -getWidth() / 8f);
+		}
+		return dragging;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE && dragging) {
+			if (open)
+				c();
+			else
+				openMenu();
+			dragging = false;
+			return true;
+		}
+		return dragging;
+	}
+}
