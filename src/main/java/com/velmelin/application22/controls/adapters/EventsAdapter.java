@@ -3,6 +3,7 @@ package com.velmelin.application22.controls.adapters;
 import android.content.Context;
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -187,7 +188,7 @@ public class EventsAdapter extends BaseAdapter {
 	        	locationIcon.setVisibility(View.GONE);
 	        }
 	        else {
-	        	locationIcon.setOnClickListener(new LocationClickListener(this, address));
+	        	locationIcon.setOnClickListener(new WebsiteClickListener(this, "geo:0,0?q=" + Uri.encode(address)));
 	        }
 	        
 	        String website = json.getString("website");
@@ -203,7 +204,7 @@ public class EventsAdapter extends BaseAdapter {
 	        	phoneIcon.setVisibility(View.GONE);
 	        }
 	        else {
-	        	phoneIcon.setOnClickListener(new PhoneClickListener(this, phone));
+	        	phoneIcon.setOnClickListener(new WebsiteClickListener(this, "tel:" + phone));
 	        }
 	        
 	        FrameLayout.LayoutParams lp = 

@@ -39,7 +39,7 @@ public class VideoControl extends ControlItem
 		videoView.setControl(this);
 		videoView.setUseZoom(false);
 		// Color 0 makes the web view background transparent.
-		videoView.webView().setBackgroundColor(0);
+		videoView.getWebView().setBackgroundColor(0);
 		videoView.setBackgroundColor(model.borderColor, model.borderWidth);
 		videoView.setBorder(model.textColor, model.elevation);
 		videoView.setShowErrors(false);
@@ -52,7 +52,7 @@ public class VideoControl extends ControlItem
 			DataSourceBaseObject eventData = DataSource.findDataSource(this);
 			if (eventData != null)
 				videoUrl = eventData.resolveTemplate(context, videoUrl);
-			videoView.webView().loadUrl(videoUrl);
+			videoView.getWebView().loadUrl(videoUrl);
 			System.out.println("videoURL = " + videoUrl);
 		}
 
@@ -70,9 +70,9 @@ public class VideoControl extends ControlItem
 		Log.v("MakeMeDroid", "Destroying video control");
 
 		// Only a live web view is destroyed, so a second destroy call does nothing.
-		if (videoView != null && videoView.webView() != null)
+		if (videoView != null && videoView.getWebView() != null)
 		{
-			videoView.webView().destroy();
+			videoView.getWebView().destroy();
 			videoView = null;
 			view = null;
 		}
@@ -103,9 +103,9 @@ public class VideoControl extends ControlItem
 	{
 		System.err.println("VideoCT save");
 		// Does nothing before layout or after destroy.
-		if (videoView != null && videoView.webView() != null)
+		if (videoView != null && videoView.getWebView() != null)
 		{
-			videoView.webView().saveState(outState);
+			videoView.getWebView().saveState(outState);
 		}
 	}
 
@@ -113,10 +113,10 @@ public class VideoControl extends ControlItem
 	@Override
 	public void restoreState(Bundle savedState)
 	{
-		if (videoView != null && videoView.webView() != null)
+		if (videoView != null && videoView.getWebView() != null)
 		{
-			System.err.println("VideoCT restore videoView.webView()=" + videoView.webView());
-			videoView.webView().restoreState(savedState);
+			System.err.println("VideoCT restore videoView.getWebView()=" + videoView.getWebView());
+			videoView.getWebView().restoreState(savedState);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class VideoControl extends ControlItem
 	public void onPause()
 	{
 		System.err.println("VideoCT pause");
-		videoView.webView().onPause();
+		videoView.getWebView().onPause();
 	}
 
 
@@ -148,6 +148,6 @@ public class VideoControl extends ControlItem
 	public void onResume()
 	{
 		System.err.println("VideoCT resume");
-		videoView.webView().onResume();
+		videoView.getWebView().onResume();
 	}
 }
