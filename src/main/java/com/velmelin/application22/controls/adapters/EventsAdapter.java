@@ -86,7 +86,7 @@ public class EventsAdapter extends BaseAdapter {
 	        LayoutInflater inflater = (LayoutInflater) owner.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        LinearLayout eventsItem = (LinearLayout)inflater.inflate(R.layout.cteventsitem, parent, false);
 	        retval = eventsItem;
-			MMDCustomGallery gal = (MMDCustomGallery)owner.galleryLayout.findViewById(R.id.gallery);
+			MMDCustomGallery gal = (MMDCustomGallery)owner.rootLayout.findViewById(R.id.gallery);
 			ImageView left = (ImageView)owner.view.findViewById(R.id.left);
 			ImageView right = (ImageView)owner.view.findViewById(R.id.right);
 	        titleView = (TextView)eventsItem.findViewById(R.id.title);

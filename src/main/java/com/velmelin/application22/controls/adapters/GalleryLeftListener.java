@@ -15,6 +15,6 @@ class GalleryLeftListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.gallery.scrollPrevious();
+		owner.gallery.movePrevious();
 	}
 }

@@ -15,6 +15,6 @@ class GalleryRightListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.gallery.scrollNext();
+		owner.gallery.moveNext();
 	}
 }

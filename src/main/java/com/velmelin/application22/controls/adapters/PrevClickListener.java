@@ -18,6 +18,6 @@ class PrevClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		gallery.scrollPrevious();
+		gallery.movePrevious();
 	}
 }
