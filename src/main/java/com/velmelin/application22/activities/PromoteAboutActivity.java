@@ -98,7 +98,7 @@ public class PromoteAboutActivity extends Activity {
             // canDismiss is true.
             if (canDismiss) {
                 AppUtils.getGlobalState(this).getSettings().goBack(this, null);
-                AppUtils.closePromotion();
+                AppUtils.onPromoteClosed();
             }
         } else {
             result = super.onKeyDown(keyCode, event);

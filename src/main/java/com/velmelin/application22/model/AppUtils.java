@@ -338,6 +338,13 @@ public class AppUtils {
 		activity.overridePendingTransition(enterAnim, exitAnim);
 	}
 
+	/**
+	 * The promotion screen was closed. Nothing waits for it: the next one comes when
+	 * UpdateManager.showPromotion's countdown says.
+	 */
+	public static void onPromoteClosed() {
+	}
+
 	public static boolean shouldHandleFirstFocus(Activity activity) {
 		return !activity.isFinishing();
 	}

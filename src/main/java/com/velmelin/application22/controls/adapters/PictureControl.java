@@ -117,7 +117,7 @@ public class PictureControl extends ControlItem {
 		view.setVisibility(View.VISIBLE);
 
 		if (bitmap != null) {
-			setContent(bitmap);
+			setValue(bitmap);
 		}
 		else if (!pictureModel.src.startsWith("ds://")) {
 			String key = context.getString(R.string.app_key);
@@ -202,12 +202,12 @@ public class PictureControl extends ControlItem {
 	@Override
 	public Uri getUri() {
 		Uri uri = null;
-		if (!pictureModel.src.startsWith("ds://")) {
+		if (bitmap == null && !pictureModel.src.startsWith("ds://")) {
 			String key = context.getString(R.string.app_key);
 			String path = AppUtils.getAppDir(key) + pictureModel.src;
 			uri = Uri.fromFile(new File(path));
 		}
-		else if (pictureModel.src.startsWith("ds://")) {
+		else if (bitmap == null && pictureModel.src.startsWith("ds://")) {
 	    	DataSourceBaseObject currentDS = DataSource.findDataSource(this);
 			if (currentDS != null) {
 				String src = currentDS.resolveUri(context, pictureModel.src);
