@@ -9,7 +9,7 @@ import android.util.Log;
 import com.appnext.appnextinterstitial.InterstitialManager;
 import com.appnext.appnextsdk.Appnext;
 import com.velmelin.application22.R;
-import com.makegeodeals.smartad.a_2;
+import com.makegeodeals.smartad.AdLauncher;
 
 /**
  * Decides when an interstitial is shown and keeps the ad preferences in the app's shared
@@ -34,14 +34,14 @@ public class AdManager {
 			if (! isEmulator()) {
 				
 				// This path needs showImages and a non-null customUrl used as the ad id; otherwise
-				// a_2.a runs with the app id.
+				// the fallback ad runs with the app id.
 				if ((gs.getConfig().showImages) && (gs.getConfig().customUrl != null)) {
 					Log.i("AppBuilder", "Loading AppNext ad with ID " + gs.getConfig().customUrl + " ...");
 					InterstitialManager.setOnAdErrorCallback(new BubbleController(host, gs));
 					InterstitialManager.showInterstitial(host, gs.getConfig().customUrl, 0);
 				} else {
 					Log.i("AppBuilder", "AppNext not used, falling back to MGD");
-					a_2.a(host, host.getString(R.string.appid));
+					AdLauncher.showAd(host, host.getString(R.string.appid));
 				}
 				// Cleared after one attempt, so later calls show nothing until allowAds runs.
 				gs.adsEnabled = false;

@@ -23,6 +23,6 @@ class AppNextNoAdsListener implements NoAdsInterface
 	{
 		Log.i("MakeMeDroid","AppNext no ad to show, falling back to MGD");
 		// The fallback ad uses the owner's context and the app id from resources.
-		AdLauncher.showAd(owner.context, owner.context.getString(R.string.appid));
+		AdLauncher.showAd(owner.activity, owner.activity.getString(R.string.appid));
 	}
 }

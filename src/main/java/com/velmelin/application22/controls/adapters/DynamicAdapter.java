@@ -78,7 +78,7 @@ class DynamicAdapter extends BaseAdapter
 	            // The parent is set before the control is added and bound.
 	            controlItem.parent = owner;			
 	        	owner.childCache.add(controlItem);
-	        	controlItem.bind(new DataSourceObject().withDataSource(owner.dataSource).withItem(data.items.get(idx)));
+	        	controlItem.setDataSource(new DataSourceObject().mergeFrom(owner.dataSource).mergeFrom(data.items.get(idx)));
 	        }
         }
 
