@@ -32,7 +32,7 @@ public class AdView extends TextView {
 		setMinimumHeight(Math.round(size.height * density));
 		setBackgroundColor(Color.parseColor("#FFF59D"));
 		setTextColor(Color.BLACK);
-		setText("Ad " + adUnitId);
+		setText((request.testDevices.isEmpty() ? "Ad " : "Test ad ") + adUnitId);
 	}
 
 	/** Destroys the banner. */

@@ -56,6 +56,10 @@ public class MediaStreamActivity extends Activity
     boolean playEnabled = true;
     boolean usingExternalUrl = false;
     boolean triedLocal = false;
+    /** Play was pressed once: the stream is loading or playing. */
+    boolean started = false;
+    /** Until the player is prepared. */
+    boolean buffering = true;
     MediaPositionTask loadTask;
 
 

@@ -54,7 +54,7 @@ class SendMessageTask extends AsyncTask<Void, String, Void> {
             String input = ((TextView) activity.findViewById(R.id.input)).getText().toString();
             String recipientID = AppUtils.getDeviceId((Context) activity);
 
-            int isPublic = activity.currentState.visibility.equals("public") ? 1 : 0;
+            int isPublic = activity.currentState.heading.equals("public") ? 1 : 0;
 
             url += "/remoting/sendmsg_v2.php";
 

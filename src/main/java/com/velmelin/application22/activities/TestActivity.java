@@ -92,7 +92,7 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	@Override
 	public void onDestroy() {
 		Log.v("MakeMeDroid", "ShowHTMLActivity is being destroyed");
-		ShareHelper.onActivityDestroyed(this);
+		ShareHelper.onDestroy(this);
 		super.onDestroy();
 		webView.loadUrl("");
 		unregisterReceiver(closeReceiver);
@@ -104,7 +104,7 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	@Override
 	public void onPause() {
 		super.onPause();
-		ShareHelper.onActivityPaused(this);
+		ShareHelper.onPause(this);
 		// The ad controller is optional, and every lifecycle hook skips it while it is null.
 		if (adController != null) adController.onPause();
 	}
@@ -112,7 +112,7 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	@Override
 	public void onResume() {
 		super.onResume();
-		ShareHelper.onActivityResumed(this);
+		ShareHelper.onResume(this);
 		if (adController != null) adController.onResume();
 	}
 	
@@ -143,7 +143,7 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		// The framework's dispatch result and the event go to TouchManager, and its answer is
 		// returned as the handled flag.
-		return TouchManager.handleTouch(super.dispatchTouchEvent(ev),ev);
+		return TouchManager.onTouch(super.dispatchTouchEvent(ev),ev);
 	}
 	
 	@Override

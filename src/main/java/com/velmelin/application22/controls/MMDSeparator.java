@@ -55,7 +55,7 @@ public class MMDSeparator extends LinearLayout {
 		// Always the full screen width, capped by resolveSize to what the parent allows.
 		int reallyWidth = (AppUtils.getScreenWidth(activity) * 100) / 100;
 		reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
-		int reallyHeight = AppUtils.dpToPx(getContext(), control.model.separatorHeight + getPaddingTop() + getPaddingBottom());
+		int reallyHeight = AppUtils.dpToPx(getContext(), control.model.heightPx + getPaddingTop() + getPaddingBottom());
 		reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 		//---
 		widthMeasureSpec = MeasureSpec.makeMeasureSpec(reallyWidth, MeasureSpec.EXACTLY);

@@ -15,6 +15,10 @@ public class TextInputModel extends ContentItem {
     public String hint;
     public String color;
     public boolean multiline;
+    public String fontFamily = "";
+    public boolean bold;
+    public boolean italic;
+    public boolean password;
     public boolean required;
     public boolean enabled;
     public boolean autoCorrect;

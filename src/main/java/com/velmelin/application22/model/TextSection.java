@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class TextSection extends BackAction
 {
-    public String heading, bodyText, title;
+    public String heading, bodyText;
     public String firstLine="", secondLine="", thirdLine="", fourthLine="", fifthLine="", footer="";
     
 	/**

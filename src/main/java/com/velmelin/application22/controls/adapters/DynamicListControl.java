@@ -141,7 +141,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
         // on the emulator
         if (AppUtils.getDeviceType(context).equals("emulator") == false)
         {
-        	if (AdManager.getShowBannerAds(context) == true && model.container.adsEnabled == true)
+        	if (AdManager.getShowBannerAds(context) == true && model.container.showAds == true)
         	{
         		Activity activity = (Activity)context;
         		adView = new AdView(activity);

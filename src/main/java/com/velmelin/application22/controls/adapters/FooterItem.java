@@ -26,6 +26,6 @@ public class FooterItem extends ControlItem {
 		// Inflated without attaching, so the caller adds the view to its parent.
 		view = inflater.inflate(R.layout.ctfooter, parent, false);
 		Book book = AppUtils.getGlobalState(context).getContentRoot();
-		ViewUtils.applyStyle(view, book.styles.footer.style);
+		ViewUtils.applyBottomBarStyle(view, book.styles.subtitleStyle.height);
 	}
 }

@@ -91,6 +91,6 @@ public class HeaderControl extends ControlItem {
 		}
 		
 		Book book = AppUtils.getGlobalState(context).getContentRoot();
-		ViewUtils.applyDimension(view, book.styles.titleStyle.height);
+		ViewUtils.applyHeaderStyle(view, book.styles.titleStyle.height);
 	}
 }

@@ -58,7 +58,7 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 		container.setBaselineAligned(false);
 
 		// The string "null" counts as no URL, the same as null or empty.
-		if (scrollModel.dataUrl == null || scrollModel.dataUrl.equals("null") || scrollModel.dataUrl.equals(""))
+		if (scrollModel.dataSourceUrl == null || scrollModel.dataSourceUrl.equals("null") || scrollModel.dataSourceUrl.equals(""))
 			dataSourceMode = false;
 		else dataSourceMode = true;
 
@@ -80,7 +80,7 @@ public class ScrollControl extends ContainerControl implements DataSourceCallbac
 
 			// The URL template and the request both use the nearest enclosing data object, or
 			// none.
-			String url = scrollModel.dataUrl;
+			String url = scrollModel.dataSourceUrl;
 			DataSourceBaseObject eventData = DataSource.findDataSource(this);
 			if (eventData != null)
 				url = eventData.resolveTemplate(context, url);

@@ -66,15 +66,15 @@ public class TextControl extends ControlItem
 			v.setText(s);
 		v.setTextSize(tmodel.textSize);
 		// Color.parseColor throws IllegalArgumentException on an unparseable fontColor.
-		v.setTextColor(Color.parseColor(tmodel.fontColor));
+		v.setTextColor(Color.parseColor(tmodel.color));
 
 		Typeface typeface = Typeface.DEFAULT;
 		// A font file overrides bold and italic. If loading it throws, a warning is logged and the
 		// view keeps its inflated typeface.
-		if (!tmodel.fontPath.equals(""))
+		if (!tmodel.fontFamily.equals(""))
 		{
 			String path = AppUtils.getAppDir(context.getString(R.string.app_key))
-				+ tmodel.fontPath;
+				+ tmodel.fontFamily;
 			try
 			{
 				typeface = Typeface.createFromFile(path);

@@ -43,7 +43,7 @@ public class TextInputControl extends ControlItem
 		final MMDTextInputControl v = (MMDTextInputControl) view;
 		TextInputModel tmodel = (TextInputModel) model;
 
-		v.setControl(tmodel);
+		v.setControl(this);
 
 		// Named fields are prefilled from LoginHelper.loadCredential. A null result keeps the
 		// current text.
@@ -56,7 +56,7 @@ public class TextInputControl extends ControlItem
 
 		v.setText(text);
 		v.setTextSize(tmodel.textSize);
-		v.setTextColor(Color.parseColor(tmodel.fontColor));
+		v.setTextColor(Color.parseColor(tmodel.color));
 
 		// The input class must be set here, before the multi-line flag below, because that step
 		// reads getInputType() and adds or masks only that flag.
@@ -78,10 +78,10 @@ public class TextInputControl extends ControlItem
 		}
 
 		Typeface typeface = Typeface.DEFAULT;
-		if (!tmodel.fontPath.equals(""))
+		if (!tmodel.fontFamily.equals(""))
 		{
 			String path = AppUtils.getAppDir(context.getString(R.string.app_key))
-				+ tmodel.fontPath;
+				+ tmodel.fontFamily;
 			try
 			{
 				typeface = Typeface.createFromFile(path);
@@ -106,7 +106,7 @@ public class TextInputControl extends ControlItem
 				v.setTypeface(typeface);
 		}
 
-		if (tmodel.multiLine)
+		if (tmodel.multiline)
 		{
 			// Allow multiple lines
 			v.setInputType(v.getInputType() | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
