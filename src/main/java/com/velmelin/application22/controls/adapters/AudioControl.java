@@ -50,6 +50,12 @@ public class AudioControl extends ControlItem {
 	boolean playlistMode = false;
 	boolean shoutcastMode = false;
 	boolean autoStart = true;
+	/** Playback was asked for and has not ended. */
+	boolean playing = false;
+	boolean prepared = false;
+	/** False for a live stream, whose position can't be sought. */
+	boolean durationKnown = true;
+	boolean pollingStopped = false;
 
 	public AudioControl(Context context, ContentItem model) {
 		super(context, model);
@@ -249,6 +255,35 @@ public class AudioControl extends ControlItem {
 		}
 
 		return url;
+	}
+
+	/**
+	 * Plays a URL in a new player; a failure tries the next way (AudioErrorListener).
+	 */
+	final void play(String url) {
+		if (player != null) {
+			player.release();
+		}
+		initPlayer();
+		prepared = false;
+		durationKnown = true;
+		playing = true;
+		loadingBar.setVisibility(View.VISIBLE);
+		try {
+			player.setDataSource(url);
+			player.prepareAsync();
+		} catch (Exception e) {
+			Log.e("MakeMeDroid", "Audio source refused: " + url);
+			startLoadTask();
+		}
+	}
+
+	/**
+	 * The play button and the seek bar follow the playback.
+	 */
+	final void refreshControls() {
+		playPauseButton.setImageResource(playing ? R.drawable.pause256 : R.drawable.play256);
+		positionSeekBar.setEnabled(prepared && durationKnown);
 	}
 
 	final void startLoadTask() {

@@ -42,16 +42,16 @@ class PlaybackStartTask extends AsyncTask<Void, String, Void> {
 				notagaudio = false;
 			}
 		}
-		if (playlist && !audioPlayer.playlistDisabled && notagaudio) {
+		if (playlist && !audioPlayer.playlistMode && notagaudio) {
 			Log.v("Make me Droid", "Trying playlist (before raw)");
 			audioPlayer.startFromPlaylist();
-		} else if (!audioPlayer.rawDisabled) {
+		} else if (!audioPlayer.rawUrlMode) {
 			Log.v("Make me Droid", "Trying Raw URL");
 			audioPlayer.startFromRawUrl();
-		} else if (!playlist && !audioPlayer.playlistDisabled && notagaudio) {
+		} else if (!playlist && !audioPlayer.playlistMode && notagaudio) {
 			Log.v("Make me Droid", "Trying playlist (after raw)");
 			audioPlayer.startFromPlaylist();
-		} else if (!audioPlayer.shoutcastDisabled) {
+		} else if (!audioPlayer.shoutcastMode) {
 			Log.v("Make me Droid", "Trying Shoutcast URL");
 			audioPlayer.startFromShoutcastUrl();
 		} else {
