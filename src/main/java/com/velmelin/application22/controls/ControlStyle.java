@@ -25,6 +25,8 @@ public class ControlStyle {
 
 	final View view;
 	ControlItem control = null;
+	/** Whether a press shows on the view while the touch manager holds it (PressableView). */
+	boolean wantsToShowPressed = false;
 	private final GradientDrawable shape = new GradientDrawable();
 	private String picture = "";
 	private boolean styled = false;

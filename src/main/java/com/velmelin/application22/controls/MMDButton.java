@@ -10,7 +10,6 @@ import com.velmelin.application22.model.PressableView;
  * Button sized and styled by its control's model.
  */
 public class MMDButton extends Button implements PressableView {
-	private boolean wantsToShowPressed = false;
 	protected final ControlStyle style = new ControlStyle(this);
 
 	public MMDButton(Context context) {
@@ -40,17 +39,14 @@ public class MMDButton extends Button implements PressableView {
 	}
 
 	public boolean getWantsToShowPressed() {
-		return wantsToShowPressed;
+		return style.wantsToShowPressed;
 	}
 
 	public void cancelPress() {
 		setPressed(false);
 	}
 
-	/**
-	 * Whether a press shows on the button while the touch manager holds it.
-	 */
 	public void setWantsToShowSomething(boolean value) {
-		wantsToShowPressed = value;
+		style.wantsToShowPressed = value;
 	}
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import com.velmelin.application22.controls.adapters.ControlItem;
+import com.velmelin.application22.model.PressableView;
 
 /**
  * LinearLayout sized and styled by its control's model.
  */
-public class MMDLinearLayout extends LinearLayout {
+public class MMDLinearLayout extends LinearLayout implements PressableView {
 	protected final ControlStyle style = new ControlStyle(this);
 
 	public MMDLinearLayout(Context context) {
@@ -58,5 +59,17 @@ public class MMDLinearLayout extends LinearLayout {
 	 */
 	public void setBackgroundPicture(String name) {
 		style.setBackgroundImage(name);
+	}
+
+	public boolean getWantsToShowPressed() {
+		return style.wantsToShowPressed;
+	}
+
+	public void cancelPress() {
+		setPressed(false);
+	}
+
+	public void setWantsToShowSomething(boolean value) {
+		style.wantsToShowPressed = value;
 	}
 }
