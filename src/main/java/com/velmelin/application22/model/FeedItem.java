@@ -42,10 +42,9 @@ public class FeedItem implements Serializable {
                 // Decodes HTML entities such as &amp; in the src value.
                 if (imageUrl != null)
                     imageUrl = Html.fromHtml(imageUrl).toString();
+                return true;
             }
         }
-        // Returns false on every path, so content is always scanned too, and a match there
-        // replaces the summary image.
         return false;
     }
 
