@@ -13,6 +13,7 @@ public class SurveyStyle extends ContentItem {
     public int surveyId;
     public String backgroundUrl;
     public String textColor;
+    public String fontFile = "";
 
     public SurveyStyle() {
         super();

@@ -21,9 +21,9 @@ public class SelectionState {
 	     for(int i=0;i<model.sections.size();i++) {
 	    	 SectionModel m = model.sections.get(i);
 	    	 OptionGroup g = new OptionGroup();
-		    for(int j=0;j<m.question.options.size();j++) {
+		    for(int j=0;j<m.choices.choices.size();j++) {
 		   	 OptionItem item = new OptionItem();
-		   	 item.value = m.question.options.get(j).id;
+		   	 item.value = m.choices.choices.get(j).id;
 		   	 g.options.add(item);
 		    }
 	    	 groups.add(g);
