@@ -343,11 +343,13 @@ public class AppState {
 			int label = label(tag(parser.getName()));
 			if (label == 33 && page instanceof SelectableList) { // item
 				selectItem = new SelectableItem();
+				selectItem.label = selectItem.value = selectItem.iconUrl = selectItem.description = "";
 				depth++;
 				continue;
 			}
 			if (label == 35 && page instanceof Menu) { // page
 				menuItem = new MenuItem();
+				menuItem.label = menuItem.value = menuItem.icon = menuItem.url = "";
 				depth++;
 				continue;
 			}

@@ -42,9 +42,8 @@ final class BackgroundServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName className) {
         Log.v("MakeMeDroid", "Background service disconnected.");
-        // Clears the queue reference and messenger, so the next connection starts a new dispatch
-        // thread.
-        BackgroundServiceBridge.pendingMessages = null;
+        // Clears the messenger, so the next connection starts a new dispatch thread; queued
+        // messages wait for it.
         BackgroundServiceBridge.messenger = null;
     }
 };

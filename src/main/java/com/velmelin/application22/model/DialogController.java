@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
 
 import com.velmelin.application22.R;
 import com.velmelin.application22.activities.ContactActivity;
@@ -26,11 +29,22 @@ import com.velmelin.application22.activities.ShowHTMLActivity;
 import com.velmelin.application22.activities.TableEntriesActivity;
 import com.velmelin.application22.controls.adapters.ControlItem;
 import com.velmelin.application22.editor.AppState;
+import com.velmelin.application22.payment.PaymentRequest;
+import com.velmelin.application22.payment.PaypalPaymentHelper;
+import com.velmelin.application22.social.ShareHelper;
 
 /**
  * Runs the definition's actions and navigates between its screens (GlobalState.getSettings()).
- * An action is a URL: "state:PAGE|goanim|backanim" opens that page's screen; http(s), mailto:,
- * tel: and sms: URLs hand on to the phone; "back:" and "close:" leave the screen.
+ * An action is a URL of parameters split by '|':
+ * "state:PAGE|goanim|backanim" opens that page's screen; http(s), mailto:, tel: and sms: URLs
+ * hand on to the phone; "back:" and "close:" leave the screen;
+ * "sendform:FORM|DESTINATION|..." sends a form (FormSender.sendForm);
+ * "pickfile:|FORM|FIELD|PREVIEW" lets the user pick a picture for a form;
+ * "login:COLUMN|FIELD|SUCCESS|URL" and "extlogin:COLUMN|FIELD|SUCCESS" ask for a login and
+ * password and check them at URL, or with the app's server;
+ * "pay:AMOUNT|ITEM|DESCRIPTION|SUCCESS" pays with PayPal, to the definition's PayPal account;
+ * "share:SUBJECT|LINK|NOTE" opens the share dialog; "playsound:FILE" and "stopsound:" play or
+ * stop a sound of the app's files.
  * A screen opened here is started for a result, so result code 1 closes every screen in cascade.
  */
 public class DialogController {
@@ -51,6 +65,9 @@ public class DialogController {
 	BackAction currentState;
 	/** The page of the dock's selected item. */
 	public BackAction backAction;
+
+	static final int PAYMENT_REQUEST = 15597806;
+	static final int FILE_PICK_REQUEST = 15597807;
 
 	/** When the active definition was read, to tell a newer one on disk. */
 	private long loadedAt;
@@ -113,6 +130,21 @@ public class DialogController {
 			goBack(context, state);
 		} else if (scheme.equals("close")) {
 			closeAll(context);
+		} else if (scheme.equals("sendform")) {
+			FormSender.sendForm(context, host, action, source);
+		} else if (scheme.equals("pickfile")) {
+			FormSender.beginFileSelection(context, action, host);
+			((Activity) context).startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), FILE_PICK_REQUEST);
+		} else if (scheme.equals("login") || scheme.equals("extlogin")) {
+			login(context, action, scheme.equals("extlogin"));
+		} else if (scheme.equals("pay")) {
+			pay((Activity) context, action);
+		} else if (scheme.equals("share")) {
+			ShareHelper.share((Activity) context, action.getParam(0), action.getParam(1), action.getParam(2));
+		} else if (scheme.equals("playsound")) {
+			SoundPlayer.queuePlaySound(AppUtils.getAppDir(context.getString(R.string.app_key)) + action.getParam(0));
+		} else if (scheme.equals("stopsound")) {
+			SoundPlayer.queueStopSound();
 		} else {
 			System.err.println("Unknown action: " + url);
 		}
@@ -167,6 +199,49 @@ public class DialogController {
 	}
 
 	/**
+	 * Asks for a login and password, then checks them: at the action's URL, or with the app's
+	 * server for an external login. The right ones run the action's success action.
+	 */
+	void login(final Context context, final ActionUrl action, final boolean external) {
+		final View form = LayoutInflater.from(context).inflate(R.layout.httpauth, null);
+		new AlertDialog.Builder(context)
+			.setTitle(R.string.login_result)
+			.setView(form)
+			.setPositiveButton(R.string.ok, new android.content.DialogInterface.OnClickListener() {
+				public void onClick(android.content.DialogInterface dialog, int which) {
+					String login = ((EditText) form.findViewById(R.id.login)).getText().toString();
+					String password = ((EditText) form.findViewById(R.id.password)).getText().toString();
+					if (external)
+						LoginHelper.startExternalLogin(context, action.getParam(0), action.getParam(1), login, password, action.getParam(2));
+					else
+						LoginHelper.startCredentialLogin(context, action.getParam(0), action.getParam(1), login, password, action.getParam(2), action.getParam(3));
+				}
+			})
+			.setNegativeButton(R.string.cancel, new CancelDialogListener(this))
+			.show();
+	}
+
+	/**
+	 * Pays with the definition's PayPal settings: its live app id and account, or the platform's
+	 * account when it gives no app id.
+	 */
+	void pay(Activity activity, ActionUrl action) {
+		RestartReceiver paypal = AppUtils.getGlobalState(activity).getContentRoot().config;
+		PaymentRequest request = new PaymentRequest();
+		request.merchantName = paypal.title;
+		request.appId = paypal.message;
+		request.receiverEmail = paypal.action;
+		request.platformReceiverEmail = paypal.channel;
+		request.usePlatformAccount = paypal.message.equals("");
+		request.amount = action.getParam(0);
+		request.itemName = action.getParam(1) == null ? "" : action.getParam(1);
+		request.itemDescription = action.getParam(2) == null ? "" : action.getParam(2);
+		request.memo = request.itemName;
+		request.successAction = action.getParam(3) == null ? "" : action.getParam(3);
+		PaypalPaymentHelper.startPayment(activity, request);
+	}
+
+	/**
 	 * Asks before calling the number.
 	 */
 	void call(Context context, String number) {
@@ -205,7 +280,19 @@ public class DialogController {
 	public void registerState(Activity activity, BackAction state) {
 		currentActivity = activity;
 		currentState = state;
+		if (state == null)
+			return;
+		Analytics.trackPageView(activity, state.id);
+		Book book = AppUtils.getGlobalState(activity).getContentRoot();
+		if (!state.id.equals(INTERSTITIAL) && book.findPage(INTERSTITIAL) != null) {
+			BackAction interstitial = book.getRenderer(activity, INTERSTITIAL);
+			if (interstitial instanceof InterstitialConfig)
+				InterstitialHelper.showInterstitial(activity, (InterstitialConfig) interstitial);
+		}
 	}
+
+	/** The page that InterstitialActivity shows. */
+	static final String INTERSTITIAL = "__interstitial__";
 
 	/**
 	 * A screen that goes away forgets its page.
@@ -237,7 +324,14 @@ public class DialogController {
 		return true;
 	}
 
+	/**
+	 * The answer of the payment, or the picture the user picked for a form.
+	 */
 	public void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+		if (requestCode == PAYMENT_REQUEST)
+			PaypalPaymentHelper.handleResult(activity, resultCode, data);
+		else if (requestCode == FILE_PICK_REQUEST && resultCode == Activity.RESULT_OK)
+			FormSender.handleFileSelected(activity, data);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.velmelin.application22.model;
 
 import android.app.Application;
 
+import com.velmelin.application22.editor.AppState;
+
 import org.acra.ACRA;
 import org.acra.annotation.ReportsCrashes;
 
@@ -29,6 +31,7 @@ public class GlobalState extends Application {
 	public boolean trialMode = false;
 
 	public Book getContentRoot() {
+		ensureLoaded();
 		return contentRoot;
 	}
 
@@ -37,6 +40,7 @@ public class GlobalState extends Application {
 	}
 
 	public AppConfig getConfig() {
+		ensureLoaded();
 		return config;
 	}
 
@@ -45,6 +49,7 @@ public class GlobalState extends Application {
 	}
 
 	public DialogController getSettings() {
+		ensureLoaded();
 		return settings;
 	}
 
@@ -104,11 +109,35 @@ public class GlobalState extends Application {
 	}
 
 	public NavigationState getNavigation() {
+		ensureLoaded();
 		return navigation;
 	}
 
 	public void setNavigation(NavigationState stack) {
 		this.navigation = stack;
+	}
+
+	/**
+	 * What the start (activities.StartActivity) has not set up yet is made here, so that a screen
+	 * reopened after the process died still finds the definition, read again from the app's files.
+	 */
+	private void ensureLoaded() {
+		if (initialized)
+			return;
+		initialized = true;
+		if (config == null)
+			config = new AppConfig(this);
+		if (settings == null)
+			settings = new DialogController(this);
+		if (navigation == null)
+			navigation = new NavigationState();
+		if (contentRoot == null) {
+			try {
+				contentRoot = new AppState(AppUtils.getPrefs(this, false)).read();
+			} catch (Exception e) {
+				throw new IllegalStateException("The app definition can't be read", e);
+			}
+		}
 	}
 
 	@Override
