@@ -39,14 +39,15 @@ public class MMDDock extends LinearLayout {
 			LinearLayout tab = new LinearLayout(context);
 			tab.setOrientation(VERTICAL);
 			tab.setGravity(Gravity.CENTER);
-			int padding = AppUtils.dpToPx(context, 4);
+			int padding = AppUtils.dpToPx(context, 2);
 			tab.setPadding(padding, padding, padding, padding);
 			ImageView icon = new ImageView(context);
 			AppUtils.loadImage(context, item.value, icon, true);
-			tab.addView(icon, new LayoutParams(AppUtils.dpToPx(context, 28), AppUtils.dpToPx(context, 28)));
+			tab.addView(icon, new LayoutParams(AppUtils.dpToPx(context, 18), AppUtils.dpToPx(context, 18)));
 			TextView title = new TextView(context);
 			title.setText(item.key);
 			title.setTextColor(Color.WHITE);
+			title.setTextSize(10);
 			title.setGravity(Gravity.CENTER);
 			tab.addView(title);
 			BackAction page = backActions.getRendererFromUrl(context, item.type);

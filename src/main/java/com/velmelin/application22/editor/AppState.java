@@ -4,7 +4,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -17,7 +19,45 @@ import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.CallItem;
 import com.velmelin.application22.model.Contact;
 import com.velmelin.application22.model.ContentItem;
+import com.velmelin.application22.model.BlankItem;
+import com.velmelin.application22.model.ButtonItem;
+import com.velmelin.application22.model.ChoiceItem;
+import com.velmelin.application22.model.Container;
+import com.velmelin.application22.model.ContentBlock;
+import com.velmelin.application22.model.ContentRef;
 import com.velmelin.application22.model.ContentState;
+import com.velmelin.application22.model.DateTimeItem;
+import com.velmelin.application22.model.EmptyModel;
+import com.velmelin.application22.model.FirstChildModel;
+import com.velmelin.application22.model.FlagItem;
+import com.velmelin.application22.model.FlowContainer;
+import com.velmelin.application22.model.FrameModel;
+import com.velmelin.application22.model.FreeLayoutState;
+import com.velmelin.application22.model.GridContainer;
+import com.velmelin.application22.model.HtmlItem;
+import com.velmelin.application22.model.ImageItem;
+import com.velmelin.application22.model.InterstitialConfig;
+import com.velmelin.application22.model.LinearModel;
+import com.velmelin.application22.model.LinkItem;
+import com.velmelin.application22.model.ListContainer;
+import com.velmelin.application22.model.MediaContainer;
+import com.velmelin.application22.model.OptionsItem;
+import com.velmelin.application22.model.PanelContainer;
+import com.velmelin.application22.model.RowContainer;
+import com.velmelin.application22.model.ScrollContainer;
+import com.velmelin.application22.model.ScrollModel;
+import com.velmelin.application22.model.SeparatorItem;
+import com.velmelin.application22.model.SimpleBlock;
+import com.velmelin.application22.model.SlideMenuScreen;
+import com.velmelin.application22.model.StackContainer;
+import com.velmelin.application22.model.SurveyStyle;
+import com.velmelin.application22.model.TableModel;
+import com.velmelin.application22.model.TextInputModel;
+import com.velmelin.application22.model.TextItem;
+import com.velmelin.application22.model.TextModel;
+import com.velmelin.application22.model.VideoModel;
+import com.velmelin.application22.model.WebItem;
+import com.velmelin.application22.model.AudioItem;
 import com.velmelin.application22.model.CoverData;
 import com.velmelin.application22.model.Item;
 import com.velmelin.application22.model.ItemHost;
@@ -44,6 +84,9 @@ import com.velmelin.application22.model.Theme;
  * dock and the list of pages; create() builds one page's object when a screen asks for it.
  * Leaf values are child elements; a page's name, type and timestamp, and a resource's name,
  * timestamp and size, are attributes. A page's type is its ActionType without "STATE_".
+ * A free-layout page holds a tree of controls: {@code <c type="...">} elements (see CONTROLS)
+ * with their values as child elements, and list values as {@code <item>}s of {@code <values>},
+ * {@code <valuesactions>}, {@code <sortvalues>} or {@code <sortcriteria>}.
  */
 public class AppState {
 
@@ -245,6 +288,16 @@ public class AppState {
 			return new ActionParams();
 		case STATE_OPEN_URL:
 			return new LinkAction();
+		case STATE_FREE_LAYOUT:
+			return new ContentBlock();
+		case STATE_DYNAMIC_LIST:
+			return new SimpleBlock();
+		case STATE_PUSH_NEWS:
+			return new FreeLayoutState();
+		case STATE_SLIDE_MENU:
+			return new SlideMenuScreen();
+		case STATE_INTERSTITIAL:
+			return new InterstitialConfig();
 		default:
 			return new BackAction();
 		}
@@ -364,6 +417,12 @@ public class AppState {
 				depth++;
 				continue;
 			}
+			if (label == 28 && page instanceof ContentBlock) { // c: the page's tree of controls
+				ContentItem root = readControl(parser, new StackContext(this), page);
+				if (((ContentBlock) page).content == null)
+					((ContentBlock) page).content = root;
+				continue;
+			}
 			if (label < 34 || label == 35 || label == 36 || label == 37 || label == 39) {
 				// Structural elements this page doesn't read: their leaves are read where they stand.
 				depth++;
@@ -450,6 +509,14 @@ public class AppState {
 			if (page instanceof RssStreamState)
 				((RssStreamState) page).backgroundImage = value;
 			break;
+		case 121: // datasource
+			if (page instanceof ContentBlock)
+				((ContentBlock) page).dataSourceId = value;
+			break;
+		case 86: // mode
+			if (page instanceof InterstitialConfig)
+				((InterstitialConfig) page).frequency = value;
+			break;
 		case 100: // phonenumber
 			if (page instanceof CallItem)
 				((CallItem) page).phone = value;
@@ -468,6 +535,187 @@ public class AppState {
 			if (page instanceof ActionParams)
 				((ActionParams) page).body = raw;
 			break;
+		}
+	}
+
+	/** The controls of a free layout, by the type attribute of their c element. */
+	static final String[] CONTROLS = { "text", "picture", "audio", "button", "video", "html", "map", "rating",
+			"comments", "events", "survey", "input", "datetime", "dropdown", "header", "footer", "separator",
+			"container", "linear", "row", "frame", "table", "wrap", "panel", "first", "empty", "vscroll", "hscroll",
+			"gallery", "popup", "pushnews", "freelayout", "list" };
+
+	private static ContentItem newControl(String type) {
+		ContentItem[] models = { new TextModel(), new ImageItem(), new AudioItem(), new ContentRef(), new VideoModel(),
+				new HtmlItem(), new LinkItem(), new WebItem(), new TextItem(), new BlankItem(), new SurveyStyle(),
+				new TextInputModel(), new DateTimeItem(), new OptionsItem(), new ButtonItem(), new FlagItem(),
+				new SeparatorItem(), new Container(), new LinearModel(), new FlowContainer(), new FrameModel(),
+				new TableModel(), new RowContainer(), new PanelContainer(), new FirstChildModel(), new EmptyModel(),
+				new ScrollModel(), new MediaContainer(), new GridContainer(), new ListContainer(), new StackContainer(),
+				new ScrollContainer(), new ChoiceItem() };
+		for (int i = 0; i < CONTROLS.length; i++)
+			if (CONTROLS[i].equals(type))
+				return models[i];
+		return new ContentItem();
+	}
+
+	/**
+	 * Reads a c element (the parser stands on its start tag) and the controls inside it.
+	 */
+	private ContentItem readControl(XmlPullParser parser, StackContext context, BackAction page) throws Exception {
+		ContentItem item = newControl(parser.getAttributeValue(null, "type"));
+		item.container = page;
+		if (!context.stack.isEmpty() && context.currentItem() instanceof Container) {
+			item.parentContainer = (Container) context.currentItem();
+			item.parentContainer.children.add(item);
+		}
+		context.stack.push(item);
+		for (int event = parser.next(); event != XmlPullParser.END_TAG; event = parser.next()) {
+			if (event != XmlPullParser.START_TAG)
+				continue;
+			int label = label(tag(parser.getName()));
+			switch (label) {
+			case 28: // c
+				readControl(parser, context, page);
+				break;
+			case 29: // values
+			case 30: // valuesactions
+			case 31: // sortvalues
+			case 32: // sortcriteria
+				context.stack.push(parser.getName());
+				readList(parser, item, label);
+				context.stack.pop();
+				break;
+			default:
+				setValue(context.currentItem(), label, parser.nextText());
+			}
+		}
+		context.stack.pop();
+		return item;
+	}
+
+	/**
+	 * The item elements of a list value: a dropdown's options and actions, a data list's sort
+	 * labels and fields.
+	 */
+	@SuppressWarnings("unchecked")
+	private void readList(XmlPullParser parser, ContentItem item, int label) throws Exception {
+		String field = label == 29 ? "options" : label == 30 ? "selected" : label == 31 ? "labels" : "values";
+		Field list = field(item, field);
+		if (list != null && list.get(item) == null)
+			list.set(item, new ArrayList<String>());
+		for (int event = parser.next(); event != XmlPullParser.END_TAG; event = parser.next()) {
+			if (event == XmlPullParser.START_TAG) {
+				String value = parser.nextText().trim();
+				if (list != null)
+					((List<String>) list.get(item)).add(value);
+			}
+		}
+	}
+
+	/**
+	 * The fields that a leaf value may fill in a control's model, in the order they are tried.
+	 */
+	private static String[] fieldsFor(int label) {
+		switch (label) {
+		case 34: return new String[] { "text", "label", "key", "html" }; // text
+		case 46: return new String[] { "caption" }; // caption
+		case 52: return new String[] { "label", "title", "key", "text" }; // title
+		case 53: return new String[] { "link" }; // headerimg
+		case 54: return new String[] { "hint" }; // leftimg
+		case 55: return new String[] { "value" }; // rightimg
+		case 56: return new String[] { "description" }; // leftclick
+		case 57: return new String[] { "footer" }; // rightclick
+		case 58: return new String[] { "src", "text" }; // icon
+		case 60: return new String[] { "textSize" }; // textsize
+		case 61: return new String[] { "fontFamily", "fontName", "fontFile" }; // textfont
+		case 62: return new String[] { "color", "textColor" }; // textcolor
+		case 63: return new String[] { "alignment" }; // textalign
+		case 64: return new String[] { "bold" };
+		case 65: return new String[] { "italic" };
+		case 66: return new String[] { "maxLines" }; // lines
+		case 67: return new String[] { "underline" };
+		case 68: return new String[] { "multiline" };
+		case 69: return new String[] { "password" }; // texthidden
+		case 70: return new String[] { "required" }; // mandatory
+		case 71: return new String[] { "inputType" }; // inputformat
+		case 72: return new String[] { "layout" }; // position
+		case 75: return new String[] { "width" };
+		case 76: return new String[] { "sizeUnit" }; // sizeunit
+		case 77: return new String[] { "heightPx" }; // height
+		case 78: return new String[] { "id", "surveyId" }; // id
+		case 79: return new String[] { "name" }; // formname
+		case 80: return new String[] { "tag" }; // onselect
+		case 81: return new String[] { "visible" };
+		case 83: return new String[] { "cornerRadius" }; // roundcorners
+		case 84: return new String[] { "scaleType" }; // stretchmode
+		case 86: return new String[] { "mode", "transition" }; // mode
+		case 87: // bgpicture
+		case 88: return new String[] { "backgroundUrl", "backgroundColor" }; // bgimg: the background picture
+		case 89: return new String[] { "borderColor" }; // bgcolor: the fill
+		case 90: return new String[] { "borderWidth" }; // bgtransparency: the fill's alpha
+		case 91: return new String[] { "textColor" }; // bordercolor
+		case 92: return new String[] { "elevation" }; // bordersize
+		case 93: return new String[] { "enabled" }; // showsearchbox
+		case 94: return new String[] { "checked" }; // showsortbutton
+		case 95: return new String[] { "source", "sourceType" }; // sourcemode
+		case 96: return new String[] { "url" }; // youtubeid
+		case 97: return new String[] { "showControls" }; // showprogress
+		case 98: return new String[] { "loop" }; // showtime
+		case 99: return new String[] { "preload" }; // autoplay
+		case 101: return new String[] { "url", "href", "src", "path", "source", "pattern", "dataSourceUrl" }; // url
+		case 106: return new String[] { "html", "text" }; // html
+		case 115: return new String[] { "src", "text", "key" }; // picture
+		case 117: return new String[] { "showDivider" }; // showlr
+		case 118: return new String[] { "collapsed" }; // autoscroll
+		case 119: return new String[] { "columns" }; // scrollpause
+		case 121: return new String[] { "dataSourceUrl", "source", "pattern" }; // datasource
+		case 122: return new String[] { "visible2" }; // headervisible: a header control shows
+		case 123: return new String[] { "flag" }; // footervisible: a footer control shows
+		case 124: return new String[] { "url" }; // onpicture
+		case 125: return new String[] { "title" }; // offpicture
+		case 126: return new String[] { "caption", "hint" }; // socialkeystring
+		default: return new String[0];
+		}
+	}
+
+	private static Field field(Object item, String name) {
+		for (Class<?> c = item.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// Tried on the superclass next.
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Sets a control's value: the first of its fields for this tag that the model has, converted
+	 * to the field's type. A free layout's page picture is its title (FreeLayoutItem).
+	 */
+	private static void setValue(ContentItem item, int label, String raw) throws Exception {
+		String value = raw.trim();
+		String[] names = (label == 87 || label == 88) && item instanceof ScrollContainer ? new String[] { "title" } : fieldsFor(label);
+		for (String name : names) {
+			Field f = field(item, name);
+			if (f == null)
+				continue;
+			Class<?> type = f.getType();
+			if (type == String.class)
+				f.set(item, label == 34 || label == 106 ? raw : value);
+			else if (type == int.class)
+				f.setInt(item, (int) toLong(value));
+			else if (type == boolean.class)
+				f.setBoolean(item, toBoolean(value));
+			else if (type.isEnum())
+				for (Object constant : type.getEnumConstants()) {
+					String constantName = ((Enum<?>) constant).name();
+					if (constantName.equalsIgnoreCase(value) || constantName.endsWith("_" + value.toUpperCase()))
+						f.set(item, constant);
+				}
+			return;
 		}
 	}
 }
