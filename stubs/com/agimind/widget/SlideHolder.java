@@ -1,8 +1,9 @@
 /*
  * Stand-in for the outside widget com.agimind.widget.SlideHolder, which no registry serves: a
  * small working replacement with the members the app calls. Its first child is the menu, laid
- * at the left edge under the second child, the content. A drag from the left edge to the right
- * slides the content aside and shows the menu; a drag back, or c(), slides it home.
+ * at the left edge under the second child, the content, and hidden while closed. A drag from the
+ * left edge to the right slides the content aside and shows the menu; a drag back, or c(), slides
+ * it home.
  */
 package com.agimind.widget;
 
@@ -29,9 +30,17 @@ public class SlideHolder extends FrameLayout {
 		return getChildCount() > 0 ? getChildAt(0).getWidth() : 0;
 	}
 
+	@Override
+	public void onViewAdded(View child) {
+		super.onViewAdded(child);
+		if (getChildCount() == 1)
+			child.setVisibility(INVISIBLE);
+	}
+
 	private void openMenu() {
 		View content = content();
 		if (content != null) {
+			getChildAt(0).setVisibility(VISIBLE);
 			content.setTranslationX(menuWidth());
 			open = true;
 		}
@@ -42,6 +51,7 @@ public class SlideHolder extends FrameLayout {
 		View content = content();
 		if (content != null) {
 			content.setTranslationX(0);
+			getChildAt(0).setVisibility(INVISIBLE);
 			open = false;
 		}
 	}

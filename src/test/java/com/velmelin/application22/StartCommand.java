@@ -46,11 +46,12 @@ public class StartCommand {
 		try {
 			Deque<Activity> opened = new ArrayDeque<Activity>();
 			opened.add(Robolectric.buildActivity(StartActivity.class).setup().get());
+			String firstPage = AppUtils.getGlobalState(opened.peek()).getContentRoot().scene.name;
 			String open = System.getProperty("open", "");
 			while (!opened.isEmpty() && shown < 20) {
 				Activity from = opened.poll();
 				settle();
-				boolean first = shown == 1;
+				boolean first = firstPage.equals(from.getIntent().getStringExtra("stateid"));
 				for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
 					Activity screen = show(intent);
 					if (screen != null)
@@ -81,7 +82,7 @@ public class StartCommand {
 			return null;
 		}
 		Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-			.setup().visible().get();
+			.setup().visible().windowFocusChanged(true).get();
 		settle();
 		View root = activity.getWindow().getDecorView();
 		String name = String.format("%02d-%s", ++shown, activity.getClass().getSimpleName());

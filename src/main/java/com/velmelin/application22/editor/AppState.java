@@ -276,7 +276,10 @@ public class AppState {
 			phonebook.contacts = new ArrayList<Contact>();
 			return phonebook;
 		case STATE_CONTACT:
-			return new TextSection();
+			TextSection board = new TextSection();
+			board.heading = "public";
+			board.bodyText = "";
+			return board;
 		case STATE_MEDIA_STREAM:
 			return new MediaState();
 		case STATE_RSS_STREAM:
@@ -477,6 +480,8 @@ public class AppState {
 			}
 			return;
 		}
+		if (page instanceof TextSection && fillMessageBoard((TextSection) page, label, raw))
+			return;
 		switch (label) {
 		case 52: page.title = value; break;
 		case 53: page.headerImage = value; break;
@@ -535,6 +540,25 @@ public class AppState {
 			if (page instanceof ActionParams)
 				((ActionParams) page).body = raw;
 			break;
+		}
+	}
+
+	/**
+	 * A message board keeps its header in lines: the picture, the side pictures and their
+	 * actions; its title is the footer text. mode public makes new messages public.
+	 */
+	private static boolean fillMessageBoard(TextSection board, int label, String raw) {
+		String value = raw.trim();
+		switch (label) {
+		case 52: board.footer = value; return true; // title
+		case 53: board.firstLine = value; return true; // headerimg
+		case 54: board.secondLine = value; return true; // leftimg
+		case 55: board.thirdLine = value; return true; // rightimg
+		case 56: board.fourthLine = value; return true; // leftclick
+		case 57: board.fifthLine = value; return true; // rightclick
+		case 86: board.heading = value; return true; // mode
+		case 34: board.bodyText = raw; return true; // text
+		default: return false;
 		}
 	}
 

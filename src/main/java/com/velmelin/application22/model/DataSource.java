@@ -25,6 +25,8 @@ public class DataSource {
 	private String uri = null;
 	private DataSourceQuery query = new DataSourceQuery();
 	private final DataFetchState fetchState = new DataFetchState();
+	/** A load of this query has finished since the last reload. */
+	private boolean completed = false;
 
 	public DataSource(DataSourceCallback callback, Context context) {
 		this.callback = callback;
@@ -90,10 +92,17 @@ public class DataSource {
 	}
 
 	/**
-	 * True while a page is being fetched.
+	 * True while a page is being fetched (the list ignores search and sort until it arrives).
 	 */
 	public boolean isLoaded() {
 		return fetchState.busy;
+	}
+
+	/**
+	 * True once the first page of this query has arrived (the list then shows its rows).
+	 */
+	public boolean isLoading() {
+		return completed;
 	}
 
 	/**
@@ -109,6 +118,7 @@ public class DataSource {
 	public void reload() {
 		root = null;
 		totalCount = 0;
+		completed = false;
 		loadNextPage();
 	}
 
@@ -150,6 +160,7 @@ public class DataSource {
 	 */
 	public void finishLoading() {
 		fetchState.busy = false;
+		completed = true;
 		if (callback != null)
 			callback.accept(root);
 	}

@@ -103,7 +103,7 @@ class DynamicAdapter extends BaseAdapter
 		// If no data yet retrieved, return 1 list item to display the gettingcontent message
 		if (data == null)
 		{
-        	if (owner.dataSource2.isLoaded() == true)
+        	if (owner.dataSource2.isLoading() == true)
         		return 0;
         	
     		return 1;
@@ -145,7 +145,7 @@ class DynamicAdapter extends BaseAdapter
 		View itemView;
 		
 		// The item at position data.count() is the extra 'gettingcontent' list item
-		if (owner.dataSource2 != null && owner.dataSource2.isLoaded() == true && position != data.count())
+		if (owner.dataSource2 != null && owner.dataSource2.isLoading() == true && position != data.count())
 		{
 			controlItem = owner.childCache.get(position);
 		
