@@ -25,7 +25,7 @@ final class BackgroundServiceConnection implements ServiceConnection {
         if (BackgroundServiceBridge.messenger == null) {
             BackgroundServiceBridge.messenger = new Messenger(service);
             if (BackgroundServiceBridge.dispatchThread != null)
-                BackgroundServiceBridge.dispatchThread.stop();
+                BackgroundServiceBridge.dispatchThread.interrupt();
             BackgroundServiceBridge.dispatchThread = new Thread(new MessageSender(this));
             BackgroundServiceBridge.dispatchThread.start();
         }

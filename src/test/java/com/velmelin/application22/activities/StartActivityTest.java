@@ -1,26 +1,83 @@
 package com.velmelin.application22.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.velmelin.application22.R;
+import com.velmelin.application22.model.AppBlockPrefs;
+import com.velmelin.application22.model.AppUtils;
+import com.velmelin.application22.model.DialogController;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+	private static Intent started(Activity from) {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(from).getNextStartedActivityForResult().intent;
+	}
+
+	private static SelectItemActivity home() {
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		return Robolectric.buildActivity(SelectItemActivity.class, started(start)).setup().get();
+	}
 
 	@Test
 	public void startOpensTheFirstPage() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		Intent next = shadowOf(start).getNextStartedActivityForResult().intent;
+		Intent next = started(start);
 		assertEquals(SelectItemActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("home", next.getStringExtra("stateid"));
-		SelectItemActivity home = Robolectric.buildActivity(SelectItemActivity.class, next).setup().get();
-		assertNotNull(home.findViewById(com.velmelin.application22.R.id.list));
+	}
+
+	@Test
+	public void aStateActionOpensItsScreenWithItsPage() {
+		SelectItemActivity home = home();
+		DialogController settings = AppUtils.getGlobalState(home).getSettings();
+		settings.performAction(home, "state:prices", null, null, null);
+		Intent next = started(home);
+		assertEquals(TableEntriesActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("prices", next.getStringExtra("stateid"));
+	}
+
+	@Test
+	public void backLeavesTheScreenAndCascadeCloseClosesTheOnesBelow() {
+		SelectItemActivity home = home();
+		DialogController settings = AppUtils.getGlobalState(home).getSettings();
+		settings.goBack(home, null);
+		assertTrue(home.isFinishing());
+		TableEntriesActivity prices = Robolectric.buildActivity(TableEntriesActivity.class,
+				new Intent().putExtra("stateid", "prices")).setup().get();
+		settings.closeAll(prices);
+		assertEquals(1, shadowOf(prices).getResultCode());
+		assertTrue(prices.isFinishing());
+	}
+
+	@Test
+	public void theDockOpensItsPage() {
+		SelectItemActivity home = home();
+		ViewGroup dock = (ViewGroup) ((ViewGroup) home.findViewById(R.id.bottombar)).getChildAt(0);
+		dock.getChildAt(1).performClick();
+		Intent next = started(home);
+		assertEquals(FreeLayoutActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("layout", AppUtils.getGlobalState(home).getSettings().backAction.id);
+	}
+
+	@Test
+	public void aBlockedAppShowsTheBlockedScreenOnly() {
+		StartActivity first = Robolectric.buildActivity(StartActivity.class).setup().get();
+		AppBlockPrefs.setAppUnblocked(first, false);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertEquals(BlockedApplicationActivity.class.getName(), started(start).getComponent().getClassName());
 	}
 }
