@@ -86,4 +86,10 @@ public class NetworkScreensTest {
 		assertEquals(RSSStreamPageActivity.class.getName(), page.getComponent().getClassName());
 		assertTrue(news.globalState.getCache().content.contains("concert in the park"));
 	}
+
+	@Test
+	public void theStreamPlayerPlaysTheStreamItsPlaylistNames() throws Exception {
+		MediaStreamActivity radio = open(MediaStreamActivity.class, "radio");
+		assertEquals("http://localhost:8022/static/tone.wav", radio.localPath);
+	}
 }
