@@ -26,6 +26,8 @@ class SortAscendingListener implements View.OnClickListener
 			// position indexes model2.values, which pairs with the label shown in that row.
 			owner.owner.dataSource2.sortBy(owner.owner.model2.values.get(position), SortOrder.SORT_ASCENDING);
 			owner.owner.dataSource2.reload();
+			// The rows are emptied until the sorted data arrives, as a search does.
+			owner.owner.adapter.setData(null);
 		}
 		
 		owner.owner.sortDialog.dismiss();
