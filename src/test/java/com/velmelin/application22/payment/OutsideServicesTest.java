@@ -1,0 +1,101 @@
+package com.velmelin.application22.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.paypal.android.MEP.PayPalActivity;
+import com.velmelin.application22.R;
+import com.velmelin.application22.activities.FreeLayoutActivity;
+import com.velmelin.application22.activities.NetworkScreensTest;
+import com.velmelin.application22.activities.SelectItemActivity;
+import com.velmelin.application22.activities.StartActivity;
+import com.velmelin.application22.model.AdManager;
+import com.velmelin.application22.model.AppUtils;
+
+import localserver.BuilderServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutsideServicesTest {
+	private BuilderServer server;
+	private SelectItemActivity home;
+
+	@Before
+	public void openTheFirstPage() throws Exception {
+		server = BuilderServer.start(8022, new File("stubs/localserver/data"));
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		home = Robolectric.buildActivity(SelectItemActivity.class, new Intent(start, SelectItemActivity.class)
+			.putExtra("stateid", "home")).setup().get();
+	}
+
+	@After
+	public void stopTheServer() {
+		server.stop();
+	}
+
+	private void run(String action) {
+		AppUtils.getGlobalState(home).getSettings().performAction(home, action, null, null, null);
+	}
+
+	@Test
+	public void aPaymentThatComesBackUnpaidShowsTheFailure() {
+		FreeLayoutActivity layout = Robolectric.buildActivity(FreeLayoutActivity.class, new Intent(home, FreeLayoutActivity.class)
+			.putExtra("stateid", "layout")).setup().get();
+		AppUtils.getGlobalState(layout).getSettings().performAction(layout, "pay:2.50|Donation|A donation", null, null, null);
+		Intent checkout = shadowOf(layout).getNextStartedActivityForResult().intent;
+		assertEquals(PayPalActivity.class.getName(), checkout.getComponent().getClassName());
+		PayPalActivity paypal = Robolectric.buildActivity(PayPalActivity.class, checkout).setup().get();
+		shadowOf(layout).receiveResult(checkout, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+		AlertDialog failure = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(layout.getString(R.string.paypalpaymenterror), shadowOf(failure).getTitle().toString());
+		assertTrue(shadowOf(failure).getMessage().toString().contains("2.50"));
+	}
+
+	@Test
+	public void aWrongPasswordShowsTheLoginFailure() throws Exception {
+		run("extlogin:member|login|state:layout");
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.login)).setText("ann");
+		((EditText) ask.findViewById(R.id.password)).setText("wrong");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NetworkScreensTest.settle();
+		AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(home.getString(R.string.wrong_login), shadowOf(answer).getMessage().toString());
+	}
+
+	@Test
+	public void theRightPasswordOpensTheActionsPage() throws Exception {
+		run("extlogin:member|login|state:layout");
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.login)).setText("ann");
+		((EditText) ask.findViewById(R.id.password)).setText("secret");
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		NetworkScreensTest.settle();
+		Intent layout = shadowOf(home).getNextStartedActivity();
+		assertEquals("layout", layout.getStringExtra("stateid"));
+	}
+
+	@Test
+	public void theBannerSlotShowsAnAd() {
+		AdManager.setShowBannerAds(home, true);
+		Activity page = Robolectric.buildActivity(com.velmelin.application22.activities.ShowHTMLActivity.class,
+			new Intent(home, com.velmelin.application22.activities.ShowHTMLActivity.class).putExtra("stateid", "info")).setup().get();
+		assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.adcontainer)).getChildCount());
+	}
+}
