@@ -108,4 +108,41 @@ public class FreeLayoutTest {
 		DataSourceBaseObject row = AppUtils.getGlobalState(list).takePendingAd();
 		assertEquals("Banana", row.resolveTemplate(list, "$[title]"));
 	}
+
+	private static MMDCustomGallery gallery(View view) {
+		if (view instanceof MMDCustomGallery)
+			return (MMDCustomGallery) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				MMDCustomGallery found = gallery(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void theGalleryMovesWithItsArrowsAndStopsAtItsEnds() throws Exception {
+		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
+		MMDCustomGallery pictures = gallery(layout.getWindow().getDecorView());
+		View frame = (View) pictures.getParent();
+		frame.findViewById(R.id.right).performClick();
+		assertEquals(1, pictures.currentPosition);
+		frame.findViewById(R.id.right).performClick();
+		assertEquals(1, pictures.currentPosition);
+		frame.findViewById(R.id.left).performClick();
+		assertEquals(0, pictures.currentPosition);
+	}
+
+	@Test
+	public void theInterstitialShowsOnceForTheFirstScreen() throws Exception {
+		Activity home = open(com.velmelin.application22.activities.SelectItemActivity.class, "home");
+		Intent shown = shadowOf(home).getNextStartedActivity();
+		assertEquals(com.velmelin.application22.activities.InterstitialActivity.class.getName(), shown.getComponent().getClassName());
+		while (shadowOf(home).getNextStartedActivity() != null)
+			;
+		Activity prices = open(com.velmelin.application22.activities.TableEntriesActivity.class, "prices");
+		for (Intent started = shadowOf(prices).getNextStartedActivity(); started != null; started = shadowOf(prices).getNextStartedActivity())
+			assertTrue(!started.getComponent().getClassName().endsWith("InterstitialActivity"));
+	}
 }
