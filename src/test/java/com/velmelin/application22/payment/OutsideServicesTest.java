@@ -98,4 +98,25 @@ public class OutsideServicesTest {
 			new Intent(home, com.velmelin.application22.activities.ShowHTMLActivity.class).putExtra("stateid", "info")).setup().get();
 		assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.adcontainer)).getChildCount());
 	}
+
+	private static android.view.View labelled(android.view.View view, String label) {
+		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(label))
+			return view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.view.View found = labelled(((android.view.ViewGroup) view).getChildAt(i), label);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void theShareDialogHandsTheLinkToAnEmail() {
+		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
+		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+		labelled(dialog.getWindow().getDecorView(), "Email").performClick();
+		Intent mail = shadowOf(home).getNextStartedActivity();
+		assertTrue(mail.getData().toString().startsWith("mailto:?subject=Application22&body=Have a look"));
+	}
 }
