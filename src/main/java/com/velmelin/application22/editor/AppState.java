@@ -58,6 +58,12 @@ import com.velmelin.application22.model.TextModel;
 import com.velmelin.application22.model.VideoModel;
 import com.velmelin.application22.model.WebItem;
 import com.velmelin.application22.model.AudioItem;
+import com.velmelin.application22.model.Choice;
+import com.velmelin.application22.model.ChoiceMarker;
+import com.velmelin.application22.model.ChoicesLayout;
+import com.velmelin.application22.model.PageAnswerType;
+import com.velmelin.application22.model.ScreenModel;
+import com.velmelin.application22.model.SectionModel;
 import com.velmelin.application22.model.CoverData;
 import com.velmelin.application22.model.Item;
 import com.velmelin.application22.model.ItemHost;
@@ -188,6 +194,7 @@ public class AppState {
 			case 11: // paypal
 				break;
 			case 12: // survey
+				book.sections.add(readSurvey(parser));
 				break;
 			case 26: // state
 				PageRef page = new PageRef();
@@ -242,6 +249,87 @@ public class AppState {
 			}
 		}
 		return book;
+	}
+
+	private static String attribute(XmlPullParser parser, String name, String otherwise) {
+		String value = parser.getAttributeValue(null, name);
+		return value == null ? otherwise : value;
+	}
+
+	/**
+	 * A survey (the parser stands on its start tag): its id and caption, welcome, pages of a
+	 * question with its choices and the answer's check, score and goodbye texts, and the address
+	 * its results go to. A page's choices take layout and marker attributes, a choice an id and a
+	 * picture, an answer a type, retry, score, correct and wrong attributes.
+	 */
+	private static ScreenModel readSurvey(XmlPullParser parser) throws Exception {
+		ScreenModel survey = new ScreenModel();
+		survey.id = (int) toLong(attribute(parser, "id", "0"));
+		SectionModel page = null;
+		for (int event = parser.next(); !(event == XmlPullParser.END_TAG && label(tag(parser.getName())) == 12); event = parser.next()) {
+			if (event != XmlPullParser.START_TAG)
+				continue;
+			switch (label(tag(parser.getName()))) {
+			case 15: // surveypage
+				page = new SectionModel();
+				page.sectionId = (int) toLong(attribute(parser, "id", "0"));
+				survey.sections.add(page);
+				break;
+			case 16: // surveychoices
+				page.choices.layout = ChoicesLayout.valueOf(attribute(parser, "layout", "TEXTONLY1").toUpperCase());
+				page.choices.marker = ChoiceMarker.valueOf(attribute(parser, "marker", "SINGLE").toUpperCase());
+				break;
+			case 17: // surveychoice
+				Choice choice = new Choice();
+				choice.id = (int) toLong(attribute(parser, "id", "0"));
+				choice.imageUrl = attribute(parser, "picture", "");
+				choice.text = parser.nextText().trim();
+				page.choices.choices.add(choice);
+				break;
+			case 18: // surveypageanswer
+				page.answer.answerType = PageAnswerType.valueOf(attribute(parser, "type", "NOANSWERNEEDED").toUpperCase());
+				page.answer.required = toBoolean(attribute(parser, "retry", "0"));
+				page.answer.maxSelections = (int) toLong(attribute(parser, "score", "1"));
+				page.answer.hint = attribute(parser, "correct", "");
+				page.answer.errorText = attribute(parser, "wrong", "");
+				break;
+			case 13: // surveyconfig: a single attempt
+				survey.header.enabled = toBoolean(attribute(parser, "singleattempt", "0"));
+				break;
+			case 46: // caption
+				survey.title = parser.nextText().trim();
+				break;
+			case 47: // surveywelcometext
+				survey.header.text.text = parser.nextText().trim();
+				survey.header.text.enabled = true;
+				break;
+			case 48: // surveypagetext
+				page.question.text = parser.nextText().trim();
+				break;
+			case 49: // surveypagepicture
+				page.question.hint = parser.nextText().trim();
+				break;
+			case 19: // surveypageanswerchecktext
+				page.answer.label.text = parser.nextText().trim();
+				break;
+			case 20: // surveypageanswercheckselection
+				page.answer.indexes.indexes.add((int) toLong(parser.nextText()));
+				break;
+			case 50: // surveyscoretext
+				survey.settings.navigationSettings.label = parser.nextText().trim();
+				survey.settings.navigationSettings.enabled = true;
+				break;
+			case 51: // surveygoodbyetext
+				survey.settings.titleSettings.text = parser.nextText().trim();
+				survey.settings.titleSettings.visible = true;
+				break;
+			case 23: // surveysendcollecteddatasendtoemail
+				survey.settings.footerSettings.button.label = parser.nextText().trim();
+				survey.settings.footerSettings.button.enabled = true;
+				break;
+			}
+		}
+		return survey;
 	}
 
 	private static void skip(XmlPullParser parser) throws Exception {

@@ -145,4 +145,29 @@ public class FreeLayoutTest {
 		for (Intent started = shadowOf(prices).getNextStartedActivity(); started != null; started = shadowOf(prices).getNextStartedActivity())
 			assertTrue(!started.getComponent().getClassName().endsWith("InterstitialActivity"));
 	}
+
+	private static View labelled(View view, String label) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = labelled(((ViewGroup) view).getChildAt(i), label);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void theSurveyStartsWithItsWelcomeThenAsksItsQuestions() throws Exception {
+		FreeLayoutActivity quiz = open(FreeLayoutActivity.class, "quiz");
+		View root = quiz.getWindow().getDecorView();
+		assertTrue(texts(root).contains("Three questions about the app."));
+		// Taps within a second of the last one are ignored, as after the screen opens.
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		labelled(root, quiz.getString(R.string.survey_start)).performClick();
+		NetworkScreensTest.settle();
+		String asked = texts(quiz.getWindow().getDecorView());
+		assertTrue(asked, asked.contains("How many kinds of page does the app show?|"));
+	}
 }
