@@ -80,4 +80,25 @@ public class StartActivityTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		assertEquals(BlockedApplicationActivity.class.getName(), started(start).getComponent().getClassName());
 	}
+
+	private static android.view.View labelled(android.view.View view, String label) {
+		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(label))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				android.view.View found = labelled(((ViewGroup) view).getChildAt(i), label);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	@Test
+	public void theSlideMenuOpensItsPages() {
+		SelectItemActivity home = home();
+		ViewGroup holder = (ViewGroup) home.findViewById(R.id.slideHolder);
+		labelled(holder.getChildAt(0), "News").performClick();
+		Intent next = started(home);
+		assertEquals(RSSStreamActivity.class.getName(), next.getComponent().getClassName());
+	}
 }

@@ -170,4 +170,17 @@ public class FreeLayoutTest {
 		String asked = texts(quiz.getWindow().getDecorView());
 		assertTrue(asked, asked.contains("How many kinds of page does the app show?|"));
 	}
+
+	@Test
+	public void theSearchPageFindsThePagesThatHoldTheText() throws Exception {
+		DynamicListActivity search = open(DynamicListActivity.class, "search");
+		((EditText) search.findViewById(R.id.searchText)).setText("Mornings");
+		search.findViewById(R.id.searchButton).performClick();
+		NetworkScreensTest.settle();
+		ListView rows = (ListView) search.findViewById(R.id.dynlist);
+		shadowOf(rows).populateItems();
+		assertEquals("team: Ann LEE, Acme|", texts(rows));
+		shadowOf(rows).performItemClick(0);
+		assertEquals("team", shadowOf(search).getNextStartedActivity().getStringExtra("stateid"));
+	}
 }
