@@ -191,6 +191,9 @@ public class AppState {
 			case 10: // dockitem
 				dockItem = new Item();
 				break;
+			case 6: // custitem
+				customize(book.styles, "" + parser.getAttributeValue(null, "key"), "" + parser.getAttributeValue(null, "value"));
+				break;
 			case 11: // paypal
 				break;
 			case 12: // survey
@@ -814,20 +817,46 @@ public class AppState {
 			Field f = field(item, name);
 			if (f == null)
 				continue;
-			Class<?> type = f.getType();
-			if (type == String.class)
-				f.set(item, label == 34 || label == 106 ? raw : value);
-			else if (type == int.class)
-				f.setInt(item, (int) toLong(value));
-			else if (type == boolean.class)
-				f.setBoolean(item, toBoolean(value));
-			else if (type.isEnum())
-				for (Object constant : type.getEnumConstants()) {
-					String constantName = ((Enum<?>) constant).name();
-					if (constantName.equalsIgnoreCase(value) || constantName.endsWith("_" + value.toUpperCase()))
-						f.set(item, constant);
-				}
+			assign(item, f, label == 34 || label == 106 ? raw : value);
 			return;
+		}
+	}
+
+	/**
+	 * Sets a field from its text: a string as it is, a number, a boolean ("1" or "true"), or the
+	 * enum constant of that name or name ending.
+	 */
+	private static void assign(Object target, Field f, String value) throws Exception {
+		Class<?> type = f.getType();
+		if (type == String.class)
+			f.set(target, value);
+		else if (type == int.class)
+			f.setInt(target, (int) toLong(value.trim()));
+		else if (type == boolean.class)
+			f.setBoolean(target, toBoolean(value));
+		else if (type.isEnum())
+			for (Object constant : type.getEnumConstants()) {
+				String constantName = ((Enum<?>) constant).name();
+				if (constantName.equalsIgnoreCase(value.trim()) || constantName.endsWith("_" + value.trim().toUpperCase()))
+					f.set(target, constant);
+			}
+	}
+
+	/**
+	 * A custitem of the customization: its key is the path of a Theme field
+	 * ("titleStyle.height"), and its value that field's value.
+	 */
+	private static void customize(Theme theme, String key, String value) throws Exception {
+		Object target = theme;
+		String[] path = key.split("\\.");
+		for (int i = 0; i < path.length; i++) {
+			Field f = field(target, path[i]);
+			if (f == null)
+				return;
+			if (i == path.length - 1)
+				assign(target, f, value);
+			else
+				target = f.get(target);
 		}
 	}
 }

@@ -55,6 +55,9 @@ public class AppStateTest {
 		assertTrue(book.findPage("products") != null && book.findPage("__interstitial__") != null);
 		assertEquals("state:layout", book.background.entries.get(1).type);
 		assertEquals("APP-22", book.config.message);
+		assertEquals(56, book.styles.titleStyle.height);
+		assertEquals("Quiz", book.sections.get(0).title);
+		assertEquals(2, book.sections.get(0).sections.get(0).answer.indexes.indexes.get(0).intValue());
 	}
 
 	@Test
