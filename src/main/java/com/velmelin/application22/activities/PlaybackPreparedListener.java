@@ -53,7 +53,9 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 	      // A new polling task starts on each prepare. It keeps running until the activity is
 	      // destroyed.
 	      activity.loadTask = new MediaPositionTask(activity);
-	      activity.loadTask.execute();
+	      // The poll runs until the screen goes, so it takes a pool thread rather than the serial one
+	      // that the app's other tasks wait for.
+	      activity.loadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 	}
  
 }

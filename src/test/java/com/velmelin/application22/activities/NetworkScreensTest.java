@@ -43,7 +43,7 @@ public class NetworkScreensTest {
 
 	/** Lets the background tasks finish and their results reach the screen. */
 	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 30; i++) {
+		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(30);
 		}

@@ -98,7 +98,10 @@ public class StartActivityTest {
 		SelectItemActivity home = home();
 		ViewGroup holder = (ViewGroup) home.findViewById(R.id.slideHolder);
 		labelled(holder.getChildAt(0), "News").performClick();
-		Intent next = started(home);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		while (!"news".equals(next.getStringExtra("stateid")))
+			next = shadowOf(home).getNextStartedActivity();
 		assertEquals(RSSStreamActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

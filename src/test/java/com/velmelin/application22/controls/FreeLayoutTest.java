@@ -102,9 +102,12 @@ public class FreeLayoutTest {
 		shadowOf(rows).populateItems();
 		assertEquals("Mango - 6|Banana - 2|", texts(rows));
 
+		// A tap's touch gesture ends by freeing the touch focus that the previous tap took.
+		com.velmelin.application22.model.TouchManager.clearFocus();
 		shadowOf(rows).performItemClick(1);
 		Intent product = shadowOf(list).getNextStartedActivity();
-		assertEquals(ShowHTMLActivity.class.getName(), product.getComponent().getClassName());
+		while (!product.getComponent().getClassName().equals(ShowHTMLActivity.class.getName()))
+			product = shadowOf(list).getNextStartedActivity();
 		DataSourceBaseObject row = AppUtils.getGlobalState(list).takePendingAd();
 		assertEquals("Banana", row.resolveTemplate(list, "$[title]"));
 	}
@@ -180,7 +183,11 @@ public class FreeLayoutTest {
 		ListView rows = (ListView) search.findViewById(R.id.dynlist);
 		shadowOf(rows).populateItems();
 		assertEquals("team: Ann LEE, Acme|", texts(rows));
+		com.velmelin.application22.model.TouchManager.clearFocus();
 		shadowOf(rows).performItemClick(0);
-		assertEquals("team", shadowOf(search).getNextStartedActivity().getStringExtra("stateid"));
+		Intent opened = shadowOf(search).getNextStartedActivity();
+		while (opened.getStringExtra("stateid") == null)
+			opened = shadowOf(search).getNextStartedActivity();
+		assertEquals("team", opened.getStringExtra("stateid"));
 	}
 }

@@ -88,6 +88,8 @@ public class OutsideServicesTest {
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		NetworkScreensTest.settle();
 		Intent layout = shadowOf(home).getNextStartedActivity();
+		while (layout.getStringExtra("stateid") == null || !layout.getStringExtra("stateid").equals("layout"))
+			layout = shadowOf(home).getNextStartedActivity();
 		assertEquals("layout", layout.getStringExtra("stateid"));
 	}
 

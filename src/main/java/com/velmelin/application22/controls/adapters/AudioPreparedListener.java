@@ -44,7 +44,9 @@ class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
 		audioPlayer.pollingStopped = false;
 				
 		audioPlayer.loadTask = new PositionUpdateTask(audioPlayer);
-		audioPlayer.loadTask.execute();
+		// The poll runs until the control is destroyed, so it takes a pool thread rather than the
+		// serial one that the app's other tasks wait for.
+		audioPlayer.loadTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 		System.out.println("Starting playback");
 		// Playback starts only after the position task is running, so the first position update is
 		// not missed.
