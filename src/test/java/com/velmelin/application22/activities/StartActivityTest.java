@@ -97,6 +97,7 @@ public class StartActivityTest {
 	public void theSlideMenuOpensItsPages() {
 		SelectItemActivity home = home();
 		ViewGroup holder = (ViewGroup) home.findViewById(R.id.slideHolder);
+		com.velmelin.application22.model.TouchManager.clearFocus();
 		labelled(holder.getChildAt(0), "News").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(home).getNextStartedActivity();
