@@ -107,6 +107,8 @@ public class DisplayTextAdapter extends BaseAdapter
 							activity.textState.items.get(position).icon));
 			// CENTER_INSIDE shrinks large images to fit and leaves small ones at their own size.
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+			imageView.setOnClickListener(new DisplayTextPictureListener(activity,
+					activity.textState.items.get(position).icon));
 		}
 
 		return layout;

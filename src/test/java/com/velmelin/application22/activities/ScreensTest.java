@@ -2,6 +2,7 @@ package com.velmelin.application22.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -65,6 +68,13 @@ public class ScreensTest {
 		assertEquals(2, about.gallery.getCount());
 		about.findViewById(R.id.right).performClick();
 		assertEquals(1, about.gallery.getSelectedItemPosition());
+		about.gallery.getAdapter().getView(1, null, about.gallery).findViewById(R.id.picture).performClick();
+		Intent full = next(about);
+		assertEquals("img/logo.png", full.getStringExtra("picturepath"));
+		FullscreenPictureViewActivity picture = Robolectric.buildActivity(FullscreenPictureViewActivity.class, full).setup().get();
+		assertNotNull(((ImageView) picture.findViewById(R.id.picture)).getDrawable());
+		picture.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(picture.isFinishing());
 	}
 
 	@Test
