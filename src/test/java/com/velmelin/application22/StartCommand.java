@@ -8,6 +8,8 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,11 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.velmelin.application22.activities.StartActivity;
 import com.velmelin.application22.model.AppUtils;
+import com.velmelin.application22.services.AppBackgroundService;
 
 import localserver.BuilderServer;
 
@@ -44,6 +50,14 @@ public class StartCommand {
 	public void run() throws Exception {
 		BuilderServer server = BuilderServer.start(8022, new File("stubs/localserver/data"));
 		try {
+			// The system's part: the app's log is printed, the player plays any sound, and the
+			// app's background service runs and can be bound, as StartActivity asks.
+			ShadowLog.stream = System.out;
+			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppBackgroundService.class),
+				Robolectric.buildService(AppBackgroundService.class).create().get().onBind(null));
 			Deque<Activity> opened = new ArrayDeque<Activity>();
 			opened.add(Robolectric.buildActivity(StartActivity.class).setup().get());
 			String firstPage = AppUtils.getGlobalState(opened.peek()).getContentRoot().scene.name;
@@ -64,6 +78,7 @@ public class StartCommand {
 				}
 			}
 		} finally {
+			ShadowLog.stream = null;
 			server.stop();
 		}
 	}

@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.junit.After;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.velmelin.application22.R;
 import com.velmelin.application22.activities.NetworkScreensTest;
@@ -32,6 +37,7 @@ import com.velmelin.application22.activities.PromoteAboutActivity;
 import com.velmelin.application22.activities.StartActivity;
 import com.velmelin.application22.activities.UpdateAvailableActivity;
 import com.velmelin.application22.activities.UpdateAvailableIncompatibleActivity;
+import com.velmelin.application22.services.AppBackgroundService;
 
 import localserver.BuilderServer;
 
@@ -121,5 +127,25 @@ public class BackgroundJobsTest {
 		Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
 		assertEquals("state:home", opens.getStringExtra("actionurl"));
 		assertEquals("http://localhost:8022/static/featured.html", shadowOf(shown.get(2).contentIntent).getSavedIntent().getStringExtra("actionurl"));
+	}
+
+	@Test
+	public void aQueuedSoundPlaysInTheServiceUntilStopped() throws Exception {
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Application context = RuntimeEnvironment.getApplication();
+		IBinder service = Robolectric.buildService(AppBackgroundService.class).create().get().onBind(null);
+		shadowOf(context).setComponentNameAndServiceForBindService(new ComponentName(context, AppBackgroundService.class), service);
+		// As on a device, unbinding is not a disconnection.
+		shadowOf(context).setUnbindServiceCallsOnServiceDisconnected(false);
+		BackgroundServiceBridge.messenger = null;
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		AppUtils.getGlobalState(start).getSettings().performAction(start, "playsound:sound/chime.wav", null, null, null);
+		NetworkScreensTest.settle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		AppUtils.getGlobalState(start).getSettings().performAction(start, "stopsound:", null, null, null);
+		NetworkScreensTest.settle();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 }
