@@ -1,6 +1,9 @@
 package com.velmelin.application22.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +11,10 @@ import java.io.File;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +23,9 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +44,8 @@ import localserver.BuilderServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreeLayoutTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 	private BuilderServer server;
 	private StartActivity start;
 
@@ -112,12 +122,12 @@ public class FreeLayoutTest {
 		assertEquals("Banana", row.resolveTemplate(list, "$[title]"));
 	}
 
-	private static MMDCustomGallery gallery(View view) {
-		if (view instanceof MMDCustomGallery)
-			return (MMDCustomGallery) view;
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return type.cast(view);
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				MMDCustomGallery found = gallery(((ViewGroup) view).getChildAt(i));
+				T found = find(((ViewGroup) view).getChildAt(i), type);
 				if (found != null)
 					return found;
 			}
@@ -127,7 +137,7 @@ public class FreeLayoutTest {
 	@Test
 	public void theGalleryMovesWithItsArrowsAndStopsAtItsEnds() throws Exception {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
-		MMDCustomGallery pictures = gallery(layout.getWindow().getDecorView());
+		MMDCustomGallery pictures = find(layout.getWindow().getDecorView(), MMDCustomGallery.class);
 		View frame = (View) pictures.getParent();
 		frame.findViewById(R.id.right).performClick();
 		assertEquals(1, pictures.currentPosition);
@@ -140,7 +150,10 @@ public class FreeLayoutTest {
 	@Test
 	public void theInterstitialShowsOnceForTheFirstScreen() throws Exception {
 		Activity home = open(com.velmelin.application22.activities.SelectItemActivity.class, "home");
+		// The start's own screens (push news) were started before it.
 		Intent shown = shadowOf(home).getNextStartedActivity();
+		while (shown.getComponent().getClassName().endsWith("PushNewsActivity"))
+			shown = shadowOf(home).getNextStartedActivity();
 		assertEquals(com.velmelin.application22.activities.InterstitialActivity.class.getName(), shown.getComponent().getClassName());
 		while (shadowOf(home).getNextStartedActivity() != null)
 			;
@@ -189,5 +202,149 @@ public class FreeLayoutTest {
 		while (opened.getStringExtra("stateid") == null)
 			opened = shadowOf(search).getNextStartedActivity();
 		assertEquals("team", opened.getStringExtra("stateid"));
+	}
+
+	/** Taps a view as the user does: after the last tap's gesture ended, and not within a second of it. */
+	private static void tap(View view) {
+		com.velmelin.application22.model.TouchManager.clearFocus();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		view.performClick();
+	}
+
+	private static Dialog latestDialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void aScoreFromTheRatingPopupSetsTheAverageAndReplacesTheUsersOldScore() throws Exception {
+		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
+		MMDRatingView average = (MMDRatingView) layout.findViewById(R.id.rating);
+		tap((View) average.getParent());
+		latestDialog().findViewById(R.id.setscorebutton).performClick();
+		NetworkScreensTest.settle();
+		assertEquals(4.0, average.getRating(), 0.01);
+		tap((View) average.getParent());
+		ViewGroup stars = (ViewGroup) latestDialog().findViewById(R.id.userscore);
+		stars.getChildAt(1).performClick();
+		latestDialog().findViewById(R.id.setscorebutton).performClick();
+		NetworkScreensTest.settle();
+		assertEquals(2.0, average.getRating(), 0.01);
+	}
+
+	@Test
+	public void aCommentIsPostedOnlyWithNameAndTextAndIsVotedOnce() throws Exception {
+		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
+		TextView count = (TextView) layout.findViewById(R.id.commentscount);
+		tap((View) count.getParent());
+		Dialog popup = latestDialog();
+		popup.findViewById(R.id.addCommentButton).performClick();
+		((EditText) popup.findViewById(R.id.nameinput)).setText("Ann");
+		popup.findViewById(R.id.addCommentButton).performClick();
+		assertTrue(popup.isShowing());
+		((EditText) popup.findViewById(R.id.commentinput)).setText("Nice app");
+		popup.findViewById(R.id.addCommentButton).performClick();
+		assertFalse(popup.isShowing());
+		NetworkScreensTest.settle();
+		assertEquals(layout.getString(R.string.comments_one_comment), count.getText().toString());
+
+		tap((View) count.getParent());
+		ListView list = (ListView) latestDialog().findViewById(R.id.scrollView);
+		shadowOf(list).populateItems();
+		NetworkScreensTest.settle();
+		shadowOf(list).populateItems();
+		View comment = list.getChildAt(0);
+		assertEquals("Nice app", ((TextView) comment.findViewById(R.id.comment)).getText().toString());
+		comment.findViewById(R.id.voteUp).performClick();
+		NetworkScreensTest.settle();
+		comment.findViewById(R.id.voteUp).performClick();
+		NetworkScreensTest.settle();
+		shadowOf(list).populateItems();
+		assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.score)).getText().toString());
+	}
+
+	@Test
+	public void anEventOpensItsDescriptionAndPictureAndHandsItsPlaceSiteAndNumberToThePhone() throws Exception {
+		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
+		View event = (View) labelled(layout.getWindow().getDecorView(), "Open day").getParent();
+		while (event.findViewById(R.id.phone) == null)
+			event = (View) event.getParent();
+		event.findViewById(R.id.description).performClick();
+		assertEquals("Visit the workshop and meet the team.", ((TextView) latestDialog().findViewById(R.id.description)).getText().toString());
+		event.findViewById(R.id.picture).performClick();
+		assertNull(latestDialog().findViewById(R.id.description));
+		assertNotNull(latestDialog().findViewById(R.id.picture));
+		event.findViewById(R.id.location).performClick();
+		assertEquals("geo:0,0?q=1%20Main%20Street", shadowOf(layout).getNextStartedActivity().getData().toString());
+		event.findViewById(R.id.website).performClick();
+		assertEquals("http://localhost:8022/static/featured.html", shadowOf(layout).getNextStartedActivity().getData().toString());
+		event.findViewById(R.id.phone).performClick();
+		assertEquals("tel:+100200300", shadowOf(layout).getNextStartedActivity().getData().toString());
+		View concert = (View) labelled(layout.getWindow().getDecorView(), "Concert").getParent();
+		while (concert.findViewById(R.id.phone) == null)
+			concert = (View) concert.getParent();
+		assertEquals(View.GONE, concert.findViewById(R.id.phone).getVisibility());
+		assertEquals(View.GONE, concert.findViewById(R.id.website).getVisibility());
+	}
+
+	/** Fills the contact form's name, picks a photo for it and sends it; the dialog that answers. */
+	private AlertDialog sendTheContactFormWithPhoto(FreeLayoutActivity layout, File photo) throws Exception {
+		View root = layout.getWindow().getDecorView();
+		find(root, EditText.class).setText("Ann");
+		tap(labelled(root, "Add a photo"));
+		Intent pick = shadowOf(layout).getNextStartedActivity();
+		while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction()))
+			pick = shadowOf(layout).getNextStartedActivity();
+		shadowOf(layout).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		tap(labelled(root, "Send"));
+		NetworkScreensTest.settle();
+		return (AlertDialog) latestDialog();
+	}
+
+	@Test
+	public void aFormIsSentOnceItsRequiredFieldIsFilledWithItsPhotoUploadedFirst() throws Exception {
+		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
+		tap(labelled(layout.getWindow().getDecorView(), "Send"));
+		assertEquals(layout.getString(R.string.invalid_form_fields), shadowOf((AlertDialog) latestDialog()).getMessage().toString());
+		String logo = AppUtils.getAppDir(layout.getString(R.string.app_key)) + "img/logo.png";
+		AlertDialog sent = sendTheContactFormWithPhoto(layout, new File(logo));
+		assertEquals(layout.getString(R.string.data_successfully_sent), shadowOf(sent).getMessage().toString());
+		sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		DataSourceBaseObject entry = AppUtils.getGlobalState(layout).takePendingAd();
+		assertEquals("Ann mmdrst://1", entry.resolveTemplate(layout, "$[name] $[photo]"));
+		DynamicListActivity entries = open(DynamicListActivity.class, "entries");
+		ListView rows = (ListView) entries.findViewById(R.id.dynlist);
+		shadowOf(rows).populateItems();
+		assertTrue(texts(rows).startsWith("Ann: Coffee|"));
+	}
+
+	@Test
+	public void aPhotoThatFailsToUploadStopsTheForm() throws Exception {
+		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
+		AlertDialog failed = sendTheContactFormWithPhoto(layout, new File(folder.getRoot(), "missing.png"));
+		assertEquals(layout.getString(R.string.request_could_not_be_sent), shadowOf(failed).getMessage().toString());
+	}
+
+	@Test
+	public void theSurveyChecksEachAnswerLetsAWrongOneBeRetriedAndSendsTheScore() throws Exception {
+		FreeLayoutActivity quiz = open(FreeLayoutActivity.class, "quiz");
+		View root = quiz.getWindow().getDecorView();
+		tap(labelled(root, quiz.getString(R.string.survey_start)));
+		tap((View) labelled(root, "Three").getParent());
+		tap(labelled(root, quiz.getString(R.string.survey_next)));
+		assertNotNull(labelled(root, "Not quite"));
+		tap(labelled(root, quiz.getString(R.string.survey_try_again)));
+		tap((View) labelled(root, "Many").getParent());
+		tap(labelled(root, quiz.getString(R.string.survey_next)));
+		assertNotNull(labelled(root, "Right"));
+		tap(labelled(root, quiz.getString(R.string.survey_next)));
+		find(root, EditText.class).setText("States");
+		tap(labelled(root, quiz.getString(R.string.survey_next)));
+		tap(labelled(root, quiz.getString(R.string.survey_next)));
+		NetworkScreensTest.settle();
+		assertNotNull(labelled(root, "100%"));
+		String sent = server.received.get(server.received.size() - 1);
+		assertTrue(sent, sent.startsWith("sendsurveyresultsbyemail.php") && sent.contains("destemail=quiz@example.org")
+				&& sent.contains("\"userscore\":2"));
 	}
 }
