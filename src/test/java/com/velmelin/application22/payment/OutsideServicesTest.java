@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -28,8 +34,10 @@ import com.velmelin.application22.activities.SelectItemActivity;
 import com.velmelin.application22.activities.StartActivity;
 import com.velmelin.application22.model.AdManager;
 import com.velmelin.application22.model.AppUtils;
+import com.velmelin.application22.social.twitter.TwitterActivity;
 
 import localserver.BuilderServer;
+import localserver.TwitterServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutsideServicesTest {
@@ -120,5 +128,51 @@ public class OutsideServicesTest {
 		labelled(dialog.getWindow().getDecorView(), "Email").performClick();
 		Intent mail = shadowOf(home).getNextStartedActivity();
 		assertTrue(mail.getData().toString().startsWith("mailto:?subject=Application22&body=Have a look"));
+	}
+
+	/**
+	 * Shares through Twitter against its stand-in, and follows the given link of the authorize page
+	 * ("allow" or "deny") with the verifier given, or the page's own when null; the dialog that answers.
+	 */
+	private AlertDialog tweet(TwitterServer twitter, String link, String verifier) throws Exception {
+		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
+		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Twitter").performClick();
+		Intent share = shadowOf(home).getNextStartedActivity();
+		TwitterActivity activity = Robolectric.buildActivity(TwitterActivity.class, share).setup().get();
+		NetworkScreensTest.settle();
+		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+		HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+		Matcher answer = Pattern.compile("id=\"" + link + "\" href=\"([^\"]*)\"").matcher(new String(authorize.getInputStream().readAllBytes(), "UTF-8"));
+		assertTrue(answer.find());
+		String callback = verifier == null ? answer.group(1) : answer.group(1).replaceAll("oauth_verifier=.*", "oauth_verifier=" + verifier);
+		shadowOf(page).getWebViewClient().onPageStarted(page, callback, null);
+		NetworkScreensTest.settle();
+		return activity.isFinishing() ? null : (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void aShareThroughTwitterSignsInAndPostsTheLink() throws Exception {
+		TwitterServer twitter = TwitterServer.start(443, new File("stubs/localserver/api.twitter.com.p12"));
+		try {
+			AlertDialog sent = tweet(twitter, "allow", null);
+			assertEquals(home.getString(R.string.mmdsoc_tweet_sent), shadowOf(sent).getMessage().toString());
+			assertEquals("Application22 http://localhost:8022/static/featured.html", twitter.statuses.get(0));
+		} finally {
+			twitter.stop();
+		}
+	}
+
+	@Test
+	public void aTwitterSignInThatIsRefusedOrDeniedPostsNothing() throws Exception {
+		TwitterServer twitter = TwitterServer.start(443, new File("stubs/localserver/api.twitter.com.p12"));
+		try {
+			AlertDialog refused = tweet(twitter, "allow", "forged");
+			assertEquals(home.getString(R.string.mmdsoc_unable_to_publish), shadowOf(refused).getMessage().toString());
+			assertEquals(null, tweet(twitter, "deny", null));
+			assertTrue(twitter.statuses.isEmpty());
+		} finally {
+			twitter.stop();
+		}
 	}
 }
