@@ -5,7 +5,7 @@
 set -e
 FRAMEWORK="$1"
 mkdir -p target/generated-sources/r target/generated-test-resources/com/android/tools
-for a in facebook monitor; do
+for a in facebook supportv4 monitor; do
   mkdir -p target/aar/$a && (cd target/aar/$a && unzip -oq ../$a.aar classes.jar)
 done
 mkdir -p target/generated-res/raw && rm -f target/generated-res/raw/configres.zip

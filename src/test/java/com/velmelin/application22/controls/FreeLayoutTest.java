@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.velmelin.application22.R;
+import com.velmelin.application22.StartCommand;
 import com.velmelin.application22.activities.DynamicListActivity;
 import com.velmelin.application22.activities.FreeLayoutActivity;
 import com.velmelin.application22.activities.NetworkScreensTest;
@@ -122,22 +123,10 @@ public class FreeLayoutTest {
 		assertEquals("Banana", row.resolveTemplate(list, "$[title]"));
 	}
 
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return type.cast(view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void theGalleryMovesWithItsArrowsAndStopsAtItsEnds() throws Exception {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
-		MMDCustomGallery pictures = find(layout.getWindow().getDecorView(), MMDCustomGallery.class);
+		MMDCustomGallery pictures = StartCommand.find(layout.getWindow().getDecorView(), MMDCustomGallery.class);
 		View frame = (View) pictures.getParent();
 		frame.findViewById(R.id.right).performClick();
 		assertEquals(1, pictures.currentPosition);
@@ -162,18 +151,6 @@ public class FreeLayoutTest {
 			assertTrue(!started.getComponent().getClassName().endsWith("InterstitialActivity"));
 	}
 
-	private static View labelled(View view, String label) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = labelled(((ViewGroup) view).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void theSurveyStartsWithItsWelcomeThenAsksItsQuestions() throws Exception {
 		FreeLayoutActivity quiz = open(FreeLayoutActivity.class, "quiz");
@@ -181,7 +158,7 @@ public class FreeLayoutTest {
 		assertTrue(texts(root).contains("Three questions about the app."));
 		// Taps within a second of the last one are ignored, as after the screen opens.
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		labelled(root, quiz.getString(R.string.survey_start)).performClick();
+		StartCommand.labelled(root, quiz.getString(R.string.survey_start)).performClick();
 		NetworkScreensTest.settle();
 		String asked = texts(quiz.getWindow().getDecorView());
 		assertTrue(asked, asked.contains("How many kinds of page does the app show?|"));
@@ -265,7 +242,7 @@ public class FreeLayoutTest {
 	@Test
 	public void anEventOpensItsDescriptionAndPictureAndHandsItsPlaceSiteAndNumberToThePhone() throws Exception {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
-		View event = (View) labelled(layout.getWindow().getDecorView(), "Open day").getParent();
+		View event = (View) StartCommand.labelled(layout.getWindow().getDecorView(), "Open day").getParent();
 		while (event.findViewById(R.id.phone) == null)
 			event = (View) event.getParent();
 		event.findViewById(R.id.description).performClick();
@@ -279,7 +256,7 @@ public class FreeLayoutTest {
 		assertEquals("http://localhost:8022/static/featured.html", shadowOf(layout).getNextStartedActivity().getData().toString());
 		event.findViewById(R.id.phone).performClick();
 		assertEquals("tel:+100200300", shadowOf(layout).getNextStartedActivity().getData().toString());
-		View concert = (View) labelled(layout.getWindow().getDecorView(), "Concert").getParent();
+		View concert = (View) StartCommand.labelled(layout.getWindow().getDecorView(), "Concert").getParent();
 		while (concert.findViewById(R.id.phone) == null)
 			concert = (View) concert.getParent();
 		assertEquals(View.GONE, concert.findViewById(R.id.phone).getVisibility());
@@ -289,13 +266,13 @@ public class FreeLayoutTest {
 	/** Fills the contact form's name, picks a photo for it and sends it; the dialog that answers. */
 	private AlertDialog sendTheContactFormWithPhoto(FreeLayoutActivity layout, File photo) throws Exception {
 		View root = layout.getWindow().getDecorView();
-		find(root, EditText.class).setText("Ann");
-		tap(labelled(root, "Add a photo"));
+		StartCommand.find(root, EditText.class).setText("Ann");
+		tap(StartCommand.labelled(root, "Add a photo"));
 		Intent pick = shadowOf(layout).getNextStartedActivity();
 		while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction()))
 			pick = shadowOf(layout).getNextStartedActivity();
 		shadowOf(layout).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		tap(labelled(root, "Send"));
+		tap(StartCommand.labelled(root, "Send"));
 		NetworkScreensTest.settle();
 		return (AlertDialog) latestDialog();
 	}
@@ -303,7 +280,7 @@ public class FreeLayoutTest {
 	@Test
 	public void aFormIsSentOnceItsRequiredFieldIsFilledWithItsPhotoUploadedFirst() throws Exception {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
-		tap(labelled(layout.getWindow().getDecorView(), "Send"));
+		tap(StartCommand.labelled(layout.getWindow().getDecorView(), "Send"));
 		assertEquals(layout.getString(R.string.invalid_form_fields), shadowOf((AlertDialog) latestDialog()).getMessage().toString());
 		String logo = AppUtils.getAppDir(layout.getString(R.string.app_key)) + "img/logo.png";
 		AlertDialog sent = sendTheContactFormWithPhoto(layout, new File(logo));
@@ -329,20 +306,20 @@ public class FreeLayoutTest {
 	public void theSurveyChecksEachAnswerLetsAWrongOneBeRetriedAndSendsTheScore() throws Exception {
 		FreeLayoutActivity quiz = open(FreeLayoutActivity.class, "quiz");
 		View root = quiz.getWindow().getDecorView();
-		tap(labelled(root, quiz.getString(R.string.survey_start)));
-		tap((View) labelled(root, "Three").getParent());
-		tap(labelled(root, quiz.getString(R.string.survey_next)));
-		assertNotNull(labelled(root, "Not quite"));
-		tap(labelled(root, quiz.getString(R.string.survey_try_again)));
-		tap((View) labelled(root, "Many").getParent());
-		tap(labelled(root, quiz.getString(R.string.survey_next)));
-		assertNotNull(labelled(root, "Right"));
-		tap(labelled(root, quiz.getString(R.string.survey_next)));
-		find(root, EditText.class).setText("States");
-		tap(labelled(root, quiz.getString(R.string.survey_next)));
-		tap(labelled(root, quiz.getString(R.string.survey_next)));
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_start)));
+		tap((View) StartCommand.labelled(root, "Three").getParent());
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_next)));
+		assertNotNull(StartCommand.labelled(root, "Not quite"));
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_try_again)));
+		tap((View) StartCommand.labelled(root, "Many").getParent());
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_next)));
+		assertNotNull(StartCommand.labelled(root, "Right"));
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_next)));
+		StartCommand.find(root, EditText.class).setText("States");
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_next)));
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_next)));
 		NetworkScreensTest.settle();
-		assertNotNull(labelled(root, "100%"));
+		assertNotNull(StartCommand.labelled(root, "100%"));
 		String sent = server.received.get(server.received.size() - 1);
 		assertTrue(sent, sent.startsWith("sendsurveyresultsbyemail.php") && sent.contains("destemail=quiz@example.org")
 				&& sent.contains("\"userscore\":2"));

@@ -25,17 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.paypal.android.MEP.PayPalActivity;
 import com.velmelin.application22.R;
+import com.velmelin.application22.StartCommand;
 import com.velmelin.application22.activities.FreeLayoutActivity;
 import com.velmelin.application22.activities.NetworkScreensTest;
 import com.velmelin.application22.activities.SelectItemActivity;
 import com.velmelin.application22.activities.StartActivity;
 import com.velmelin.application22.model.AdManager;
 import com.velmelin.application22.model.AppUtils;
+import com.velmelin.application22.social.facebook.FacebookActivity;
 import com.velmelin.application22.social.twitter.TwitterActivity;
 
+import facebookapp.PlatformActivity;
 import localserver.BuilderServer;
 import localserver.TwitterServer;
 
@@ -109,23 +113,11 @@ public class OutsideServicesTest {
 		assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.adcontainer)).getChildCount());
 	}
 
-	private static android.view.View labelled(android.view.View view, String label) {
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(label))
-			return view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				android.view.View found = labelled(((android.view.ViewGroup) view).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void theShareDialogHandsTheLinkToAnEmail() {
 		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		labelled(dialog.getWindow().getDecorView(), "Email").performClick();
+		StartCommand.labelled(dialog.getWindow().getDecorView(), "Email").performClick();
 		Intent mail = shadowOf(home).getNextStartedActivity();
 		assertTrue(mail.getData().toString().startsWith("mailto:?subject=Application22&body=Have a look"));
 	}
@@ -136,7 +128,7 @@ public class OutsideServicesTest {
 	 */
 	private AlertDialog tweet(TwitterServer twitter, String link, String verifier) throws Exception {
 		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
-		labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Twitter").performClick();
+		StartCommand.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Twitter").performClick();
 		Intent share = shadowOf(home).getNextStartedActivity();
 		TwitterActivity activity = Robolectric.buildActivity(TwitterActivity.class, share).setup().get();
 		NetworkScreensTest.settle();
@@ -174,5 +166,19 @@ public class OutsideServicesTest {
 		} finally {
 			twitter.stop();
 		}
+	}
+
+	@Test
+	public void aShareThroughFacebookIsPostedByTheFacebookApp() throws Exception {
+		StartCommand.installFacebookApp();
+		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
+		StartCommand.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Facebook").performClick();
+		FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Intent share = shadowOf(facebook).getNextStartedActivityForResult().intent;
+		PlatformActivity app = Robolectric.buildActivity(PlatformActivity.class, new Intent(share)).setup().get();
+		StartCommand.labelled(app.getWindow().getDecorView(), "Post").performClick();
+		shadowOf(facebook).receiveResult(share, shadowOf(app).getResultCode(), shadowOf(app).getResultIntent());
+		assertTrue(facebook.isFinishing());
+		assertEquals("Facebook sharing complete!", ShadowLog.getLogsForTag("MMDSCL").get(0).msg);
 	}
 }
