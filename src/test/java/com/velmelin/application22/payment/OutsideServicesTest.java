@@ -12,6 +12,7 @@ import java.util.regex.Pattern;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -126,20 +127,25 @@ public class OutsideServicesTest {
 	 * Shares through Twitter against its stand-in, and follows the given link of the authorize page
 	 * ("allow" or "deny") with the verifier given, or the page's own when null; the dialog that answers.
 	 */
-	private AlertDialog tweet(TwitterServer twitter, String link, String verifier) throws Exception {
+	private AlertDialog tweet(String link, String verifier) throws Exception {
 		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
-		StartCommand.labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Twitter").performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		StartCommand.labelled(dialog.getWindow().getDecorView(), "Twitter").performClick();
 		Intent share = shadowOf(home).getNextStartedActivity();
 		TwitterActivity activity = Robolectric.buildActivity(TwitterActivity.class, share).setup().get();
-		NetworkScreensTest.settle();
-		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		// The sign-in's round trips end with a dialog.
+		for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == dialog; i++)
+			NetworkScreensTest.settle();
+		dialog = ShadowDialog.getLatestDialog();
+		ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
 		WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
 		HttpURLConnection authorize = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
 		Matcher answer = Pattern.compile("id=\"" + link + "\" href=\"([^\"]*)\"").matcher(new String(authorize.getInputStream().readAllBytes(), "UTF-8"));
 		assertTrue(answer.find());
 		String callback = verifier == null ? answer.group(1) : answer.group(1).replaceAll("oauth_verifier=.*", "oauth_verifier=" + verifier);
 		shadowOf(page).getWebViewClient().onPageStarted(page, callback, null);
-		NetworkScreensTest.settle();
+		for (int i = 0; i < 10 && ShadowDialog.getLatestDialog() == dialog && !activity.isFinishing(); i++)
+			NetworkScreensTest.settle();
 		return activity.isFinishing() ? null : (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -147,7 +153,7 @@ public class OutsideServicesTest {
 	public void aShareThroughTwitterSignsInAndPostsTheLink() throws Exception {
 		TwitterServer twitter = TwitterServer.start(443, new File("stubs/localserver/api.twitter.com.p12"));
 		try {
-			AlertDialog sent = tweet(twitter, "allow", null);
+			AlertDialog sent = tweet("allow", null);
 			assertEquals(home.getString(R.string.mmdsoc_tweet_sent), shadowOf(sent).getMessage().toString());
 			assertEquals("Application22 http://localhost:8022/static/featured.html", twitter.statuses.get(0));
 		} finally {
@@ -159,9 +165,9 @@ public class OutsideServicesTest {
 	public void aTwitterSignInThatIsRefusedOrDeniedPostsNothing() throws Exception {
 		TwitterServer twitter = TwitterServer.start(443, new File("stubs/localserver/api.twitter.com.p12"));
 		try {
-			AlertDialog refused = tweet(twitter, "allow", "forged");
+			AlertDialog refused = tweet("allow", "forged");
 			assertEquals(home.getString(R.string.mmdsoc_unable_to_publish), shadowOf(refused).getMessage().toString());
-			assertEquals(null, tweet(twitter, "deny", null));
+			assertEquals(null, tweet("deny", null));
 			assertTrue(twitter.statuses.isEmpty());
 		} finally {
 			twitter.stop();
