@@ -188,22 +188,18 @@ public class FreeLayoutTest {
 		view.performClick();
 	}
 
-	private static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void aScoreFromTheRatingPopupSetsTheAverageAndReplacesTheUsersOldScore() throws Exception {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
 		MMDRatingView average = (MMDRatingView) layout.findViewById(R.id.rating);
 		tap((View) average.getParent());
-		latestDialog().findViewById(R.id.setscorebutton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.setscorebutton).performClick();
 		NetworkScreensTest.settle();
 		assertEquals(4.0, average.getRating(), 0.01);
 		tap((View) average.getParent());
-		ViewGroup stars = (ViewGroup) latestDialog().findViewById(R.id.userscore);
+		ViewGroup stars = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.userscore);
 		stars.getChildAt(1).performClick();
-		latestDialog().findViewById(R.id.setscorebutton).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.setscorebutton).performClick();
 		NetworkScreensTest.settle();
 		assertEquals(2.0, average.getRating(), 0.01);
 	}
@@ -213,7 +209,7 @@ public class FreeLayoutTest {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
 		TextView count = (TextView) layout.findViewById(R.id.commentscount);
 		tap((View) count.getParent());
-		Dialog popup = latestDialog();
+		Dialog popup = ShadowDialog.getLatestDialog();
 		popup.findViewById(R.id.addCommentButton).performClick();
 		((EditText) popup.findViewById(R.id.nameinput)).setText("Ann");
 		popup.findViewById(R.id.addCommentButton).performClick();
@@ -225,7 +221,7 @@ public class FreeLayoutTest {
 		assertEquals(layout.getString(R.string.comments_one_comment), count.getText().toString());
 
 		tap((View) count.getParent());
-		ListView list = (ListView) latestDialog().findViewById(R.id.scrollView);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.scrollView);
 		shadowOf(list).populateItems();
 		NetworkScreensTest.settle();
 		shadowOf(list).populateItems();
@@ -246,10 +242,10 @@ public class FreeLayoutTest {
 		while (event.findViewById(R.id.phone) == null)
 			event = (View) event.getParent();
 		event.findViewById(R.id.description).performClick();
-		assertEquals("Visit the workshop and meet the team.", ((TextView) latestDialog().findViewById(R.id.description)).getText().toString());
+		assertEquals("Visit the workshop and meet the team.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description)).getText().toString());
 		event.findViewById(R.id.picture).performClick();
-		assertNull(latestDialog().findViewById(R.id.description));
-		assertNotNull(latestDialog().findViewById(R.id.picture));
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.description));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.picture));
 		event.findViewById(R.id.location).performClick();
 		assertEquals("geo:0,0?q=1%20Main%20Street", shadowOf(layout).getNextStartedActivity().getData().toString());
 		event.findViewById(R.id.website).performClick();
@@ -274,14 +270,14 @@ public class FreeLayoutTest {
 		shadowOf(layout).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		tap(StartCommand.labelled(root, "Send"));
 		NetworkScreensTest.settle();
-		return (AlertDialog) latestDialog();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@Test
 	public void aFormIsSentOnceItsRequiredFieldIsFilledWithItsPhotoUploadedFirst() throws Exception {
 		FreeLayoutActivity layout = open(FreeLayoutActivity.class, "layout");
 		tap(StartCommand.labelled(layout.getWindow().getDecorView(), "Send"));
-		assertEquals(layout.getString(R.string.invalid_form_fields), shadowOf((AlertDialog) latestDialog()).getMessage().toString());
+		assertEquals(layout.getString(R.string.invalid_form_fields), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		String logo = AppUtils.getAppDir(layout.getString(R.string.app_key)) + "img/logo.png";
 		AlertDialog sent = sendTheContactFormWithPhoto(layout, new File(logo));
 		assertEquals(layout.getString(R.string.data_successfully_sent), shadowOf(sent).getMessage().toString());
