@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 public class SlideHolder extends FrameLayout {
 
 	private float downX;
-	private boolean dragging;
 	private boolean open;
 
 	public SlideHolder(Context context) {
@@ -56,29 +55,31 @@ public class SlideHolder extends FrameLayout {
 		}
 	}
 
+	/** Follows a drag: slides the menu open or shut once it passes the threshold. */
+	private boolean slid(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
+			downX = event.getX();
+		else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			float dx = event.getX() - downX;
+			if (!open && downX < getWidth() / 10f && dx > getWidth() / 8f)
+				openMenu();
+			else if (open && dx < -getWidth() / 8f)
+				c();
+			else
+				return false;
+			return true;
+		}
+		return false;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			downX = event.getX();
-			dragging = false;
-		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-			float dx = event.getX() - downX;
-			boolean fromEdge = downX < getWidth() / 10f;
-			dragging = (!open && fromEdge && dx > getWidth() / 8f) || (open && dx < -getWidth() / 8f);
-		}
-		return dragging;
+		return slid(event);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_MOVE && dragging) {
-			if (open)
-				c();
-			else
-				openMenu();
-			dragging = false;
-			return true;
-		}
-		return dragging;
+		slid(event);
+		return true;
 	}
 }

@@ -19,17 +19,26 @@ import java.util.regex.Pattern;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -71,15 +80,16 @@ public class StartCommand {
 		BuilderServer server = BuilderServer.start(8022, new File("stubs/localserver/data"));
 		TwitterServer twitter = TwitterServer.start(443, new File("stubs/localserver/api.twitter.com.p12"));
 		try {
-			// The system's part: the app's log is printed, the player plays any sound, the app's
-			// background service runs and can be bound, as StartActivity asks, and the Facebook app
-			// is installed.
+			// The system's part: the app's log is printed, the player plays any sound, background
+			// data is on, the app's background service runs, is started and can be bound, as
+			// StartActivity asks, and the Facebook app is installed.
 			ShadowLog.stream = System.out;
 			ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 			Application app = RuntimeEnvironment.getApplication();
+			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
+			AppBackgroundService service = Robolectric.buildService(AppBackgroundService.class).create().get();
 			shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
-			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppBackgroundService.class),
-				Robolectric.buildService(AppBackgroundService.class).create().get().onBind(null));
+			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppBackgroundService.class), service.onBind(null));
 			installFacebookApp();
 			Deque<Activity> opened = new ArrayDeque<Activity>();
 			opened.add(Robolectric.buildActivity(StartActivity.class).setup().get());
@@ -87,31 +97,43 @@ public class StartCommand {
 			String open = System.getProperty("open", "");
 			List<String> taps = new ArrayList<String>(Arrays.asList(System.getProperty("tap", "").split(",")));
 			taps.remove("");
-			// Each screen shown, with the screen that started it and how.
+			// Each screen shown, in turn, with the screen that started it and how.
+			List<Activity> screens = new ArrayList<Activity>(opened);
 			Map<Activity, Activity> callers = new HashMap<Activity, Activity>();
 			Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
-			Activity front = opened.peek();
-			while (shown < 20 && (!opened.isEmpty() || !taps.isEmpty())) {
+			while (shown < 60 && (!opened.isEmpty() || !taps.isEmpty())) {
 				if (opened.isEmpty()) {
-					tap(taps.remove(0), front);
-					if (front.isFinishing() && callers.containsKey(front))
-						shadowOf(callers.get(front)).receiveResult(requests.get(front), shadowOf(front).getResultCode(), shadowOf(front).getResultIntent());
-					opened.add(front);
+					tap(taps.remove(0), front(screens));
+					// A screen that closed hands its result to the one that started it; later taps
+					// go to the screen below.
+					for (Activity screen : new ArrayList<Activity>(screens))
+						if (screen.isFinishing() && screens.remove(screen) && callers.containsKey(screen))
+							shadowOf(callers.get(screen)).receiveResult(requests.get(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+					settle();
+					Dialog dialog = dialogOf(front(screens));
+					draw(dialog != null ? dialog.getWindow().getDecorView() : front(screens).getWindow().getDecorView(),
+						String.format("%02d-tap-%s", ++shown, dialog != null ? "dialog" : front(screens).getClass().getSimpleName()));
+					opened.add(front(screens));
 					continue;
 				}
 				Activity from = opened.poll();
 				settle();
+				// The system starts the service as the app asked.
+				for (Intent start = shadowOf(app).getNextStartedService(); start != null; start = shadowOf(app).getNextStartedService())
+					service.onStartCommand(start, 0, 1);
 				boolean first = firstPage.equals(from.getIntent().getStringExtra("stateid"));
 				for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+					Activity front = front(screens);
 					Activity screen = show(new Intent(intent));
 					if (screen != null) {
 						// A screen starts others as it opens, so the one in front started it.
 						opened.add(screen);
+						screens.add(screen);
 						callers.put(screen, front);
 						requests.put(screen, intent);
-						front = screen;
 					}
 				}
+				printNotifications();
 				if (first && !open.equals("")) {
 					AppUtils.getGlobalState(from).getSettings().performAction(from, open, null, null, null);
 					open = "";
@@ -125,39 +147,132 @@ public class StartCommand {
 		}
 	}
 
+	/** The screen in front: the last shown that is still open. */
+	private static Activity front(List<Activity> screens) {
+		for (int i = screens.size() - 1; i > 0; i--)
+			if (!screens.get(i).isFinishing())
+				return screens.get(i);
+		return screens.get(0);
+	}
+
+	private int notified = 0;
+
+	/** Prints the notifications posted since the last call. */
+	private void printNotifications() {
+		List<Notification> all = notifications();
+		for (; notified < all.size(); notified++)
+			System.out.println("== notification: " + all.get(notified).extras.getCharSequence(Notification.EXTRA_TITLE)
+				+ " - " + all.get(notified).extras.getCharSequence(Notification.EXTRA_TEXT));
+	}
+
+	private static List<Notification> notifications() {
+		Application app = RuntimeEnvironment.getApplication();
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
 	/**
-	 * Taps, as the user would, what -Dtap names: the view so labelled in the dialog in front, else
-	 * on the screen in front, else the link so labelled on the web page the dialog shows; then
-	 * prints the dialog in front.
+	 * Does, as the user would, what -Dtap names: "drag" drags a finger from the left edge to the
+	 * right; LABEL=TEXT types the text into the field whose hint (else text) is LABEL; LABEL touches
+	 * the view so labelled in the dialog in front, else on the screen in front (scrolled into
+	 * view), else opens the notification so titled, else follows the link so labelled on the web
+	 * page the dialog shows.
 	 */
 	private static void tap(String label, Activity front) throws Exception {
 		settle();
 		TouchManager.clearFocus();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		View in = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
-		View target = in == null ? null : labelled(in, label);
-		if (target == null)
-			target = labelled(front.getWindow().getDecorView(), label);
+		Dialog dialog = dialogOf(front);
+		View in = dialog != null ? dialog.getWindow().getDecorView() : null;
 		System.out.println("== tap " + label);
-		if (target != null)
-			target.performClick();
-		else if (in != null && find(in, WebView.class) != null) {
-			WebView web = find(in, WebView.class);
-			String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
-			Matcher link = Pattern.compile("href=\"([^\"]*)\">" + Pattern.quote(label) + "</a>").matcher(page);
-			if (link.find())
-				shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
+		if (label.equals("drag")) {
+			int y = front.getWindow().getDecorView().getHeight() / 2;
+			touch(front, null, MotionEvent.ACTION_DOWN, 3, y);
+			touch(front, null, MotionEvent.ACTION_MOVE, 253, y);
+			touch(front, null, MotionEvent.ACTION_UP, 253, y);
+		} else if (label.contains("=")) {
+			String hint = label.substring(0, label.indexOf('='));
+			View screen = front.getWindow().getDecorView();
+			EditText field = in == null ? null : field(in, hint, true);
+			field = field != null || in == null ? field : field(in, hint, false);
+			field = field != null ? field : field(screen, hint, true);
+			field = field != null ? field : field(screen, hint, false);
+			if (field != null) {
+				field.requestFocus();
+				field.setText(label.substring(hint.length() + 1));
+			}
+		} else {
+			View target = in == null ? null : labelled(in, label);
+			if (target == null)
+				target = labelled(front.getWindow().getDecorView(), label);
+			Notification notification = null;
+			for (Notification posted : notifications())
+				if (label.equals("" + posted.extras.getCharSequence(Notification.EXTRA_TITLE)))
+					notification = posted;
+			if (target != null) {
+				Rect visible = new Rect();
+				if (!target.getGlobalVisibleRect(visible) || visible.height() < target.getHeight()) {
+					target.requestRectangleOnScreen(new Rect(0, 0, target.getWidth(), target.getHeight()), true);
+					settle();
+				}
+				int[] at = new int[2];
+				target.getLocationInWindow(at);
+				Dialog window = target.getRootView() == in ? dialog : null;
+				touch(front, window, MotionEvent.ACTION_DOWN, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+				touch(front, window, MotionEvent.ACTION_UP, at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2);
+			} else if (notification != null)
+				notification.contentIntent.send();
+			else if (in != null && find(in, WebView.class) != null) {
+				WebView web = find(in, WebView.class);
+				String page = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8");
+				Matcher link = Pattern.compile("href=\"([^\"]*)\">" + Pattern.quote(label) + "</a>").matcher(page);
+				if (link.find())
+					shadowOf(web).getWebViewClient().onPageStarted(web, link.group(1), null);
+			}
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		settle();
-		dialog = ShadowDialog.getLatestDialog();
-		if (dialog != null && dialog.isShowing())
-			printTexts(dialog.getWindow().getDecorView());
 	}
 
-	/** The view on which the text is written, or null. */
+	/** The dialog shown in front of the screen, or null. */
+	private static Dialog dialogOf(Activity screen) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Context owner = dialog == null || !dialog.isShowing() ? null : dialog.getContext();
+		while (owner instanceof ContextWrapper && !(owner instanceof Activity))
+			owner = ((ContextWrapper) owner).getBaseContext();
+		return owner == screen ? dialog : null;
+	}
+
+	/** A finger's touch at x, y of the dialog's window, else the screen's. */
+	private static void touch(Activity screen, Dialog dialog, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+		if (dialog != null)
+			dialog.dispatchTouchEvent(event);
+		else
+			screen.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The text field whose hint (or text) is the label, or null. */
+	private static EditText field(View view, String label, boolean byHint) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof EditText && label.equals("" + (byHint ? ((EditText) view).getHint() : ((EditText) view).getText())))
+			return (EditText) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				EditText found = field(((ViewGroup) view).getChildAt(i), label, byHint);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/** The shown view on which the text is written, or that it describes, or null. */
 	public static View labelled(View view, String label) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(label) || label.equals(view.getContentDescription()))
 			return view;
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -221,6 +336,14 @@ public class StartCommand {
 		View root = activity.getWindow().getDecorView();
 		String name = String.format("%02d-%s", ++shown, activity.getClass().getSimpleName());
 		System.out.println("== " + name + (intent.hasExtra("stateid") ? " (" + intent.getStringExtra("stateid") + ")" : ""));
+		draw(root, name);
+		if (dialogOf(activity) != null)
+			draw(dialogOf(activity).getWindow().getDecorView(), name + "-dialog");
+		return activity;
+	}
+
+	/** Prints the texts of a window and writes its picture to target/screens. */
+	private static void draw(View root, String name) throws Exception {
 		printTexts(root);
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
@@ -228,7 +351,6 @@ public class StartCommand {
 		FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png");
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		return activity;
 	}
 
 	private static void printTexts(View view) {
@@ -236,6 +358,13 @@ public class StartCommand {
 			return;
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println("   " + ((TextView) view).getText());
+		// A web view draws nothing here: what it was given is printed.
+		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
+			System.out.println("   [web] " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
+		else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null)
+			System.out.println("   [web] " + shadowOf((WebView) view).getLastLoadData().data);
+		else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null)
+			System.out.println("   [web] " + shadowOf((WebView) view).getLastLoadedUrl());
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				printTexts(((ViewGroup) view).getChildAt(i));

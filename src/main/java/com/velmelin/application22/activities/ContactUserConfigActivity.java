@@ -138,12 +138,13 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
     	SharedPreferences userData=this.getSharedPreferences(AppUtils.getPrefsName(this), Context.MODE_PRIVATE);
     	pseudo.setText(userData.getString("messagingPseudo", ""));	
     	avatarId=userData.getInt("messagingAvatar",1);
-    	// Avatars 2, 3 and 4 have their own drawable. Any other stored value, including the
+    	// Avatars 2 to 5 have their own drawable. Any other stored value, including the
     	// default 1, shows profilepic1.
     	switch(avatarId){
     	case 2:dpic.setImageResource(R.drawable.profilepic2);break;
     	case 3:dpic.setImageResource(R.drawable.profilepic3);break;
     	case 4:dpic.setImageResource(R.drawable.profilepic4);break;
+    	case 5:dpic.setImageResource(R.drawable.profilepic5);break;
     	default:dpic.setImageResource(R.drawable.profilepic1);break;
     	}
 

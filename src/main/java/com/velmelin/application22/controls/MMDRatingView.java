@@ -63,7 +63,9 @@ public class MMDRatingView extends LinearLayout {
 	public void enableEditing() {
 		View.OnClickListener[] listeners = { new RatingClickListener(this), new RatingTwoClickListener(this),
 				new RatingThreeClickListener(this), new RatingFourClickListener(this), new RatingFiveClickListener(this) };
-		for (int i = 0; i < 5; i++)
+		for (int i = 0; i < 5; i++) {
 			stars[i].setOnClickListener(listeners[i]);
+			stars[i].setContentDescription("Rate " + (i + 1));
+		}
 	}
 }

@@ -12,7 +12,9 @@ import com.velmelin.application22.model.AppConfig;
  * Reads what getinfos.php answers into the AppConfig: an XML document whose root holds one
  * element per value (serverurl, promotionenabled, promotionshowinterval, promotewaitseconds,
  * promotelink, featuredappid, featuredapptitle, featuredappmessage, featuredappicon,
- * modificationdate, formatversion, blocked). Unknown elements are passed over.
+ * modificationdate, formatversion, blocked), the push settings (pushcheckdelay in seconds, and
+ * pushsound, a file of the app's) and the ads' settings (showbannerads, banneradid, showads,
+ * showinterstitial, useappnext, appnextid). Unknown elements are passed over.
  */
 public class InfoParser {
 
@@ -61,5 +63,13 @@ public class InfoParser {
 		else if (name.equals("modificationdate")) config.updateDate = toLong(value);
 		else if (name.equals("formatversion")) config.formatVersion = toInt(value);
 		else if (name.equals("blocked")) config.blocked = yes;
+		else if (name.equals("pushcheckdelay")) config.refreshInterval = toInt(value);
+		else if (name.equals("pushsound")) config.pushSound = value;
+		else if (name.equals("showbannerads")) config.autoStart = yes;
+		else if (name.equals("banneradid")) config.feedUrl = value;
+		else if (name.equals("showads")) config.tabletLayout = yes;
+		else if (name.equals("showinterstitial")) config.setPaused(yes);
+		else if (name.equals("useappnext")) config.showImages = yes;
+		else if (name.equals("appnextid")) config.customUrl = value;
 	}
 }

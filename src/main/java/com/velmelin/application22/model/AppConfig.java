@@ -33,10 +33,11 @@ public class AppConfig implements Serializable {
 
     private boolean paused = false;
 
-    // What getinfos.php tells (editor.InfoParser): the push server, the promotion, the date and
-    // format of the definition on the server, and whether the app is blocked.
+    // What getinfos.php tells (editor.InfoParser): the push server and sound, the promotion, the
+    // date and format of the definition on the server, and whether the app is blocked.
     private boolean loaded = false;
     public String serverUrl = "";
+    public String pushSound = "";
     public boolean promotionEnabled = false;
     public int promotionShowInterval = 0;
     public int promoteWaitSeconds = 0;

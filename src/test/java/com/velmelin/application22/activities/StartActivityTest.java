@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.velmelin.application22.R;
+import com.velmelin.application22.StartCommand;
 import com.velmelin.application22.model.AppBlockPrefs;
 import com.velmelin.application22.model.AppUtils;
 import com.velmelin.application22.model.DialogController;
@@ -81,24 +84,18 @@ public class StartActivityTest {
 		assertEquals(BlockedApplicationActivity.class.getName(), started(start).getComponent().getClassName());
 	}
 
-	private static android.view.View labelled(android.view.View view, String label) {
-		if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(label))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				android.view.View found = labelled(((ViewGroup) view).getChildAt(i), label);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	@Test
 	public void theSlideMenuOpensItsPages() {
 		SelectItemActivity home = home();
 		ViewGroup holder = (ViewGroup) home.findViewById(R.id.slideHolder);
 		com.velmelin.application22.model.TouchManager.clearFocus();
-		labelled(holder.getChildAt(0), "News").performClick();
+		// A finger's drag from the left edge.
+		int[] xs = { 3, 253, 253 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 3; i++)
+			home.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, actions[i], xs[i], 300, 0));
+		assertEquals(View.VISIBLE, holder.getChildAt(0).getVisibility());
+		StartCommand.labelled(holder.getChildAt(0), "News").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(home).getNextStartedActivity();
 		while (!"news".equals(next.getStringExtra("stateid")))

@@ -11,11 +11,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
@@ -29,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.velmelin.application22.R;
 import com.velmelin.application22.activities.NetworkScreensTest;
+import com.velmelin.application22.activities.NotificationLaunchActivity;
 import com.velmelin.application22.activities.PromoteAboutActivity;
 import com.velmelin.application22.activities.StartActivity;
 import com.velmelin.application22.activities.UpdateAvailableActivity;
@@ -114,19 +119,28 @@ public class BackgroundJobsTest {
 	}
 
 	@Test
-	public void pushMessagesBecomeNotifications() throws Exception {
+	public void pushMessagesBecomeNotificationsWithASoundAndOpenTheirPage() throws Exception {
 		server = BuilderServer.start(8022, data(1400000000L, 1));
-		Context context = RuntimeEnvironment.getApplication();
-		ServerSettings.setServerUrl(context, server.baseUrl());
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Application context = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
-		AppController controller = new AppController(context);
-		controller.startWork();
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		// The app info comes, then the system starts the service as StartActivity asked.
+		NetworkScreensTest.settle();
+		Robolectric.buildService(AppBackgroundService.class, shadowOf(context).getNextStartedService()).create().startCommand(0, 1);
 		NetworkScreensTest.settle();
 		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(3, shown.size());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		while (shadowOf(start).getNextStartedActivity() != null)
+			;
 		Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-		assertEquals("state:home", opens.getStringExtra("actionurl"));
-		assertEquals("http://localhost:8022/static/featured.html", shadowOf(shown.get(2).contentIntent).getSavedIntent().getStringExtra("actionurl"));
+		Activity launch = Robolectric.buildActivity(NotificationLaunchActivity.class, opens).setup().get();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("home", shadowOf(launch).getNextStartedActivity().getStringExtra("stateid"));
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 import com.paypal.android.MEP.PayPalActivity;
 import com.velmelin.application22.R;
 import com.velmelin.application22.StartCommand;
+import com.velmelin.application22.activities.DynamicListActivity;
 import com.velmelin.application22.activities.FreeLayoutActivity;
 import com.velmelin.application22.activities.NetworkScreensTest;
 import com.velmelin.application22.activities.SelectItemActivity;
@@ -107,11 +108,20 @@ public class OutsideServicesTest {
 	}
 
 	@Test
-	public void theBannerSlotShowsAnAd() {
-		AdManager.setShowBannerAds(home, true);
+	public void theAppInfoTurnsTheBannerAndTheInterstitialOn() throws Exception {
+		// Once the app info has come, a page shows a banner, and the first screen to open shows
+		// the AppNext interstitial with the id the info gives, once.
+		NetworkScreensTest.settle();
 		Activity page = Robolectric.buildActivity(com.velmelin.application22.activities.ShowHTMLActivity.class,
 			new Intent(home, com.velmelin.application22.activities.ShowHTMLActivity.class).putExtra("stateid", "info")).setup().get();
 		assertEquals(1, ((android.view.ViewGroup) page.findViewById(R.id.adcontainer)).getChildCount());
+		AdManager.allowAds(home);
+		org.robolectric.android.controller.ActivityController<DynamicListActivity> products = Robolectric.buildActivity(
+			DynamicListActivity.class, new Intent(home, DynamicListActivity.class).putExtra("stateid", "products")).setup();
+		AlertDialog ad = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals("Video ad appnext-22", shadowOf(ad).getMessage().toString());
+		products.pause().resume();
+		assertEquals(ad, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
