@@ -95,7 +95,7 @@ public class StartCommand {
 			opened.add(Robolectric.buildActivity(StartActivity.class).setup().get());
 			String firstPage = AppUtils.getGlobalState(opened.peek()).getContentRoot().scene.name;
 			String open = System.getProperty("open", "");
-			List<String> taps = new ArrayList<String>(Arrays.asList(System.getProperty("tap", "").split(",")));
+			List<String> taps = new ArrayList<String>(Arrays.asList(System.getProperty("tap", "").split(",(?! )")));
 			taps.remove("");
 			// Each screen shown, in turn, with the screen that started it and how.
 			List<Activity> screens = new ArrayList<Activity>(opened);

@@ -120,6 +120,16 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void theChosenAvatarIsShownAgainWhenTheProfileReopens() {
+		ContactUserConfigActivity profile = open(ContactUserConfigActivity.class, "board");
+		com.velmelin.application22.model.TouchManager.clearFocus();
+		profile.findViewById(R.id.profilepic5).performClick();
+		profile.findViewById(R.id.buttonselect).performClick();
+		ImageView shown = (ImageView) open(ContactUserConfigActivity.class, "board").findViewById(R.id.profilepic);
+		assertEquals(R.drawable.profilepic5, shadowOf(shown.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
 	public void pagesWithoutScreenHandOnToThePhone() {
 		SelectItemActivity home = open(SelectItemActivity.class, "home");
 		AppUtils.getGlobalState(home).getSettings().performAction(home, "state:call", null, null, null);
