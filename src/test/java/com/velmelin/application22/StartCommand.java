@@ -52,6 +52,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWebView;
 
 import com.velmelin.application22.activities.StartActivity;
 import com.velmelin.application22.model.AppUtils;
@@ -191,11 +192,9 @@ public class StartCommand {
 			touch(front, null, MotionEvent.ACTION_UP, 253, y);
 		} else if (label.contains("=")) {
 			String hint = label.substring(0, label.indexOf('='));
-			View screen = front.getWindow().getDecorView();
-			EditText field = in == null ? null : field(in, hint, true);
-			field = field != null || in == null ? field : field(in, hint, false);
-			field = field != null ? field : field(screen, hint, true);
-			field = field != null ? field : field(screen, hint, false);
+			EditText field = in == null ? null : field(in, hint);
+			if (field == null)
+				field = field(front.getWindow().getDecorView(), hint);
 			if (field != null) {
 				field.requestFocus();
 				field.setText(label.substring(hint.length() + 1));
@@ -253,7 +252,12 @@ public class StartCommand {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
-	/** The text field whose hint (or text) is the label, or null. */
+	/** The text field whose hint, else text, is the label, or null. */
+	private static EditText field(View root, String label) {
+		EditText field = field(root, label, true);
+		return field != null ? field : field(root, label, false);
+	}
+
 	private static EditText field(View view, String label, boolean byHint) {
 		if (view.getVisibility() != View.VISIBLE)
 			return null;
@@ -359,12 +363,13 @@ public class StartCommand {
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			System.out.println("   " + ((TextView) view).getText());
 		// A web view draws nothing here: what it was given is printed.
-		if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null)
-			System.out.println("   [web] " + shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
-		else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadData() != null)
-			System.out.println("   [web] " + shadowOf((WebView) view).getLastLoadData().data);
-		else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null)
-			System.out.println("   [web] " + shadowOf((WebView) view).getLastLoadedUrl());
+		if (view instanceof WebView) {
+			ShadowWebView web = shadowOf((WebView) view);
+			String given = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+				: web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+			if (given != null)
+				System.out.println("   [web] " + given);
+		}
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				printTexts(((ViewGroup) view).getChildAt(i));

@@ -129,12 +129,12 @@ public class UpdateManager {
             
             this.state.getConfig().setLoaded(true);
             
-            // Save server URL
+            // Save server URL and push settings
             ServerSettings.setServerUrl(this.activity, this.state.getConfig().serverUrl);
             ServerSettings.setPushCheckDelay(this.activity, this.state.getConfig().refreshInterval);
             if (!this.state.getConfig().pushSound.equals(""))
                 SoundPlayer.setPushNotificationSound(this.activity, AppUtils.getAppDir(this.activity.getString(R.string.app_key)) + this.state.getConfig().pushSound);
-            // and the ads' settings that the info gives
+            // Save the ads' settings
             AdManager.setShowBannerAds(this.activity, this.state.getConfig().autoStart);
             AdManager.setBannerAdUserId(this.activity, this.state.getConfig().feedUrl);
             AdManager.setShowMMDAds(this.activity, this.state.getConfig().tabletLayout);
