@@ -129,7 +129,7 @@ public class UpdateManager {
             
             this.state.getConfig().setLoaded(true);
             
-            // Save server URL and push settings
+            // Save server URL
             ServerSettings.setServerUrl(this.activity, this.state.getConfig().serverUrl);
             ServerSettings.setPushCheckDelay(this.activity, this.state.getConfig().refreshInterval);
             if (!this.state.getConfig().pushSound.equals(""))
