@@ -255,7 +255,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	{
 	    super.onPause();
 	    
-	    ShareHelper.onResume(this);
+	    ShareHelper.onPause(this);
 	    
 	    // pause the lifecycle control
     	if (lifecycle != null)
@@ -267,7 +267,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
 	{
 	    super.onResume();
 	    
-	    ShareHelper.onPause(this);
+	    ShareHelper.onResume(this);
 	    
 	    // Resume the control
 	    if (lifecycle!=null)

@@ -238,6 +238,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
     	ShareHelper.onDestroy(this);
     	
     	super.onDestroy();
+    	unregisterReceiver(receiver);
     	
     	Log.v("MakeMeDroid", "ContactTabNewMsgActivity is being destroyed");
     }
@@ -247,7 +248,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 	{
 	    super.onPause();
 	    
-	    ShareHelper.onResume(this);
+	    ShareHelper.onPause(this);
 	    
 	    // Pause the control
 	    if (lifecycle != null)
@@ -259,7 +260,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 	{
 	    super.onResume();
 	    
-	    ShareHelper.onPause(this);
+	    ShareHelper.onResume(this);
 	    
 	    // Restart the lifecycle control
 	    if (lifecycle != null)

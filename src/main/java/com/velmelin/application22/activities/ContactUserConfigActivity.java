@@ -204,14 +204,14 @@ public class ContactUserConfigActivity extends Activity implements SlideMenuHost
     }   
 	public void onPause(){
 		super.onPause();
-        ShareHelper.onResume(this);
+        ShareHelper.onPause(this);
 		if (mainControl != null) mainControl.onPause();
 
 	}
 	
 	public void onResume(){
 		super.onResume();
-        ShareHelper.onPause(this);
+        ShareHelper.onResume(this);
 		if (mainControl != null) mainControl.onResume();
 
 	    // An interstitial is requested on every resume, including the first one after onCreate.

@@ -132,7 +132,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
         if(keyCode==KeyEvent.KEYCODE_BACK){
             // Back is handled in a chain: an open ad bubble first, then the control's own back
             // handling, and only if both decline does navigation go back.
-            if(!AdManager.closeBubble()&&!mainControl.handleBack())AppUtils.getGlobalState(this).getSettings().goBack(this, listState);        	
+            if(!AdManager.closeBubble()&&mainControl!=null&&!mainControl.handleBack())AppUtils.getGlobalState(this).getSettings().goBack(this, listState);        	
         }else if(keyCode==KeyEvent.KEYCODE_MENU){
         	result=AppUtils.getGlobalState(this).getSettings().handleMenuKey(keyCode, event, this, listState);
         	if(!result)result=super.onKeyDown(keyCode, event);
@@ -150,17 +150,17 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 
         ShareHelper.onDestroy(this);
         // The binder is released before the control it wraps is destroyed.
-        dsBinder.release();
-		mainControl.onDestroy();
+        if (dsBinder != null) dsBinder.release();
+		if (mainControl != null) mainControl.onDestroy();
 		super.onDestroy();
-		unregisterReceiver(restartReceiver);
+		if (restartReceiver != null) unregisterReceiver(restartReceiver);
     }
     
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 
 		// Only the first focus gain reaches the list control. Later focus changes are ignored.
-		if (hasFocus && !focusHandled){
+		if (hasFocus && !focusHandled && listControl != null){
 			focusHandled = true;
 			listControl.refresh();
 		}
@@ -168,8 +168,8 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 
 	public void onPause(){
 		super.onPause();
-        ShareHelper.onResume(this);
-		mainControl.onPause();
+        ShareHelper.onPause(this);
+		if (mainControl != null) mainControl.onPause();
 		if (secondaryControl != null) {
 			secondaryControl.onPause();
 		}
@@ -178,8 +178,8 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 	
 	public void onResume(){
 		super.onResume();
-        ShareHelper.onPause(this);
-		mainControl.onResume();
+        ShareHelper.onResume(this);
+		if (mainControl != null) mainControl.onResume();
 		if (secondaryControl != null) {
 			secondaryControl.onResume();
 		}
@@ -188,20 +188,20 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 
 	public void onStart(){
 		super.onStart();
-		mainControl.onStart();
+		if (mainControl != null) mainControl.onStart();
 		if (secondaryControl != null) {
 			secondaryControl.onStart();
 		}
-		ViewUtils.onViewStart(mainControl.getView());
+		if (mainControl != null) ViewUtils.onViewStart(mainControl.getView());
 	}
 
 	public void onStop(){
-		mainControl.onStop();
+		if (mainControl != null) mainControl.onStop();
 		if (secondaryControl != null) {
 			secondaryControl.onStop();
 		}
 
-		ViewUtils.onViewStop(mainControl.getView());
+		if (mainControl != null) ViewUtils.onViewStop(mainControl.getView());
             Runtime.getRuntime().gc();		
 		super.onStop();
 	}
@@ -216,7 +216,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
         // Saved under "dsobj", the same key that onCreate and onRestoreInstanceState read back.
         outState.putSerializable("dsobj", dataSource);
 
-        mainControl.saveState(outState);
+        if (mainControl != null) mainControl.saveState(outState);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -229,7 +229,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
             dataSource =  (DataSourceBaseObject)savedInstanceState.getSerializable("dsobj");
         }
 
-        mainControl.restoreState(savedInstanceState);
+        if (mainControl != null) mainControl.restoreState(savedInstanceState);
     }
 
 }

@@ -132,7 +132,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
         if(keyCode==KeyEvent.KEYCODE_BACK){
             // Back goes to an open ad bubble first, then to the control's own back handling, and
             // navigates back only if both decline.
-            if(!AdManager.closeBubble()&&!mainControl.handleBack())AppUtils.getGlobalState(this).getSettings().goBack(this, layoutState);        	
+            if(!AdManager.closeBubble()&&mainControl!=null&&!mainControl.handleBack())AppUtils.getGlobalState(this).getSettings().goBack(this, layoutState);        	
         }else if(keyCode==KeyEvent.KEYCODE_MENU){
         	result=AppUtils.getGlobalState(this).getSettings().handleMenuKey(keyCode, event, this, layoutState);
         	if(!result)result=super.onKeyDown(keyCode, event);
@@ -146,16 +146,16 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
         ShareHelper.onDestroy(this);
     	super.onDestroy();
         Log.v("MakeMeDroid","FreeLayoutActivity is being destroyed");
-        mainControl.onDestroy();
+        if (mainControl != null) mainControl.onDestroy();
         // This unregisters the receiver registered in onCreate, and each registration needs this
         // one matching call.
-        unregisterReceiver(restartReceiver);
+        if (restartReceiver != null) unregisterReceiver(restartReceiver);
     }   
 	public void onPause(){
 		System.err.println("FreeLayoutActivity onPause");
 		super.onPause();
-        ShareHelper.onResume(this);
-        mainControl.onPause();
+        ShareHelper.onPause(this);
+        if (mainControl != null) mainControl.onPause();
 		if (secondaryControl != null) {
 			secondaryControl.onPause();
 		}
@@ -165,8 +165,8 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 	public void onResume(){
 		System.err.println("FreeLayoutActivity onResume");
 		super.onResume();
-        ShareHelper.onPause(this);
-		mainControl.onResume();
+        ShareHelper.onResume(this);
+		if (mainControl != null) mainControl.onResume();
 		if (secondaryControl != null) {
 			secondaryControl.onResume();
 		}
@@ -176,21 +176,21 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 	public void onStart(){
 		System.err.println("FreeLayoutActivity onStart");
 		super.onStart();
-		mainControl.onStart();
+		if (mainControl != null) mainControl.onStart();
 		if (secondaryControl != null) {
 			secondaryControl.onStart();
 		}
-		ViewUtils.onViewStart(mainControl.getView());
+		if (mainControl != null) ViewUtils.onViewStart(mainControl.getView());
 	}
 
 	public void onStop(){
 		System.err.println("FreeLayoutActivity onStop");
-		mainControl.onStop();
+		if (mainControl != null) mainControl.onStop();
 		if (secondaryControl != null) {
 			secondaryControl.onStop();
 		}
 
-		ViewUtils.onViewStop(mainControl.getView());
+		if (mainControl != null) ViewUtils.onViewStop(mainControl.getView());
             Runtime.getRuntime().gc();		
 		super.onStop();
 	}
@@ -203,7 +203,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 		super.onWindowFocusChanged(hasFocus);
 		// The first-focus callback runs at most once, and only when
 		// AppUtils.shouldHandleFirstFocus allows it for this activity.
-		if (AppUtils.shouldHandleFirstFocus(this) && hasFocus && !focusHandled){
+		if (AppUtils.shouldHandleFirstFocus(this) && hasFocus && !focusHandled && layoutControl != null){
 			focusHandled = true;
 			layoutControl.loadData();
 		}
@@ -220,7 +220,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
         // Stored under "dsobj", the key that onCreate and onRestoreInstanceState both check.
         outState.putSerializable("dsobj", dataSource);
 
-        mainControl.saveState(outState);
+        if (mainControl != null) mainControl.saveState(outState);
     }
 
     public void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -233,6 +233,6 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
             dataSource =  (DataSourceBaseObject)savedInstanceState.getSerializable("dsobj");
         }
 
-        mainControl.restoreState(savedInstanceState);
+        if (mainControl != null) mainControl.restoreState(savedInstanceState);
     }
 }

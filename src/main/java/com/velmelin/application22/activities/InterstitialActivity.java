@@ -145,7 +145,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         {
             // Back goes first to an open ad bubble, then to the control's own handling. goBack
             // runs only when neither used it, and back is always consumed.
-            if (!AdManager.closeBubble() && mainControl != null && !mainControl.handleBack())
+            if (!AdManager.closeBubble() && (mainControl == null || !mainControl.handleBack()))
                 AppUtils.getGlobalState(this).getSettings().goBack(this, interstitialState);
             result = true;
         }

@@ -24,6 +24,7 @@ class MediaPlayClickListener implements View.OnClickListener {
 			// streams without a known duration cannot be paused, only stopped
 			if (activity.videoView.getDuration() == -1 || activity.videoView.getDuration() == 0) {
 				activity.mediaPlayer.stop();	
+				activity.started = false;
 				activity.noVideoImage.setVisibility(View.VISIBLE);
 			}
 			else {

@@ -201,13 +201,12 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
             btn.setOnClickListener(new DetailDialListener(this));
         }
 
-        // The sms button depends on the email field and opens the same email listener as the email
-        // icon.
+        // The sms button depends on the mobile number and writes a text message to it.
         btn = (ImageButton)findViewById(R.id.sms);
-        if (contact.email.length()== 0) {
+        if (contact.mobilePhone.length()== 0) {
             btn.setMaxHeight(0);
         } else {
-            btn.setOnClickListener(new DetailEmailListener(this));
+            btn.setOnClickListener(new DetailSmsListener(this));
         }
 
         ViewUtils.applyHeaderStyle(findViewById(R.id.stateheader), config.styles.titleStyle.height);
@@ -327,8 +326,9 @@ public class PhonebookDetailActivity extends Activity implements SlideMenuHost {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         System.out.println("onSaveInstanceState");
-        // Only the contact is written. onCreate reads it back under the same key.
+        // Besides the views, only the contact is written. onCreate reads it back under the same key.
         savedInstanceState.putSerializable("contact",contact);
     }
 

@@ -213,6 +213,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         // The data source is saved under the key onCreate reads back, and the control saves its
         // own state into the same bundle.
         savedInstanceState.putSerializable("dsobj", dataSource);
@@ -221,6 +222,7 @@ public class PushNewsActivity extends Activity implements SlideMenuHost {
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // The control restores its state here, which runs after onStart.
         controller.restoreState(savedInstanceState);
     }

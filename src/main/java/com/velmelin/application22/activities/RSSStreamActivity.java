@@ -236,10 +236,15 @@ public class RSSStreamActivity extends Activity implements FeedListener, SlideMe
         ViewUtils.onViewStop(findViewById(R.id.activitymainlayout));
         Runtime r=Runtime.getRuntime();
         r.gc();
-        // The fetch is cancelled on stop, but feedRequested stays true, so an online fetch is not
-        // restarted on return.
+        // The fetch is cancelled on stop. One still loading behind its dialog starts again when
+        // the window regains focus.
         if (feedLoader != null)
             feedLoader.cancelFetch();
+        if (progressDialog != null) {
+            progressDialog.cancel();
+            progressDialog = null;
+            feedRequested = false;
+        }
         super.onStop();
     }
 

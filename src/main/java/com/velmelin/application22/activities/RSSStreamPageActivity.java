@@ -248,7 +248,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
     public void onPause() {
         super.onPause();
         if (adView != null)  { adView.b(); }
-        ShareHelper.onResume(this);
+        ShareHelper.onPause(this);
 
         if (controller != null) {
             controller.onPause();
@@ -259,7 +259,7 @@ public class RSSStreamPageActivity extends Activity implements SlideMenuHost
     public void onResume() {
         super.onResume();
         if (adView != null)  { adView.c(); }
-        ShareHelper.onPause(this);
+        ShareHelper.onResume(this);
 
         if (controller != null) {
             controller.onResume();

@@ -112,6 +112,7 @@ class RssStreamAdapter extends ArrayAdapter<FeedItem>
 	        	{
 	        		monthTextView.setText("");
 		        	dayTextView.setText("");
+		        	timeTextView.setText("");
 	        	}
 	
 				ImageView image = (ImageView) v.findViewById(R.id.picture);

@@ -194,7 +194,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
     public void onPause() {
         super.onPause();
         if (adView != null)  { adView.b(); }
-        ShareHelper.onResume(this);
+        ShareHelper.onPause(this);
 
         if (controller != null) {
             controller.onPause();
@@ -205,7 +205,7 @@ public class SelectItemActivity extends Activity implements SlideMenuHost
     public void onResume() {
         super.onResume();
         if (adView != null)  { adView.c(); }
-        ShareHelper.onPause(this);
+        ShareHelper.onResume(this);
 
         if (controller != null) {
             controller.onResume();

@@ -255,7 +255,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
     public void onPause() {
         super.onPause();
         if (adView != null)  { adView.b(); }
-        ShareHelper.onResume(this);
+        ShareHelper.onPause(this);
 
         if (controller != null) {
             controller.onPause();
@@ -266,7 +266,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
     public void onResume() {
         super.onResume();
         if (adView != null)  { adView.c(); }
-        ShareHelper.onPause(this);
+        ShareHelper.onResume(this);
 
         if (controller != null) {
             controller.onResume();
@@ -312,10 +312,13 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
 
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("dsi", htmlFilter);
         if (webView != null) {
             webView.saveState(outState);
         }

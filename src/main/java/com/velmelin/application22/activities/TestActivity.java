@@ -148,8 +148,9 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
+		super.onSaveInstanceState(savedInstanceState);
 		// Stores the web view's history in the bundle.
-		webView.saveState(savedInstanceState);
+		if (webView != null) webView.saveState(savedInstanceState);
 	}
 	
 	@Override

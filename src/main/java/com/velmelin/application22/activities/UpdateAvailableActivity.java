@@ -56,10 +56,9 @@ public class UpdateAvailableActivity extends Activity {
 		
 		// start the update only once, even across recreation
 		if (!updateStarted) {
-			updateStarted = true;	
 			Handler h = new Handler();
-			// A 3000 millisecond delay on the handler created on this thread. A recreated activity
-			// with the flag set posts nothing.
+			// A 3000 millisecond delay on the handler created on this thread. The runnable sets the
+			// flag when the update starts, so a recreated activity with the flag set posts nothing.
 			h.postDelayed(new UpdateAvailableRunnable(this), 3000);
 		}
 	}

@@ -11,9 +11,11 @@ class UpdateAvailableRunnable implements Runnable
 	
 	public void run()
 	{
-	    // Starts the update only while canFinish is true; the task clears it when it ends.
-	    if (this.activity.canFinish)
+	    // Starts the update only while canFinish is true and the screen is not destroyed (as by a
+	    // rotation, whose new screen posts its own); the task clears canFinish when it ends.
+	    if (this.activity.canFinish && !this.activity.isDestroyed())
 	    {
+			this.activity.updateStarted = true;
 			new ResourceUpdateTask(this.activity).execute();
 	    }
 	}

@@ -59,6 +59,7 @@ public class CustomChromeClient extends WebChromeClient
                 new JsConfirmListener(this, result))
         .setNegativeButton(android.R.string.cancel,
             new JsCancelListener(this, result))
+        .setCancelable(false)
         .create()
         .show();
 		

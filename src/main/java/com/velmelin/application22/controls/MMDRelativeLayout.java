@@ -130,8 +130,9 @@ public class MMDRelativeLayout extends RelativeLayout {
 	}
 
 	public void setBackgroundImage(String name) {
-		// A null or empty name only drops the current bitmap.
+		// A null or empty name drops the current bitmap and its name.
 		if (name == null || name.equals("")) {
+			backgroundImage = "";
 			if (backgroundBitmap != null) {
 				backgroundBitmap = null;
 				if (getBackground() != null) {

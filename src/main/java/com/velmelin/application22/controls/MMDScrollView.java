@@ -168,11 +168,12 @@ public class MMDScrollView extends ScrollView implements PressableView {
 				return scrolled;
 			}
 		} else {
-			// Other actions reach ScrollView, but the event is still reported as unconsumed.
+			// Other actions reach ScrollView. Only the down event is reported as consumed, so the
+			// rest of a gesture that no child took comes here.
 			super.onTouchEvent(et);
 		}
 		
-		return false;
+		return et.getAction() == MotionEvent.ACTION_DOWN;
 	}
 	
 	@Override

@@ -55,7 +55,7 @@ public class MMDSeparator extends LinearLayout {
 		// Always the full screen width, capped by resolveSize to what the parent allows.
 		int reallyWidth = (AppUtils.getScreenWidth(activity) * 100) / 100;
 		reallyWidth = resolveSize(reallyWidth, widthMeasureSpec);
-		int reallyHeight = AppUtils.dpToPx(getContext(), control.model.heightPx + getPaddingTop() + getPaddingBottom());
+		int reallyHeight = AppUtils.dpToPx(getContext(), control.model.heightPx) + getPaddingTop() + getPaddingBottom();
 		reallyHeight = resolveSize(reallyHeight, heightMeasureSpec);
 		//---
 		widthMeasureSpec = MeasureSpec.makeMeasureSpec(reallyWidth, MeasureSpec.EXACTLY);
@@ -74,7 +74,7 @@ public class MMDSeparator extends LinearLayout {
 	protected void onDraw(Canvas canvas) {
 		// Only the fill is painted here; when no color was set, nothing is drawn.
 		if (backgroundPaint != null) {
-			Rect internalFrame = new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom()); 
+			Rect internalFrame = new Rect(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom()); 
 			canvas.drawRect(internalFrame, backgroundPaint);
 		}
 	}

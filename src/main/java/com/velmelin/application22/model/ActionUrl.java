@@ -16,8 +16,8 @@ public class ActionUrl {
 		if (isValid()) {
 			System.out.println("actionURL=" + this.url);
 			int position = this.url.indexOf(":");
-			scheme = this.url.substring(0, position);
-			String ddd = this.url.substring(position + 1);
+			scheme = position == -1 ? this.url : this.url.substring(0, position);
+			String ddd = position == -1 ? "" : this.url.substring(position + 1);
 			while (true) {
 				int ll = ddd.indexOf("|");
 				if (ll != -1) {				

@@ -16,7 +16,7 @@ public class ActivityTransition
 	{
         if (url != null)
         {
-            if (url.getScheme().equals("state"))
+            if ("state".equals(url.getScheme()))
             {
                 String goAnim = url.getParam(1);
                 i.putExtra("goanim", goAnim);

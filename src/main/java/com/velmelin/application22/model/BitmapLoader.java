@@ -292,7 +292,7 @@ public class BitmapLoader
 					File inputFile = new File(filePath);
 
 					String timestamp = DateFormat.getDateTimeInstance().format(new Date());
-					timestamp = timestamp.replaceAll(":", "-");
+					timestamp = timestamp.replaceAll("[:/]", "-");
 
 					String fileName = context.getString(R.string.app_name) + " - " + context.getString(R.string.picture) + " " + timestamp + extension;
 					String returnFilePath = "/Pictures/" + fileName;
@@ -303,9 +303,8 @@ public class BitmapLoader
 					String fileFullPath = filePath2 + "/" + fileName;
 					File outputFile = new File(fileFullPath);
 
-					inputFile.renameTo(outputFile);
-
-					return returnFilePath;
+					if (inputFile.renameTo(outputFile))
+						return returnFilePath;
 				}
 				catch (Exception ex)
 				{

@@ -184,7 +184,7 @@ public class Book
 	
 	/**
 	 * Example: a 200-char text with the query at index 120 and length 5. before = text[70,120)
-	 * with a "..." prefix. after = text[125,176) with a "..." suffix, because 176 < 199.
+	 * with a "..." prefix. after = text[125,176) with a "..." suffix, because 176 < 200.
 	 */
 	static void fillSnippet (ContentResult result, String fullText, String query)
 	{
@@ -216,7 +216,7 @@ public class Book
 			int endIndex = startIndex + query.length();
 			int finalIndex = Math.min(snippetRadius + endIndex + 1, fullTextLen);
 			result.after = fullText.substring(endIndex, finalIndex);
-			if (finalIndex < fullTextLen - 1)
+			if (finalIndex < fullTextLen)
 			{
 				result.after = result.after + "...";
 			}

@@ -57,7 +57,7 @@ class CredentialLoginTask extends AsyncTask<Void, String, Void>
 		Log.d("AppForge", "Check login url=" + loginUrl);
 
 		// Execute the request.
-		ByteArrayOutputStream output = AppUtils.fetchUrl(url);
+		ByteArrayOutputStream output = AppUtils.postRequest(url);
 		if (output == null)
 		{
 			Log.e("AppForge", "CheckExternalLoginTask: response is empty");

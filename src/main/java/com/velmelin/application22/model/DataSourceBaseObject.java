@@ -225,7 +225,7 @@ public class DataSourceBaseObject implements Serializable {
     			    }
     			
     			// Array index
-    			if (current instanceof DataSourceList && index-1 < ((DataSourceList)current).items.size())
+    			if (current instanceof DataSourceList && index > 0 && index-1 < ((DataSourceList)current).items.size())
     				current = ((DataSourceList)current).items.get(index-1);
     			else
     				return null; // Invalid tree-structure

@@ -152,6 +152,7 @@ public class DateParser
         cal.set( java.util.Calendar.HOUR_OF_DAY, hour );
         cal.set( java.util.Calendar.MINUTE, minutes );
         cal.set( java.util.Calendar.SECOND, seconds );
+        cal.set( java.util.Calendar.MILLISECOND, 0 );
         
         return cal.getTime();
     }
@@ -180,19 +181,23 @@ public class DateParser
         final String LONG_MILLI_TIME_TIMEZONE = "'T'HH:mm:ss.SSSZ";
         SimpleDateFormat iso8601Format;
         Date date = new Date();
+        // The fraction is read as milliseconds, so it is cut or padded to three digits: ".45" gives ".450".
+        dateString = dateString.replaceFirst("(\\.\\d+)", "$100").replaceFirst("\\.(\\d{3})\\d*", ".$1");
 
         // If the date string is ending with Z, assume the dateString is in UTC
         // time
         if (dateString.endsWith(Z)) {
             try {
                 iso8601Format = new SimpleDateFormat("yyyy-MM-dd" + ZERO_TIME_Z);
+                iso8601Format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
                 date = iso8601Format.parse(dateString);
             }
 
             catch (ParseException pe) {
-                // The S count matches the fraction width, e.g. ".45Z" gives "ss.SS'Z'".
+                // The S count matches the fraction width, e.g. ".450Z" gives "ss.SSS'Z'".
                 iso8601Format = new SimpleDateFormat("yyyy-MM-dd"
                         + ZERO_MILLI_TIME_Z.replace("SSS", fractionalZeros(dateString)));
+                iso8601Format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
  
                 iso8601Format.setLenient(true);
                 date = iso8601Format.parse(dateString);

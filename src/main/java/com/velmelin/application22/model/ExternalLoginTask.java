@@ -58,11 +58,12 @@ class ExternalLoginTask extends AsyncTask<Void, String, Void>
 			sendUrl += "&pwd=" + URLEncoder.encode(userPassword);
 
 			// Execute the request.
-			ByteArrayOutputStream output = AppUtils.fetchUrl(sendUrl);
+			ByteArrayOutputStream output = AppUtils.postRequest(sendUrl);
 			if (output == null)
 			{
 				Log.e("AppForge", "CheckExternalLoginTask: response is empty");
-				publishProgress("error");
+				if (contentRootIndex == globalState.getContentRoot().servers.size() - 1)
+					publishProgress("error");
 				contentRootIndex++;
 			}
 			else

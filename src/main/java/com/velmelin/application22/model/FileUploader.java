@@ -102,9 +102,9 @@ public class FileUploader {
                 InputStreamReader isr = new InputStreamReader(rec, "UTF-8");
                 BufferedReader r = new BufferedReader(isr);
                 String data = r.readLine();
+                r.close();
                 if (data == null || data.equals("error"))
                     return null;
-                r.close();
                 // The check ignores case and surrounding spaces, so an https reply also counts as
                 // a URL.
                 if (data.trim().toLowerCase().startsWith("http"))

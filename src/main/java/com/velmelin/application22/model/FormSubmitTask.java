@@ -169,7 +169,7 @@ class FormSubmitTask extends AsyncTask<Void, String, Void>
 		}
 		
 		// Show an error if the app didn't manage to successfully send the form.
-		if (success == false)
+		if (success == false && requestReady)
 			publishProgress("error");
 		
 		return null;

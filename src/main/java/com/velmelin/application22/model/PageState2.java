@@ -37,7 +37,7 @@ public class PageState2 extends BackAction {
         if (plainText == null || plainText.equals(""))
             plainTextResult = html != null ? Book.findSnippet(context, html.replaceAll("<(.*?)>", ""), pattern) : null;
         else
-            plainTextResult = null;
+            plainTextResult = Book.findSnippet(context, plainText, pattern);
         if (plainTextResult != null)
             return plainTextResult;
         // fallbackText is tried when the earlier step gave no match.

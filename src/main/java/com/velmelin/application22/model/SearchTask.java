@@ -56,7 +56,7 @@ class SearchTask extends AsyncTask<Void, Integer, Void>
    		    try 
    			    {
    		    	jsn.put("screenid", source.pageName);
-   		    	jsn.put("screentitle", source.pageName);
+   		    	jsn.put("screentitle", contentRoot.getRenderer(request.getContext(), source.pageName).title);
    		    	
    		    	// Without a prepared result text, the snippet is the text before, the lower-cased
    		    	// search term, then the text after.

@@ -119,6 +119,12 @@ public class SoundPlayer
 				// A local player, separate from the static one, so a notification sound does not
 				// stop playSound's sound.
 				MediaPlayer mediaPlayer = new MediaPlayer();
+				// Released once the sound has played.
+				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					public void onCompletion(MediaPlayer player) {
+						player.release();
+					}
+				});
 
 				FileInputStream fis = new FileInputStream(audioPath);
 				if (fis != null)
@@ -139,8 +145,8 @@ public class SoundPlayer
 	
 	/**
 	 * Parses the URL as a content URI and moves its file into the Music folder of external
-	 * storage. Returns "/Music/<name>", or null for a null URL, for unwritable storage or on any
-	 * exception. The context must be an Activity.
+	 * storage. Returns "/Music/<name>", or null for a null URL, for unwritable storage, a failed
+	 * move or on any exception. The context must be an Activity.
 	 */
 	public static String saveAudioRecording (Context context, String audioPathUrl)
 	{
@@ -166,7 +172,7 @@ public class SoundPlayer
 			File inputFile = new File(filePath);
 
 			String timestamp = DateFormat.getDateTimeInstance().format(new Date());
-			timestamp = timestamp.replaceAll(":", "-");
+			timestamp = timestamp.replaceAll("[:/]", "-");
 
 			String fileName = context.getString(R.string.app_name) + " - " + context.getString(R.string.record) + " " + timestamp + extension;
 			String returnFilePath = "/Music/" + fileName;
@@ -177,9 +183,8 @@ public class SoundPlayer
 			String fileFullPath = filePath + "/" + fileName;
 			File outputFile = new File(fileFullPath);
 
-			inputFile.renameTo(outputFile);
-
-			return returnFilePath;
+			if (inputFile.renameTo(outputFile))
+				return returnFilePath;
 		}
 		catch (Exception ex)
 		{

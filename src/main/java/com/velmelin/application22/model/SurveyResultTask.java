@@ -91,7 +91,8 @@ class SurveyResultTask extends AsyncTask<Void,String,Void> {
         else if (param.equals("failed")) {
         }
 
-        SurveyResultSender.progressDialog.dismiss();
+        if (SurveyResultSender.progressDialog != null)
+            SurveyResultSender.progressDialog.dismiss();
         // Cleared so the next sendSurveyResult call does not dismiss an old dialog.
         SurveyResultSender.progressDialog = null;
     }

@@ -19,7 +19,7 @@ public class VideoStorage
 	/**
 	 * Moves the file behind a media content URI into the Movies folder of external storage.
 	 * Returns a path relative to the storage root, such as "/Movies/<app> - <video> <time>.mp4".
-	 * Returns null for a null URI, for unwritable storage or when an exception is caught.
+	 * Returns null for a null URI, for unwritable storage, when the move fails or when an exception is caught.
 	 */
 	public static String saveVideo (Context context, Uri videoUri)
 	{
@@ -47,9 +47,9 @@ public class VideoStorage
 					File inputFile = new File(videoPath);
 
 					String timestamp = DateFormat.getDateTimeInstance().format(new Date());
-					// Colons are replaced so the time can be part of a file name: "10:15:30"
-					// becomes "10-15-30".
-					timestamp = timestamp.replaceAll(":", "-");
+					// Colons and slashes are replaced so the time can be part of a file name:
+					// "10:15:30" becomes "10-15-30".
+					timestamp = timestamp.replaceAll("[:/]", "-");
 
 					String fileName = context.getString(R.string.app_name) + " - " + context.getString(R.string.video) + " " + timestamp + extension;
 					String outputPath = "/Movies/" + fileName;
@@ -60,10 +60,9 @@ public class VideoStorage
 					String fileFullPath = filePath + "/" + fileName;
 					File outputFile = new File(fileFullPath);
 
-					inputFile.renameTo(outputFile);
-
 					// Point the reference to the video they selected to this new video.
-					return outputPath;
+					if (inputFile.renameTo(outputFile))
+						return outputPath;
 				}
 				catch (Exception ex)
 				{

@@ -36,8 +36,8 @@ public class EmailShare implements SharingProvider {
 		}		
 		
 		String m = note + data.body;
-		// Subject and message are put into the mailto URI exactly as given.
-		String uri = "mailto:?subject=" + data.subject + "&body=" + m;
+		// Subject and message are encoded into the mailto URI.
+		String uri = "mailto:?subject=" + Uri.encode(data.subject) + "&body=" + Uri.encode(m);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(uri));
 		context.startActivity(intent);

@@ -1,6 +1,7 @@
 package com.velmelin.application22.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.velmelin.application22.R;
@@ -60,8 +62,9 @@ public class NetworkScreensTest {
 	public void aMessageSentToTheBoardIsListed() throws Exception {
 		ContactActivity board = open(ContactActivity.class, "board");
 		board.findViewById(R.id.buttonaddx).performClick();
-		ContactTabNewMsgActivity write = Robolectric.buildActivity(ContactTabNewMsgActivity.class,
-				shadowOf(board).getNextStartedActivity()).setup().get();
+		org.robolectric.android.controller.ActivityController<ContactTabNewMsgActivity> writing = Robolectric.buildActivity(ContactTabNewMsgActivity.class,
+				shadowOf(board).getNextStartedActivity()).setup();
+		ContactTabNewMsgActivity write = writing.get();
 		((TextView) write.findViewById(R.id.inputtitle)).setText("Opening hours");
 		write.findViewById(R.id.buttonselect).performClick();
 		AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -69,6 +72,8 @@ public class NetworkScreensTest {
 		((TextView) write.findViewById(R.id.input)).setText("Are you open on Sunday?");
 		write.findViewById(R.id.buttonselect).performClick();
 		settle();
+		writing.pause().stop().destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.velmelin.application22.Restart")).contains(write.receiver));
 		board = open(ContactActivity.class, "board");
 		ListView list = (ListView) board.findViewById(R.id.list);
 		shadowOf(list).populateItems();

@@ -58,4 +58,24 @@ public class ControlTreeTest {
 		assertTrue(control.handleBack());
 		assertEquals("start stop back ", heard.toString());
 	}
+
+	@Test
+	@org.robolectric.annotation.Config(qualifiers = "xhdpi")
+	public void aPanelAndASeparatorKeepTheSpaceTheirModelsGive() {
+		StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+		com.velmelin.application22.model.PanelContainer panel = new com.velmelin.application22.model.PanelContainer();
+		panel.margin = new com.velmelin.application22.model.Insets(1, 2, 8, 4);
+		ControlItem panelControl = panel.createView(activity);
+		panelControl.createView(null, null);
+		assertEquals(16, panelControl.getView().getPaddingRight());
+		// A 2dp bar with 2dp margins above and below: 4px, and 4px on each side, at two pixels a dp.
+		com.velmelin.application22.model.SeparatorItem line = new com.velmelin.application22.model.SeparatorItem();
+		line.heightPx = 2;
+		line.margin = new com.velmelin.application22.model.Insets(0, 2, 0, 2);
+		ControlItem bar = line.createView(activity);
+		bar.createView(null, null);
+		int any = android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED);
+		bar.getView().measure(any, any);
+		assertEquals(12, bar.getView().getMeasuredHeight());
+	}
 }

@@ -172,7 +172,7 @@ public class FreeLayoutTest {
 		NetworkScreensTest.settle();
 		ListView rows = (ListView) search.findViewById(R.id.dynlist);
 		shadowOf(rows).populateItems();
-		assertEquals("team: Ann LEE, Acme|", texts(rows));
+		assertEquals("Team: Ann LEE, Acme|", texts(rows));
 		com.velmelin.application22.model.TouchManager.clearFocus();
 		shadowOf(rows).performItemClick(0);
 		Intent opened = shadowOf(search).getNextStartedActivity();

@@ -15,6 +15,7 @@ public class ActionUrlTest {
 		assertEquals("news", url.getParam(0));
 		assertEquals("fade", url.getParam(2));
 		assertNull(url.getParam(3));
+		assertEquals("back", new ActionUrl("back").getScheme());
 	}
 
 	@Test

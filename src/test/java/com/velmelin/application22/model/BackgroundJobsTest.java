@@ -88,7 +88,10 @@ public class BackgroundJobsTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent update = started(start);
 		assertEquals(UpdateAvailableActivity.class.getName(), update.getComponent().getClassName());
-		Robolectric.buildActivity(UpdateAvailableActivity.class, update).setup();
+		org.robolectric.android.controller.ActivityController<UpdateAvailableActivity> updating = Robolectric.buildActivity(UpdateAvailableActivity.class, update).setup();
+		// The screen turns before the update starts: the new one runs it.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		updating.recreate();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		NetworkScreensTest.settle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -96,6 +99,7 @@ public class BackgroundJobsTest {
 		assertTrue(new String(Files.readAllBytes(new File(AppUtils.getConfigPath(key)).toPath()), "UTF-8").contains("1500000000"));
 		assertTrue(new File(AppUtils.getAppDir(key) + "img/new.png").exists());
 		assertEquals(1500000000L, AppUtils.getGlobalState(start).getContentRoot().timestamp);
+		assertTrue(updating.get().isFinishing());
 	}
 
 	@Test
@@ -134,6 +138,8 @@ public class BackgroundJobsTest {
 		List<Notification> shown = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(3, shown.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		while (shadowOf(start).getNextStartedActivity() != null)
 			;
 		Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();

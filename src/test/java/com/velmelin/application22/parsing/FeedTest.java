@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.velmelin.application22.activities.NetworkScreensTest;
+import com.velmelin.application22.model.DateParser;
 import com.velmelin.application22.model.Feed;
 import com.velmelin.application22.model.FeedListener;
 import com.velmelin.application22.model.FeedLoader;
@@ -36,6 +37,20 @@ public class FeedTest {
 		assertEquals("news", feed.items.get(0).categories.get(0));
 		assertTrue(feed.items.get(0).pubDate != null);
 		assertNull(new RssParser().parse(new ByteArrayInputStream("<rss><channel></item></rss>".getBytes())));
+	}
+
+	@Test
+	public void aFeedDateNamesTheSameMomentInAnyZone() {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+02:00"));
+		try {
+			assertEquals(1488901601000L, DateParser.parseRssDate("2017-03-07T15:46:41Z").getTime());
+			assertEquals(1488901601450L, DateParser.parseRssDate("2017-03-07T15:46:41.45Z").getTime());
+			assertEquals(1488901601123L, DateParser.parseRssDate("2017-03-07T15:46:41.1234567+00:00").getTime());
+			assertEquals(1488901601000L, DateParser.parseRssDate("Tue, 07 Mar 2017 15:46:41 GMT").getTime());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

@@ -95,6 +95,10 @@ public class OutsideServicesTest {
 
 	@Test
 	public void theRightPasswordOpensTheActionsPage() throws Exception {
+		// The first content root is down: the next one is asked, and no failure is shown for it.
+		com.velmelin.application22.model.ItemHost dead = new com.velmelin.application22.model.ItemHost();
+		dead.baseUrl = "http://localhost:1";
+		AppUtils.getGlobalState(home).getContentRoot().servers.add(0, dead);
 		run("extlogin:member|login|state:layout");
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		((EditText) ask.findViewById(R.id.login)).setText("ann");
@@ -105,6 +109,37 @@ public class OutsideServicesTest {
 		while (layout.getStringExtra("stateid") == null || !layout.getStringExtra("stateid").equals("layout"))
 			layout = shadowOf(home).getNextStartedActivity();
 		assertEquals("layout", layout.getStringExtra("stateid"));
+		assertEquals(com.velmelin.application22.model.LoginHelper.loginDialog, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void aLoginSendsThePasswordInTheBodyAndNotInTheAddress() throws Exception {
+		final StringBuilder seen = new StringBuilder();
+		com.sun.net.httpserver.HttpServer checker = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("localhost", 0), 0);
+		checker.createContext("/", exchange -> {
+			seen.append(seen.length() == 0 ? "" : " ").append(exchange.getRequestURI()).append(' ').append(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			byte[] ok = "{\"result\":\"loginok\"}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, ok.length);
+			exchange.getResponseBody().write(ok);
+			exchange.close();
+		});
+		checker.start();
+		String checkerUrl = "http://localhost:" + checker.getAddress().getPort();
+		AppUtils.getGlobalState(home).getContentRoot().servers.get(0).baseUrl = checkerUrl;
+		try {
+			for (String login : new String[] { "login:member|login|state:layout|" + checkerUrl + "/check", "extlogin:member|login|state:layout" }) {
+				run(login);
+				AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+				((EditText) ask.findViewById(R.id.login)).setText("ann");
+				((EditText) ask.findViewById(R.id.password)).setText("secret");
+				ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+				NetworkScreensTest.settle();
+			}
+		} finally {
+			checker.stop(0);
+		}
+		assertEquals("/check login=ann&pwd=secret /remoting/login.php account=" + home.getString(R.string.account) + "&appkey="
+			+ home.getString(R.string.app_key) + "&login=ann&pwd=secret", seen.toString());
 	}
 
 	@Test
@@ -126,11 +161,11 @@ public class OutsideServicesTest {
 
 	@Test
 	public void theShareDialogHandsTheLinkToAnEmail() {
-		run("share:Application22|http://localhost:8022/static/featured.html|Have a look");
+		run("share:Application22|http://localhost:8022/static/featured.html?a=1&b=2|Have a look");
 		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
 		StartCommand.labelled(dialog.getWindow().getDecorView(), "Email").performClick();
-		Intent mail = shadowOf(home).getNextStartedActivity();
-		assertTrue(mail.getData().toString().startsWith("mailto:?subject=Application22&body=Have a look"));
+		assertEquals("mailto:?subject=Application22&body=Have%20a%20look%0A%0Ahttp%3A%2F%2Flocalhost%3A8022%2Fstatic%2Ffeatured.html%3Fa%3D1%26b%3D2",
+			shadowOf(home).getNextStartedActivity().getData().toString());
 	}
 
 	/**

@@ -89,15 +89,14 @@ public class DateTimeControl extends ControlItem {
 
 	@Override
 	public void saveState(Bundle state) {
-		// The key is "<model.width>_date", so controls sharing a width share it; no selection
-		// stores null.
-		state.putSerializable(model.width + "_date", selectedDate);
+		// The key is "<model.name>_date", the field's own name; no selection stores null.
+		state.putSerializable(model.name + "_date", selectedDate);
 	}
 
 	@Override
 	public void restoreState(Bundle state) {
 		// A missing key restores null, which shows the current date or time.
-		selectedDate = (Calendar) state.get(model.width + "_date");
+		selectedDate = (Calendar) state.get(model.name + "_date");
 		updateButtonText();
 	}
 }

@@ -77,14 +77,14 @@ public class DropdownControl extends ControlItem {
 	public void saveState(Bundle state) {
 		if (this.model != null && this.textView != null) {
 			// The key matches the one restoreState reads.
-			String key = this.model.width + "_selected_text";
+			String key = this.model.name + "_selected_text";
 			state.putSerializable(key, this.textView.getText().toString());
 		}
 	}
 
 	@Override
 	public void restoreState(Bundle state) {
-		String key = this.model.width + "_selected_text";
+		String key = this.model.name + "_selected_text";
 		// A missing key gives null, which TextView shows as empty text.
 		String selectedText = state.getString(key);
 		this.textView.setText(selectedText);

@@ -168,6 +168,7 @@ public class GalleryItem extends ContainerControl implements DataSourceCallback 
 		if (gallery != null) {
 			gallery.setAutoScroll(0);
 		}
+		super.onDestroy();
 	}
 
 	@Override

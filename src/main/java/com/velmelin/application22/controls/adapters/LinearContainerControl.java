@@ -40,6 +40,6 @@ public class LinearContainerControl extends ContainerControl {
     			((LinearLayout)view).addView(v);
     	}
 		
-		SlideMenuUtils.setPaddingDp(view, model.margin.left, model.margin.top, 1, model.margin.bottom);
+		SlideMenuUtils.setPaddingDp(view, model.margin.left, model.margin.top, model.margin.right, model.margin.bottom);
 	}
 }

@@ -1,6 +1,7 @@
 package com.velmelin.application22.controls.adapters;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -41,16 +42,18 @@ public class MapItem extends ControlItem {
         // Transparent, so the layout's background color and gradient show through.
         webView.getWebView().setBackgroundColor(0x00000000);
     	DataSourceBaseObject source = DataSource.findDataSource(this);
-		// With saved state, the web view restores its own page instead of reloading. The
-		// open-external button then gets no listener.
-		if (savedata == null) {
+		// With saved state, the web view restores its own page instead of reloading.
+		if (savedata != null) {
+	        webView.getWebView().restoreState(savedata);
+		}
 	        if (!link.href.equals("") && 
 		    	!link.href.equals("http://")) {
 	        	String url = link.href;
 	        	if (source != null) {
 	        		url = source.resolveTemplate(context, url);
 	        	}
-	        	webView.getWebView().loadUrl(url);
+	        	if (savedata == null)
+	        		webView.getWebView().loadUrl(url);
 	        	// Google Maps links without a query get the address appended for the external view
 	        	if (url.contains("google") && url.contains("map") && !url.contains("q=") && !link.label.equals("") && !url.contains("msid=")) {
 		        	String loc = link.label;
@@ -58,10 +61,10 @@ public class MapItem extends ControlItem {
 	        			loc = source.resolveTemplate(context, loc);
 	        		}
 	        		if (url.contains("?")) {
-	        			url += "&q=" + loc;
+	        			url += "&q=" + Uri.encode(loc);
 	        		}
 	        		else {
-	        			url += "?q=" + loc;
+	        			url += "?q=" + Uri.encode(loc);
 	        		}
 	        		
 		        }
@@ -69,10 +72,6 @@ public class MapItem extends ControlItem {
 		        ImageView openExternal = (ImageView)view.findViewById(R.id.openExternal);
 		        openExternal.setOnClickListener(new OpenExternalClickListener(this, url));
 	        }
-		}
-		else {
-	        webView.getWebView().restoreState(savedata);
-		}
         SlideMenuUtils.setPaddingDp(
         		view,
         		model.padding.left, 

@@ -211,13 +211,13 @@ public class PictureControl extends ControlItem {
 	    	DataSourceBaseObject currentDS = DataSource.findDataSource(this);
 			if (currentDS != null) {
 				String src = currentDS.resolveUri(context, pictureModel.src);
-				if (src.startsWith("mmdrst://")) {
+				if (src != null && src.startsWith("mmdrst://")) {
 					String url = FileUploader.buildRetrieveUrl(context, src);
 					src = url;
 				}
 				
-				String dest = c.b(src);
-				// When c.b returns null, the result stays null.
+				String dest = src != null ? c.b(src) : null;
+				// When src or c.b is null, the result stays null.
 				if (dest != null) {
 					try {
 						GlobalState state = AppUtils.getGlobalState(context);

@@ -749,11 +749,10 @@ public class SurveyPageView extends ControlItem
 		}
 		else if(page.answer.answerType==PageAnswerType.CHECKTEXT)
 		{
-			// Only the user's text is lowercased; the expected text is compared exactly as stored.
-			// An expected value containing capitals can therefore never match. This reads
-			// items.get(0), so a CHECKTEXT page needs at least one option item.
+			// Both texts are lowercased, so case does not count. This reads items.get(0), so a
+			// CHECKTEXT page needs at least one option item.
 			String user_side = progress.groups.get(progress.selectedIndex).options.get(0).label.toLowerCase();
-			matches = page.answer.label.text.equals(user_side);
+			matches = page.answer.label.text.toLowerCase().equals(user_side);
 		}
 
 
@@ -882,7 +881,7 @@ public class SurveyPageView extends ControlItem
 			MMDTextView score_control = createTextView();
 			// The percentage is rounded to a whole number. For example, 3 of 4 points gives "75%"
 			// and 2 of 3 gives 66.67, shown as "67%".
-			score_control.setText("" + String.format("%.0f", (100.0 * user_points_rewarded / total_points_available)) + "%");
+			score_control.setText("" + String.format("%.0f", (total_points_available == 0 ? 0 : 100.0 * user_points_rewarded / total_points_available)) + "%");
 			score_control.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30f);
 			score_control.setGravity(Gravity.CENTER);
 			score_control.setPadding(margin, margin, margin, margin);
@@ -1046,7 +1045,7 @@ public class SurveyPageView extends ControlItem
 	/**
 	 * The click listener goes on the whole row passed as item, so tapping the text or image
 	 * toggles the choice as well as the box. The box view is stored in item_data.imageView so that
-	 * its image can be changed later. Every box starts with the gray image.
+	 * its image can be changed later. A box starts gray, or checked when its item still is.
 	 */
 	protected View createCheckbox(View item, ChoiceMarker style, OptionGroup parent_group, OptionItem item_data)
 	{
@@ -1055,7 +1054,7 @@ public class SurveyPageView extends ControlItem
 
 
 		MMDImageView checkbox = new MMDImageView(this.context);
-		checkbox.setImageResource(R.drawable.checkboxgray);
+		checkbox.setImageResource(item_data.checked ? R.drawable.checkbox : R.drawable.checkboxgray);
 		checkbox.setPadding(pad, pad, pad, pad);
 
 		LinearLayout.LayoutParams checkbox_params = new LinearLayout.LayoutParams(size, size);
