@@ -41,8 +41,7 @@ public class ResourceDeployer {
             if (!appConfigBase.exists())
                 appConfigBase.mkdirs();
 
-            try {
-                ZipInputStream configZip = new ZipInputStream(activity.getResources().openRawResource(R.raw.configres));
+            try (ZipInputStream configZip = new ZipInputStream(activity.getResources().openRawResource(R.raw.configres))) {
                 ZipEntry zipEntry = configZip.getNextEntry();
                 String path;
                 while (zipEntry != null) {
@@ -65,10 +64,11 @@ public class ResourceDeployer {
                         BufferedOutputStream bufferOut = new BufferedOutputStream(fout, buffer.length);
                         // read returns -1 at the end of the current entry, not of the whole
                         // archive.
+                        try {
                         while ((size = configZip.read(buffer, 0, buffer.length)) != -1)
                             bufferOut.write(buffer, 0, size);
                         bufferOut.flush();
-                        bufferOut.close();
+                        } finally { bufferOut.close(); }
                     } else {
                         System.out.println("Extracting folder " + path);
                         fl.mkdirs();

@@ -62,13 +62,14 @@ public class SoundPlayer
 			FileInputStream fis = new FileInputStream(filePath);
 			if (fis != null)
 			{
+				try {
 				mediaPlayer.setDataSource(fis.getFD());
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 				
-				// Closed only after prepare and start, since the player reads from this stream's
-				// descriptor.
-				fis.close();
+				// Closed only after prepare and start (or their failure), since the player reads
+				// from this stream's descriptor.
+				} finally { fis.close(); }
 			}
 		}
 		catch (Exception e)
@@ -129,11 +130,12 @@ public class SoundPlayer
 				FileInputStream fis = new FileInputStream(audioPath);
 				if (fis != null)
 				{
+					try {
 					mediaPlayer.setDataSource(fis.getFD());
 					mediaPlayer.prepare();
 					mediaPlayer.start();
 
-					fis.close();
+					} finally { fis.close(); }
 				}
 			}
 			catch (Exception e)

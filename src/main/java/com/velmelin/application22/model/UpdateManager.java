@@ -228,8 +228,8 @@ public class UpdateManager {
           // place.
           String updateConfigFileName = tempDir + File.separator + "MyeAppConfig.xml";
           FileOutputStream fos = new FileOutputStream(updateConfigFileName);
-          fos.write(outputStream.toByteArray());
-          fos.close();
+          try { fos.write(outputStream.toByteArray()); }
+          finally { fos.close(); }
           
           
           //parse new config
@@ -306,8 +306,8 @@ public class UpdateManager {
                 f.getParentFile().mkdirs();
 
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                fos.write(outputStream.toByteArray());
-                fos.close();
+                try { fos.write(outputStream.toByteArray()); }
+                finally { fos.close(); }
 
                 result =  true;
             } catch (FileNotFoundException fe) {

@@ -165,6 +165,15 @@ public class FreeLayoutTest {
 	}
 
 	@Test
+	public void aSurveyResultSentTwiceInARowClosesItsDialog() throws Exception {
+		FreeLayoutActivity quiz = open(FreeLayoutActivity.class, "quiz");
+		com.velmelin.application22.model.SurveyResultSender.sendSurveyResult(quiz, new org.json.JSONObject(), "quiz@example.org");
+		com.velmelin.application22.model.SurveyResultSender.sendSurveyResult(quiz, new org.json.JSONObject(), "quiz@example.org");
+		NetworkScreensTest.settle();
+		assertEquals(null, com.velmelin.application22.model.SurveyResultSender.progressDialog);
+	}
+
+	@Test
 	public void theSearchPageFindsThePagesThatHoldTheText() throws Exception {
 		DynamicListActivity search = open(DynamicListActivity.class, "search");
 		((EditText) search.findViewById(R.id.searchText)).setText("Mornings");
