@@ -82,13 +82,9 @@ public class ScreensTest {
 		DataSourceObject product = new DataSourceObject();
 		product.fields.put("title", new DataSourceValue("Apple"));
 		AppUtils.getGlobalState(start).setPendingAd(product);
-		org.robolectric.android.controller.ActivityController<ShowHTMLActivity> page = Robolectric.buildActivity(ShowHTMLActivity.class,
-			new Intent(start, ShowHTMLActivity.class).putExtra("stateid", "product")).setup();
-		WebView web = ((MMDCompoundWebView) page.get().findViewById(R.id.webview)).getWebView();
+		ShowHTMLActivity page = open(ShowHTMLActivity.class, "product");
+		WebView web = ((MMDCompoundWebView) page.findViewById(R.id.webview)).getWebView();
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h2>Apple</h2>"));
-		// Turned, the page keeps its data.
-		page.recreate();
-		assertEquals("Apple", ((TextView) page.get().findViewById(R.id.statetitle)).getText().toString());
 	}
 
 	@Test

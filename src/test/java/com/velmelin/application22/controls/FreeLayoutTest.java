@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -162,6 +163,26 @@ public class FreeLayoutTest {
 		NetworkScreensTest.settle();
 		String asked = texts(quiz.getWindow().getDecorView());
 		assertTrue(asked, asked.contains("How many kinds of page does the app show?|"));
+		// A wrong answer is asked again with the choice still checked.
+		tap((View) StartCommand.labelled(root, "Three").getParent());
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_next)));
+		tap(StartCommand.labelled(root, quiz.getString(R.string.survey_try_again)));
+		ImageView box = (ImageView) ((ViewGroup) StartCommand.labelled(root, "Three").getParent()).getChildAt(0);
+		assertEquals(R.drawable.checkbox, shadowOf(box.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void theMapOpensItsLinkOutsideTheAppAlsoAfterTheScreenTurns() throws Exception {
+		org.robolectric.android.controller.ActivityController<FreeLayoutActivity> layout = Robolectric.buildActivity(FreeLayoutActivity.class,
+			new Intent(start, FreeLayoutActivity.class).putExtra("stateid", "layout")).setup();
+		NetworkScreensTest.settle();
+		layout.recreate();
+		NetworkScreensTest.settle();
+		layout.get().findViewById(R.id.openExternal).performClick();
+		Intent opened = shadowOf(layout.get()).getNextStartedActivity();
+		while (!Intent.ACTION_VIEW.equals(opened.getAction()))
+			opened = shadowOf(layout.get()).getNextStartedActivity();
+		assertEquals("http://localhost:8022/static/featured.html", opened.getDataString());
 	}
 
 	@Test

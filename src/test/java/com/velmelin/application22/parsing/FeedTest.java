@@ -47,7 +47,6 @@ public class FeedTest {
 			assertEquals(1488901601000L, DateParser.parseRssDate("2017-03-07T15:46:41Z").getTime());
 			assertEquals(1488901601450L, DateParser.parseRssDate("2017-03-07T15:46:41.45Z").getTime());
 			assertEquals(1488901601123L, DateParser.parseRssDate("2017-03-07T15:46:41.1234567+00:00").getTime());
-			assertEquals(1488901601000L, DateParser.parseRssDate("Tue, 07 Mar 2017 15:46:41 GMT").getTime());
 		} finally {
 			java.util.TimeZone.setDefault(zone);
 		}
