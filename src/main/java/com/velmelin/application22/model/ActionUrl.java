@@ -8,8 +8,8 @@ public class ActionUrl {
 	private ArrayList<String> params = new ArrayList<String>();
 	
 	/**
-	 * Splits "scheme:p1|p2" at the first ':' and then at each '|'. "!-!" becomes '|' in parameters
-	 * before the last: "x:a!-!b|c" gives "a|b" and "c".
+	 * Splits "scheme:p1|p2" at the first ':' (a URL without one is all scheme, as "back") and then
+	 * at each '|'. "!-!" becomes '|' in parameters before the last: "x:a!-!b|c" gives "a|b" and "c".
 	 */
 	public ActionUrl(String url) {
 		this.url = url;
