@@ -59,12 +59,12 @@ public class CustomChromeClient extends WebChromeClient
                 new JsConfirmListener(this, result))
         .setNegativeButton(android.R.string.cancel,
             new JsCancelListener(this, result))
-        .setCancelable(false)
+        .setOnCancelListener(new JsCancelListener(this, result))
         .create()
         .show();
 		
-		// Returning true makes the WebView wait until one of the two buttons resolves the
-		// JsResult.
+		// Returning true makes the WebView wait until one of the two buttons, or back, resolves
+		// the JsResult.
 		return true;
 	}
 	

@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 /**
  * Click handler de Cancelar de Javascript
  */
-class JsCancelListener implements DialogInterface.OnClickListener
+class JsCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener
 {	
 	final CustomChromeClient owner;
 	final JsResult result;
@@ -28,6 +28,13 @@ class JsCancelListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface arg0, int arg1)
 	{
 		// Resolves the pending confirm as cancelled, so window.confirm returns false in the page.
+		result.cancel();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog)
+	{
+		// Back closes the dialog as Cancel does.
 		result.cancel();
 	}
 }
