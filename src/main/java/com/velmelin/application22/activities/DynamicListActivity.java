@@ -132,7 +132,7 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
         if(keyCode==KeyEvent.KEYCODE_BACK){
             // Back is handled in a chain: an open ad bubble first, then the control's own back
             // handling, and only if both decline does navigation go back.
-            if(!AdManager.closeBubble()&&mainControl!=null&&!mainControl.handleBack())AppUtils.getGlobalState(this).getSettings().goBack(this, listState);        	
+            if(!AdManager.closeBubble()&&(mainControl==null||!mainControl.handleBack()))AppUtils.getGlobalState(this).getSettings().goBack(this, listState);        	
         }else if(keyCode==KeyEvent.KEYCODE_MENU){
         	result=AppUtils.getGlobalState(this).getSettings().handleMenuKey(keyCode, event, this, listState);
         	if(!result)result=super.onKeyDown(keyCode, event);

@@ -132,7 +132,7 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
         if(keyCode==KeyEvent.KEYCODE_BACK){
             // Back goes to an open ad bubble first, then to the control's own back handling, and
             // navigates back only if both decline.
-            if(!AdManager.closeBubble()&&mainControl!=null&&!mainControl.handleBack())AppUtils.getGlobalState(this).getSettings().goBack(this, layoutState);        	
+            if(!AdManager.closeBubble()&&(mainControl==null||!mainControl.handleBack()))AppUtils.getGlobalState(this).getSettings().goBack(this, layoutState);        	
         }else if(keyCode==KeyEvent.KEYCODE_MENU){
         	result=AppUtils.getGlobalState(this).getSettings().handleMenuKey(keyCode, event, this, layoutState);
         	if(!result)result=super.onKeyDown(keyCode, event);
