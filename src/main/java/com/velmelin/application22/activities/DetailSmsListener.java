@@ -1,11 +1,9 @@
 package com.velmelin.application22.activities;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens a text message to the mobile number.
+ * Writes a text message to the mobile number, through the app's sms action.
  */
 class DetailSmsListener implements View.OnClickListener {
 	final PhonebookDetailActivity activity;
@@ -15,8 +13,6 @@ class DetailSmsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-	    try{
-		    activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + activity.contact.mobilePhone)));
-	    }catch (Exception e){e.printStackTrace();}
+		activity.globalState.getSettings().performAction(activity, "sms:" + activity.contact.mobilePhone, null, null, activity.stateData);
 	}
 }

@@ -65,10 +65,12 @@ public class ResourceDeployer {
                         // read returns -1 at the end of the current entry, not of the whole
                         // archive.
                         try {
-                        while ((size = configZip.read(buffer, 0, buffer.length)) != -1)
-                            bufferOut.write(buffer, 0, size);
-                        bufferOut.flush();
-                        } finally { bufferOut.close(); }
+                            while ((size = configZip.read(buffer, 0, buffer.length)) != -1)
+                                bufferOut.write(buffer, 0, size);
+                            bufferOut.flush();
+                        } finally {
+                            bufferOut.close();
+                        }
                     } else {
                         System.out.println("Extracting folder " + path);
                         fl.mkdirs();

@@ -62,14 +62,18 @@ public class SoundPlayer
 			FileInputStream fis = new FileInputStream(filePath);
 			if (fis != null)
 			{
-				try {
-				mediaPlayer.setDataSource(fis.getFD());
-				mediaPlayer.prepare();
-				mediaPlayer.start();
-				
-				// Closed only after prepare and start (or their failure), since the player reads
-				// from this stream's descriptor.
-				} finally { fis.close(); }
+				try
+				{
+					mediaPlayer.setDataSource(fis.getFD());
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+				}
+				finally
+				{
+					// Closed only after prepare and start (or their failure), since the player
+					// reads from this stream's descriptor.
+					fis.close();
+				}
 			}
 		}
 		catch (Exception e)
@@ -121,8 +125,10 @@ public class SoundPlayer
 				// stop playSound's sound.
 				MediaPlayer mediaPlayer = new MediaPlayer();
 				// Released once the sound has played.
-				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					public void onCompletion(MediaPlayer player) {
+				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+				{
+					public void onCompletion(MediaPlayer player)
+					{
 						player.release();
 					}
 				});
@@ -130,12 +136,16 @@ public class SoundPlayer
 				FileInputStream fis = new FileInputStream(audioPath);
 				if (fis != null)
 				{
-					try {
-					mediaPlayer.setDataSource(fis.getFD());
-					mediaPlayer.prepare();
-					mediaPlayer.start();
-
-					} finally { fis.close(); }
+					try
+					{
+						mediaPlayer.setDataSource(fis.getFD());
+						mediaPlayer.prepare();
+						mediaPlayer.start();
+					}
+					finally
+					{
+						fis.close();
+					}
 				}
 			}
 			catch (Exception e)

@@ -228,8 +228,11 @@ public class UpdateManager {
           // place.
           String updateConfigFileName = tempDir + File.separator + "MyeAppConfig.xml";
           FileOutputStream fos = new FileOutputStream(updateConfigFileName);
-          try { fos.write(outputStream.toByteArray()); }
-          finally { fos.close(); }
+          try {
+              fos.write(outputStream.toByteArray());
+          } finally {
+              fos.close();
+          }
           
           
           //parse new config
@@ -306,8 +309,11 @@ public class UpdateManager {
                 f.getParentFile().mkdirs();
 
                 FileOutputStream fos = new FileOutputStream(tempFile);
-                try { fos.write(outputStream.toByteArray()); }
-                finally { fos.close(); }
+                try {
+                    fos.write(outputStream.toByteArray());
+                } finally {
+                    fos.close();
+                }
 
                 result =  true;
             } catch (FileNotFoundException fe) {
