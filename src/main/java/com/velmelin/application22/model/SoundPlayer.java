@@ -62,18 +62,14 @@ public class SoundPlayer
 			FileInputStream fis = new FileInputStream(filePath);
 			if (fis != null)
 			{
-				try
-				{
-					mediaPlayer.setDataSource(fis.getFD());
-					mediaPlayer.prepare();
-					mediaPlayer.start();
-				}
-				finally
-				{
-					// Closed only after prepare and start (or their failure), since the player
-					// reads from this stream's descriptor.
-					fis.close();
-				}
+				try {
+				mediaPlayer.setDataSource(fis.getFD());
+				mediaPlayer.prepare();
+				mediaPlayer.start();
+				
+				// Closed only after prepare and start (or their failure), since the player reads
+				// from this stream's descriptor.
+				} finally { fis.close(); }
 			}
 		}
 		catch (Exception e)
@@ -136,16 +132,12 @@ public class SoundPlayer
 				FileInputStream fis = new FileInputStream(audioPath);
 				if (fis != null)
 				{
-					try
-					{
-						mediaPlayer.setDataSource(fis.getFD());
-						mediaPlayer.prepare();
-						mediaPlayer.start();
-					}
-					finally
-					{
-						fis.close();
-					}
+					try {
+					mediaPlayer.setDataSource(fis.getFD());
+					mediaPlayer.prepare();
+					mediaPlayer.start();
+
+					} finally { fis.close(); }
 				}
 			}
 			catch (Exception e)
