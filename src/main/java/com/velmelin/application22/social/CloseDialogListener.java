@@ -8,15 +8,15 @@ import android.view.View;
  */
 class CloseDialogListener implements View.OnClickListener {
 	final ShareDialog shareDialog;
-	final Dialog d;
+	final Dialog dialog;
 	
-	CloseDialogListener(ShareDialog shareDialog, final Dialog d) {
+	CloseDialogListener(ShareDialog shareDialog, final Dialog dialog) {
 		this.shareDialog = shareDialog;
-		this.d = d;
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		d.dismiss();
+		dialog.dismiss();
 	}
 }

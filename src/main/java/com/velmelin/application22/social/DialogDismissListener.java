@@ -8,15 +8,15 @@ import android.view.View;
  */
 class DialogDismissListener implements View.OnClickListener {
 	final ShareDialog shareDialog;
-	final Dialog d;
+	final Dialog dialog;
 	
-	DialogDismissListener(ShareDialog shareDialog, final Dialog d) {
+	DialogDismissListener(ShareDialog shareDialog, final Dialog dialog) {
 		this.shareDialog = shareDialog;
-		this.d = d;
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		d.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -9,22 +9,22 @@ import android.view.View;
  */
 class IconClickListener implements View.OnClickListener {
 
-	final ShareDialog shareDialog1;
-	final SharingProvider p;
+	final ShareDialog shareDialog;
+	final SharingProvider provider;
 	final Activity context;
 	final ShareData data;
 	
-	IconClickListener (ShareDialog shareDialog, final SharingProvider p, 
+	IconClickListener (ShareDialog shareDialog, final SharingProvider provider, 
 			final Activity context, final ShareData data) {
-		this.shareDialog1 = shareDialog;
-		this.p = p;
+		this.shareDialog = shareDialog;
+		this.provider = provider;
 		this.context = context;
 		this.data = data;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		p.share(context, data);
+		provider.share(context, data);
 	}
 
 }

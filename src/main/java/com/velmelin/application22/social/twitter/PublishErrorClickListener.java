@@ -4,16 +4,15 @@ import android.content.DialogInterface;
 
 class PublishErrorClickListener implements DialogInterface.OnClickListener {
 
-    final PublishErrorDialog dialog;
+    final PublishErrorDialog errorDialog;
 
-    PublishErrorClickListener(PublishErrorDialog dialog) {
-        this.dialog = dialog;
+    PublishErrorClickListener(PublishErrorDialog errorDialog) {
+        this.errorDialog = errorDialog;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        // this.dialog is the PublishErrorDialog runnable, not the clicked DialogInterface.
-        this.dialog.activity.finishFlow();
+        errorDialog.activity.finishFlow();
     }
 }

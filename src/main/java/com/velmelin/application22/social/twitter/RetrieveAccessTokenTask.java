@@ -29,7 +29,7 @@ public class RetrieveAccessTokenTask extends AsyncTask<String, Void, Void> {
     @Override
     protected Void doInBackground(String... params) {
         // Expects exactly one argument, the verifier from the callback URL.
-        String oauthVerifier = (String) params[0];
+        String oauthVerifier = params[0];
         try {
             // On success the consumer holds the access token and secret.
             provider.retrieveAccessToken(consumer, oauthVerifier);

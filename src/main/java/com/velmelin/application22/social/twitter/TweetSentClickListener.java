@@ -4,17 +4,16 @@ import android.content.DialogInterface;
 
 class TweetSentClickListener implements DialogInterface.OnClickListener {
 
-    final TweetSentDialog dialog;
+    final TweetSentDialog sentDialog;
 
-    TweetSentClickListener(TweetSentDialog dialog) {
-        this.dialog = dialog;
+    TweetSentClickListener(TweetSentDialog sentDialog) {
+        this.sentDialog = sentDialog;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
-        // this.dialog is the TweetSentDialog runnable, not the clicked DialogInterface.
-        this.dialog.activity.finishFlow();
+        sentDialog.activity.finishFlow();
     }
 
 }

@@ -25,17 +25,17 @@ public class TwitterUtil {
         twitter.setOAuthConsumer(context.getString(R.string.twitter_key), context.getString(R.string.twitter_secret));
         twitter.setOAuthAccessToken(accessToken);
 
-        boolean test = false;
+        boolean authenticated = false;
         // A successful account-settings call proves the stored tokens work. Any TwitterException,
         // network failures included, counts as not authenticated. This blocks, so it must run on a
         // worker thread.
         try {
             twitter.getAccountSettings();
-            test = true;
+            authenticated = true;
         } catch (TwitterException e) {
         }
 
-        return test;
+        return authenticated;
     }
 
     /**
