@@ -133,7 +133,7 @@ public class AppState {
 	}
 
 	private static int label(ConfigTag tag) {
-		return tag == null ? 0 : EnumSwitchMaps.$SwitchMap$com$velmelin$application22$editor$ConfigTag[tag.ordinal()];
+		return tag == null ? 0 : EnumSwitchMaps.CONFIG_TAG_CASES[tag.ordinal()];
 	}
 
 	private static long toLong(String s) {
@@ -551,7 +551,7 @@ public class AppState {
 
 	private void fillLeaf(BackAction page, ParserState target, SelectableItem selectItem, MenuItem menuItem, int label, String raw) {
 		String value = raw.trim();
-		switch (EnumSwitchMaps.$SwitchMap$com$velmelin$application22$editor$ParserState[target.ordinal()]) {
+		switch (EnumSwitchMaps.PARSER_STATE_CASES[target.ordinal()]) {
 		case 11: // IN_SELECT_ITEM_MENU_ITEM: a menu entry
 			switch (label) {
 			case 52: selectItem.label = value; break;

@@ -66,7 +66,7 @@ public class DialogController {
 	/** The page of the dock's selected item. */
 	public BackAction backAction;
 
-	static final int PAYMENT_REQUEST = 15597806;
+	public static final int PAYMENT_REQUEST = 15597806;
 	static final int FILE_PICK_REQUEST = 15597807;
 
 	/** When the active definition was read, to tell a newer one on disk. */

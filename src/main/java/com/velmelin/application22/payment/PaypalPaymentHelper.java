@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.velmelin.application22.R;
 import com.velmelin.application22.model.AppUtils;
+import com.velmelin.application22.model.DialogController;
 import com.paypal.android.MEP.d;
 import com.paypal.android.MEP.h;
 import com.paypal.android.MEP.i;
@@ -85,7 +86,7 @@ public class PaypalPaymentHelper {
             Intent paypalIntent = d.a().a(simplePayment, activity);
             // call startActivityForResult(), and wait for the payment to
             // complete
-            activity.startActivityForResult(paypalIntent, 15597806);
+            activity.startActivityForResult(paypalIntent, DialogController.PAYMENT_REQUEST);
 
         } catch (NumberFormatException e) {
             Log.e("AppForge", "Number format exception - check payment price value.");
