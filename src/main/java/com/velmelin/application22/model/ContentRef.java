@@ -2,7 +2,7 @@ package com.velmelin.application22.model;
 
 import android.content.Context;
 
-import com.velmelin.application22.controls.adapters.AudioControl2;
+import com.velmelin.application22.controls.adapters.ButtonControl;
 import com.velmelin.application22.controls.adapters.ControlItem;
 
 public class ContentRef extends ContentItem {
@@ -13,7 +13,7 @@ public class ContentRef extends ContentItem {
 
 	@Override
 	public ControlItem createView(Context context) {
-		return new AudioControl2(context, this);
+		return new ButtonControl(context, this);
 	}
 
 	@Override

@@ -229,16 +229,16 @@ public class AudioControl extends ControlItem {
 			return url;
 		}
 
-		String url2 = url;
+		String shoutcastUrl = url;
 
 		if (url.endsWith("/")) {
-			url2 = url + ";";
+			shoutcastUrl = url + ";";
 		}
 
 		Log.d("MakeMeDroid",
 				"checkShoutcastURL(): Getting URL header to check shoutcast");
 
-		Map<String, List<String>> headers = AppUtils.fetchHeaders(url2);
+		Map<String, List<String>> headers = AppUtils.fetchHeaders(shoutcastUrl);
 
 		if (headers != null) {
 			System.err.println("Headers: " + headers.toString());
@@ -249,7 +249,7 @@ public class AudioControl extends ControlItem {
 
 				// The check matches on the list's text, e.g. "[audio/mpeg]" contains "audio".
 				if (contentType.toString().contains("audio")) {
-					return url2;
+					return shoutcastUrl;
 				}
 			}
 		}

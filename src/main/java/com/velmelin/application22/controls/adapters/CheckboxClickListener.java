@@ -8,35 +8,35 @@ import com.velmelin.application22.model.ChoiceMarker;
 
 class CheckboxClickListener implements View.OnClickListener {
 	final SurveyPageView host;
-	final ChoiceMarker m;
-	final OptionGroup g;
-	final OptionItem o;
-	final MMDImageView v;
+	final ChoiceMarker marker;
+	final OptionGroup group;
+	final OptionItem item;
+	final MMDImageView checkbox;
 	
-	CheckboxClickListener(SurveyPageView host, ChoiceMarker m, OptionGroup g, OptionItem o, MMDImageView v) {
+	CheckboxClickListener(SurveyPageView host, ChoiceMarker marker, OptionGroup group, OptionItem item, MMDImageView checkbox) {
 		this.host = host;
-		this.m = m;
-		this.g = g;
-		this.o = o;
-		this.v = v;
+		this.marker = marker;
+		this.group = group;
+		this.item = item;
+		this.checkbox = checkbox;
 	}
 
 	@Override
-	public void onClick(View v2) {
+	public void onClick(View v) {
 		// SINGLE clears every option in the group, then checks this one; tapping a checked option
 		// keeps it checked.
-		if(m == ChoiceMarker.SINGLE) {
-			for(int i=0;i<g.options.size();i++) {
-				g.options.get(i).checked = false;
-				((MMDImageView)g.options.get(i).imageView).setImageResource(R.drawable.checkboxgray);
+		if(marker == ChoiceMarker.SINGLE) {
+			for(int i=0;i<group.options.size();i++) {
+				group.options.get(i).checked = false;
+				((MMDImageView)group.options.get(i).imageView).setImageResource(R.drawable.checkboxgray);
 			}
-			o.checked = true;
-			v.setImageResource(R.drawable.checkbox);
+			item.checked = true;
+			checkbox.setImageResource(R.drawable.checkbox);
 		} else {
 			// Other markers toggle only this option.
-			o.checked = !o.checked;
-			if(o.checked) v.setImageResource(R.drawable.checkbox);
-			else v.setImageResource(R.drawable.checkboxgray);
+			item.checked = !item.checked;
+			if(item.checked) checkbox.setImageResource(R.drawable.checkbox);
+			else checkbox.setImageResource(R.drawable.checkboxgray);
 		}
 	}
 }

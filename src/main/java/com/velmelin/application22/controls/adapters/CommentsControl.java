@@ -56,7 +56,7 @@ public class CommentsControl extends ControlItem {
 	 */
 	protected boolean loadingMore = false;
 
-	protected TextItem model7;
+	protected TextItem commentsModel;
 
 	/**
 	 * Only one vote request may be in flight. voteUp and voteDown ignore taps while this is true.
@@ -65,7 +65,7 @@ public class CommentsControl extends ControlItem {
 
 	public CommentsControl(Context context, ContentItem model) {
 		super(context, model);
-		model7 = (TextItem) model;
+		commentsModel = (TextItem) model;
 		comments = new ArrayList<Comment>();
 	}
 
@@ -81,9 +81,9 @@ public class CommentsControl extends ControlItem {
 		// The data source is null when the control sits outside one; then the hint is used
 		// unchanged.
 		if (dataSource != null) {
-		    socialKey = dataSource.resolveTemplate(context, model7.hint);
+		    socialKey = dataSource.resolveTemplate(context, commentsModel.hint);
 		} else {
-		    socialKey = model7.hint;
+		    socialKey = commentsModel.hint;
 		}
 
 		// clip total length to 200 chars
@@ -97,22 +97,22 @@ public class CommentsControl extends ControlItem {
 		// Load icon
 		GlobalState gs = AppUtils.getGlobalState(context);
 		String appKey = context.getString(R.string.app_key);
-		String path = AppUtils.getAppDir(appKey) + model7.text;
+		String path = AppUtils.getAppDir(appKey) + commentsModel.text;
 		ImageView v = (ImageView) view.findViewById(R.id.picture);
 		// The same height is passed for both sizes, so the icon is requested square.
 		v.setImageBitmap(gs.getNavigation().loadScaledBitmap(path,
 		getHeight(), this.getHeight()));
 
 		commentsCountView = (TextView) view.findViewById(R.id.commentscount);
-		commentsCountView.setTextSize(model7.textSize);
-		commentsCountView.setTextColor(Color.parseColor(model7.color));
+		commentsCountView.setTextSize(commentsModel.textSize);
+		commentsCountView.setTextColor(Color.parseColor(commentsModel.color));
 
 		// Setup typeface if set
 		Typeface typeface = Typeface.DEFAULT;
 		// An empty font name keeps the default typeface. A font file that fails to load is only
 		// logged, and the view keeps its current typeface.
-		if (!model7.fontName.equals("")) {
-			path = AppUtils.getAppDir(appKey) + model7.fontName;
+		if (!commentsModel.fontName.equals("")) {
+			path = AppUtils.getAppDir(appKey) + commentsModel.fontName;
 			try {
 				typeface = Typeface.createFromFile(path);
 				commentsCountView.setTypeface(typeface);

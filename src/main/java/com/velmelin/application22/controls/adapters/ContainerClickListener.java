@@ -13,10 +13,10 @@ import com.velmelin.application22.model.AppUtils;
  * Runs the frame's tag action, the same steps OpenClickListener takes for pictures.
  */
 class ContainerClickListener implements View.OnClickListener {
-	final FrameContainerControl c;
+	final FrameContainerControl control;
 	
-	ContainerClickListener(FrameContainerControl c) {
-		this.c = c;
+	ContainerClickListener(FrameContainerControl control) {
+		this.control = control;
 	}
 
 	@Override
@@ -24,11 +24,11 @@ class ContainerClickListener implements View.OnClickListener {
 		// Only acts when no other view holds touch focus; this view then takes it.
 		if(TouchManager.hasNoFocus()) {
 			TouchManager.requestFocusOn(v);
-			GlobalState gs = AppUtils.getGlobalState(c.context);
+			GlobalState gs = AppUtils.getGlobalState(control.context);
     	 
-    		DataSourceBaseObject offersd = DataSource.findDataSource(c);
-    		gs.setPendingAd(offersd);
-    		gs.getSettings().performAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
+    		DataSourceBaseObject dataSource = DataSource.findDataSource(control);
+    		gs.setPendingAd(dataSource);
+    		gs.getSettings().performAction(control.context, control.model.tag, SlideMenuUtils.asSlideMenuHost(control.context), dataSource, control.model.container, control);
     	}
     	
 	}

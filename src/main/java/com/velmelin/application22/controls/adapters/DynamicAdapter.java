@@ -74,7 +74,7 @@ class DynamicAdapter extends BaseAdapter
 	        	// Controls are only appended, starting at the current childCache size. For
 	        	// example, 20 existing controls and 30 items create controls for items 20 to 29
 	        	// only.
-	        	ControlItem controlItem = owner.model2.children.get(2).createView(owner.context);
+	        	ControlItem controlItem = owner.listModel.children.get(2).createView(owner.context);
 	            // The parent is set before the control is added and bound.
 	            controlItem.parent = owner;			
 	        	owner.childCache.add(controlItem);
@@ -95,7 +95,7 @@ class DynamicAdapter extends BaseAdapter
 	public int getCount() 
 	{
 		// Return 1 list item to display the gettingcontent message if no datasource yet set by screen
-		if (owner.dataSource2 == null)
+		if (owner.listDataSource == null)
 		{
 			return 1;
 		}
@@ -103,12 +103,12 @@ class DynamicAdapter extends BaseAdapter
 		// If no data yet retrieved, return 1 list item to display the gettingcontent message
 		if (data == null)
 		{
-        	if (owner.dataSource2.isLoading() == true)
+        	if (owner.listDataSource.isLoading() == true)
         		return 0;
         	
     		return 1;
 		}
-		else if (data.count() < owner.dataSource2.totalCount)
+		else if (data.count() < owner.listDataSource.totalCount)
 		{  // Return 1 extra list item to display gettingcontent message at end of list
 			return data.count() + 1;  
 		}
@@ -145,7 +145,7 @@ class DynamicAdapter extends BaseAdapter
 		View itemView;
 		
 		// The item at position data.count() is the extra 'gettingcontent' list item
-		if (owner.dataSource2 != null && owner.dataSource2.isLoading() == true && position != data.count())
+		if (owner.listDataSource != null && owner.listDataSource.isLoading() == true && position != data.count())
 		{
 			controlItem = owner.childCache.get(position);
 		
@@ -203,11 +203,11 @@ class DynamicAdapter extends BaseAdapter
 		}
 		
 		// Check if more items have to be loaded from data source
-        if (data != null && owner.dataSource2.isLoaded() == false && position == data.count())
+        if (data != null && owner.listDataSource.isLoaded() == false && position == data.count())
         {
 	        // Reaching the trailing loading row requests the next page, as long as the data source
 	        // is not fully loaded. accept() later calls setData with the longer list.
-	        owner.dataSource2.loadNextPage();
+	        owner.listDataSource.loadNextPage();
         }
         
         // Return the view that displays the message to indicate a page is being loaded

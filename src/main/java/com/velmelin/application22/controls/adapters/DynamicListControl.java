@@ -43,8 +43,8 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 	 * This is the model cast to ChoiceItem, so constructing with any other model type throws
 	 * ClassCastException.
 	 */
-	final ChoiceItem model2;  
-	protected DataSource dataSource2;  // Datasource that supplies objects to bind to control_list items
+	final ChoiceItem listModel;  
+	protected DataSource listDataSource;  // Datasource that supplies objects to bind to control_list items
 	protected DynamicAdapter adapter;  
 	protected AdView adView = null;	
 	/**
@@ -60,7 +60,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 	public DynamicListControl(Context context, ContentItem model) 
 	{
 		super(context, model);  
-		model2 = (ChoiceItem)model;
+		listModel = (ChoiceItem)model;
 		itemControls = new Hashtable<View, ControlItem>();
 		// Starts empty. The adapter appends one control per data item.
 		childCache = new ArrayList<ControlItem>();
@@ -76,7 +76,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 				
 		view = inflater.inflate(R.layout.ctdynamiclist, container, false);
 		LinearLayout linearLayout = (LinearLayout)view;
-		LinearLayout linearLayout2 = (LinearLayout)view;
+		LinearLayout rootLayout = (LinearLayout)view;
 		AppUtils.getGlobalState(context);
 		// Insertion index for the ad and the tab bar. With the search bar and an ad shown, the
 		// search bar goes to 0, the ad to 2 and the tab bar to 3. With neither shown, the tab bar
@@ -91,16 +91,16 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 		View v = searchControl.getView();
 
 		// Add search bar to view at top and set content margins
-		if (((ButtonItem)model2.children.get(0)).visible2 == true)  // If search bar visible
+		if (((ButtonItem)listModel.children.get(0)).visible2 == true)  // If search bar visible
 		{
 			// Index 0 places the search bar above the inflated content.
-			linearLayout2.addView(v, 0);
+			rootLayout.addView(v, 0);
 			childIdx++;
 		}
 		
 		// Show/hide search bar depending on search enabled setting
 		View searchBox = view.findViewById(R.id.searchbox);
-		if (model2.enabled == true)
+		if (listModel.enabled == true)
 		{
 			searchBox.setVisibility(View.VISIBLE);
 		}
@@ -111,7 +111,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 
 		// Show/hide sort button depending on setting
 		ImageButton btn = (ImageButton)view.findViewById(R.id.sortbutton);
-		if (model2.checked == true)
+		if (listModel.checked == true)
 		{
 			btn.setOnClickListener(new SortButtonListener(this));
 		}
@@ -159,14 +159,14 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
         }
         
         // Create the tab bar if it exists
-        FlagItem visible = (FlagItem)model2.children.get(1);
+        FlagItem visible = (FlagItem)listModel.children.get(1);
         
         if (visible.flag == true)  // If the tab bar enabled setting
         {
         	// Add sub-view for tab bar
         	ControlItem tabBar = children.get(1);
         	tabBar.createView((ViewGroup)view, savedInstanceState);
-        	linearLayout2.addView(tabBar.getView(), childIdx);
+        	rootLayout.addView(tabBar.getView(), childIdx);
 
         	// Add control for tab bar. The tab bar is implemented using a tab bar view control.
         	MMDDock tabBarControl = new MMDDock(context, model.container);
@@ -298,14 +298,14 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 	// Set the data source to be used by the controls in the list
 	public void setDataSource(DataSource dataSource)
 	{
-		dataSource2 = dataSource;
+		listDataSource = dataSource;
 	}
 	
 	// Refresh the data in the list (used to refresh after changes)
 	public void refresh()
 	{
-		// setDataSource must have been called first, otherwise dataSource2 is null here.
-		dataSource2.load(query);
+		// setDataSource must have been called first, otherwise listDataSource is null here.
+		listDataSource.load(query);
 	}
 
 	/**

@@ -32,9 +32,9 @@ import com.velmelin.application22.model.SlideMenuUtils;
  */
 public class FreeLayoutItem extends ContainerControl implements DataSourceCallback {
 
-	protected Container model4;
+	protected Container layoutModel;
 	protected AdView adView = null;
-	protected DataSource dataSource3 = null;
+	protected DataSource layoutDataSource = null;
 	private Bundle savedState = null;
     private View loadingView = null;
     private boolean loaded = false;
@@ -42,7 +42,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
 
     public FreeLayoutItem(Context context, ContentItem model) {
 		super(context, model);
-		model4 = (Container)model;
+		layoutModel = (Container)model;
 		dataState = new DataSourceQuery();
 	}
 
@@ -60,7 +60,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
         // added at 0. With header and ad, the ad goes at 2 and the flag at 3. With neither, the
         // flag goes at 1.
         int layoutIndex;
-        ButtonItem searchContainer = (ButtonItem)model4.children.get(0);
+        ButtonItem searchContainer = (ButtonItem)layoutModel.children.get(0);
         if (searchContainer.visible2) {
         	ll.addView(headerView, 0);
         	layoutIndex = 2;
@@ -72,10 +72,10 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
         // so the middle content is built at once. Otherwise a loading view holds its place until
         // accept().
         if (!AppUtils.isNetworkAvailable(context) || 
-        	dataSource3 == null || 
-        	 dataSource3.getUri() == null || 
-        	 dataSource3.getUri().equals("null") || 
-        	 dataSource3.getUri().equals("")) {
+        	layoutDataSource == null || 
+        	 layoutDataSource.getUri() == null || 
+        	 layoutDataSource.getUri().equals("null") || 
+        	 layoutDataSource.getUri().equals("")) {
         	loadMiddleContent();
         }
         else {
@@ -95,7 +95,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
         	ll.addView(adView, layoutIndex++);
 	    	adView.a(new com.google.android.gms.ads.d().a());
         }
-		FlagItem flag = (FlagItem)model4.children.get(1);
+		FlagItem flag = (FlagItem)layoutModel.children.get(1);
         if (flag.flag) {
             children.get(1).createView((ViewGroup)view, savedstate);
             View flagView = children.get(1).getView();
@@ -150,7 +150,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
 	        }
 	        // Models with two or fewer children have no middle content, and only the loaded flag
 	        // is set.
-	        if (model4.children.size() > 2) {
+	        if (layoutModel.children.size() > 2) {
 	        	if (children == null || children.get(2) == null)
 	        		return;
 	        	children.get(2).createView(((ViewGroup)view), savedState);
@@ -173,7 +173,7 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
 	}
 
 	public void attachDataSource(DataSource dataSource) {
-		dataSource3 = dataSource;
+		layoutDataSource = dataSource;
 	}
 
 	/**
@@ -181,16 +181,16 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
 	 */
 	public boolean hasDataSource() {
 		boolean areAdsNeeded = AppUtils.isNetworkAvailable(context) && 
-				dataSource3 != null && 
-				dataSource3.getUri() != null && 
-				!dataSource3.getUri().equals("null") && 
-				!dataSource3.getUri().equals("");
+				layoutDataSource != null && 
+				layoutDataSource.getUri() != null && 
+				!layoutDataSource.getUri().equals("null") && 
+				!layoutDataSource.getUri().equals("");
 		return areAdsNeeded;
 	}
 
 	public void loadData() {
 		if (hasDataSource()) {
-	        dataSource3.load(dataState);
+	        layoutDataSource.load(dataState);
 		}
 	}
 

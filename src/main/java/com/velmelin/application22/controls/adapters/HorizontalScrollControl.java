@@ -27,15 +27,15 @@ import java.util.ArrayList;
  * a data source list that uses the first child as a template.
  */
 public class HorizontalScrollControl extends ContainerControl implements DataSourceCallback {
-	protected MediaContainer model6;
+	protected MediaContainer scrollModel;
 	protected boolean hasDynamicData;
-	protected DataSource dataSource4 = null;
+	protected DataSource scrollDataSource = null;
 	DataSourceQuery dataList;
 	
 
 	public HorizontalScrollControl(Context context, ContentItem item) {
 		super (context, item);
-		model6 = (MediaContainer) item;
+		scrollModel = (MediaContainer) item;
 		dataList = new DataSourceQuery();
 	}
 	
@@ -55,7 +55,7 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 		
 		// source counts as set only when it is non-null, non-empty and not the literal text
 		// "null".
-		if (model6.source != null && !model6.source.equals("null") && !model6.source.equals("")) {
+		if (scrollModel.source != null && !scrollModel.source.equals("null") && !scrollModel.source.equals("")) {
 			hasDynamicData = true;
 		}
 		else {
@@ -73,17 +73,17 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 			newView.setLayoutParams(layoutParams);
 			layout.addView(newView);
 			
-			dataSource4 = new DataSource(this, context);
-	        String url = model6.source;
+			scrollDataSource = new DataSource(this, context);
+	        String url = scrollModel.source;
 			// Template fields in the source URL are resolved against the enclosing data source;
 			// without one the URL is used as written.
 			DataSourceBaseObject currentDS = DataSource.findDataSource(this);
 			if (currentDS != null)
 				url = currentDS.resolveTemplate(context, url);
-			dataSource4.setUri(url);
+			scrollDataSource.setUri(url);
 			// The enclosing data source is also attached to the query.
 			dataList.sourceData = currentDS;
-			dataSource4.load(dataList);
+			scrollDataSource.load(dataList);
 		}
 		else {
 			for (int i = 0; i < children.size(); i++) {
@@ -96,9 +96,9 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 		SlideMenuUtils.setPaddingDp(view, model.margin.left, model.margin.top, model.margin.right, model.margin.bottom);
 		
 		// layout 0 is left, 1 is center, and any other value is right.
-		if (model6.layout == 0)
+		if (scrollModel.layout == 0)
 			layout.setGravity(Gravity.LEFT);
-		else if (model6.layout == 1)
+		else if (scrollModel.layout == 1)
 			layout.setGravity(Gravity.CENTER);
 		else
 			layout.setGravity(Gravity.RIGHT);
@@ -191,7 +191,7 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 					"No data source data. Not showing any dynamic item");
 		}
 		else {
-			if (model6.children.size() == 0) {
+			if (scrollModel.children.size() == 0) {
 				Log.w("MakeMeDroid",
 					"No child found at index 0 to be used as a template for dynamic content");
 			}
@@ -206,7 +206,7 @@ public class HorizontalScrollControl extends ContainerControl implements DataSou
 					for (int i = 0; i < list.items.size(); i++) {
 						// Each list item gets a fresh control built from the template model.
 						// parent is set before setContent and createView run.
-						ControlItem child = model6.children.get(0).createView(context);
+						ControlItem child = scrollModel.children.get(0).createView(context);
 						child.parent = this;
 						childCache.add(child);
 						child.setDataSource(list.items.get(i));

@@ -47,14 +47,14 @@ class ItemClickListener implements AdapterView.OnItemClickListener
         if (selectedValue != null)
 		{
 			// Show page if tag is set on the model
-			ContentItem model = owner.model2.children.get(2);
+			ContentItem model = owner.listModel.children.get(2);
 			
 			// The row template, child 2, carries the target page tag. An empty tag means rows do
 			// not navigate.
 			if (model.tag.equals("") == false)
 			{
 				// The row's data is handed to the next screen before performAction() is called. It
-				// uses the inherited dataSource field, not dataSource2.
+				// uses the inherited dataSource field, not listDataSource.
 				globalState.setPendingAd(new DataSourceObject().mergeFrom(owner.dataSource).mergeFrom(selectedValue));
 				globalState.getSettings().performAction(owner.context, model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), selectedValue, owner.model.container);
 			}

@@ -18,25 +18,25 @@ import com.velmelin.application22.model.SlideMenuUtils;
  * from that child's model.
  */
 public class LinearGroupControl extends ContainerControl {
-	protected final FlowContainer model5;
-	protected MMDLinearLayout view2;
+	protected final FlowContainer groupModel;
+	protected MMDLinearLayout groupView;
 	
 
 	public LinearGroupControl(Context context, ContentItem item) {
 		super (context, item);
-		model5 = (FlowContainer) item;
+		groupModel = (FlowContainer) item;
 	}
 	
 	@Override
 	public void createView(ViewGroup parent, Bundle savedInstanceState) {
 		view = new MMDLinearLayout(context);
-		view2 = (MMDLinearLayout) view;
-		view2.setControl(this);
-		view2.setBackgroundImage(model.backgroundColor);
+		groupView = (MMDLinearLayout) view;
+		groupView.setControl(this);
+		groupView.setBackgroundImage(model.backgroundColor);
 
-		view2.setBackgroundColor(model.borderColor, model.borderWidth);
-		view2.setBorder(model.textColor, model.elevation);
-		view2.setCornerRadius(model.cornerRadius);
+		groupView.setBackgroundColor(model.borderColor, model.borderWidth);
+		groupView.setBorder(model.textColor, model.elevation);
+		groupView.setCornerRadius(model.cornerRadius);
 		
 		LinearLayout layout = (LinearLayout) view;
 		layout.setBaselineAligned(false);
@@ -84,9 +84,9 @@ public class LinearGroupControl extends ContainerControl {
 		SlideMenuUtils.setPaddingDp(view, model.margin.left, model.margin.top, model.margin.right, model.margin.bottom);
 		
 		// layout selects horizontal gravity: 0 is left, 1 is center, and any other value is right.
-		if (model5.layout == 0)
+		if (groupModel.layout == 0)
 			layout.setGravity(Gravity.LEFT);
-		else if (model5.layout == 1)
+		else if (groupModel.layout == 1)
 			layout.setGravity(Gravity.CENTER);
 		else
 			layout.setGravity(Gravity.RIGHT);

@@ -10,10 +10,10 @@ import com.velmelin.application22.model.TouchManager;
 import com.velmelin.application22.model.AppUtils;
 
 class OpenClickListener implements View.OnClickListener {
-	final PictureControl c;
+	final PictureControl control;
 
-	OpenClickListener(PictureControl c) {
-		this.c = c;
+	OpenClickListener(PictureControl control) {
+		this.control = control;
 	}
 
 	@Override
@@ -21,13 +21,13 @@ class OpenClickListener implements View.OnClickListener {
 		// Only acts when no other view holds touch focus; this view then takes it until released.
 		if(TouchManager.hasNoFocus()) {
 			TouchManager.requestFocusOn(v);
-			GlobalState gs = AppUtils.getGlobalState(c.context);
+			GlobalState gs = AppUtils.getGlobalState(control.context);
     	 
-			// getFor may return null, as RatingControl allows; the value goes to setPendingAd and
-			// handleAction unchanged.
-			DataSourceBaseObject offersd = DataSource.findDataSource(c);
-			gs.setPendingAd(offersd);
-			gs.getSettings().performAction(c.context, c.model.tag, SlideMenuUtils.asSlideMenuHost(c.context), offersd, c.model.container, c);
+			// findDataSource may return null, as RatingControl allows; the value goes to setPendingAd
+			// and performAction unchanged.
+			DataSourceBaseObject dataSource = DataSource.findDataSource(control);
+			gs.setPendingAd(dataSource);
+			gs.getSettings().performAction(control.context, control.model.tag, SlideMenuUtils.asSlideMenuHost(control.context), dataSource, control.model.container, control);
 		}
 	}
 }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
  * Options of one section in question order, built by SelectionState.
  */
 public class OptionGroup {
-	public boolean checked = false;
-	public int groupId = 0;
+	public boolean correct = false;
+	public int earnedScore = 0;
 	public ArrayList<OptionItem> options = new ArrayList<OptionItem>(); 
 	
 	public OptionGroup() {

@@ -49,7 +49,7 @@ public class PopupControl extends ContainerControl {
 		// Border color and width are combined into a color string. Color.parseColor throws
 		// IllegalArgumentException if that string cannot be parsed.
 		int borderColor = Color.parseColor(ViewUtils.applyAlpha(model.borderColor, model.borderWidth));
-		layout.setBackgroundDrawable(ViewUtils.createRoundedBackground(context, AppUtils.dpToPx(context, (float)10), borderColor));
+		layout.setBackgroundDrawable(ViewUtils.createRoundedBackground(context, AppUtils.dpToPx(context, 10f), borderColor));
 		FrameLayout.LayoutParams layoutParams =
 				new FrameLayout.LayoutParams(AppUtils.dpToPx(context, 290f), AppUtils.dpToPx(context, 290f));
 		layoutParams.gravity = Gravity.CENTER;
@@ -63,10 +63,10 @@ public class PopupControl extends ContainerControl {
 		if (popupModel.children.size() > 0) {
 			children.get(0).createView((ViewGroup)view, savedInstanceState);
 			View newView = children.get(0).getView();
-			LinearLayout.LayoutParams layoutParams2 =
+			LinearLayout.LayoutParams childParams =
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-			SlideMenuUtils.setMarginsDp(layoutParams2, view, children.get(0).model.padding.left, children.get(0).model.padding.top, children.get(0).model.padding.right, children.get(0).model.padding.bottom);
-			newView.setLayoutParams(layoutParams2);
+			SlideMenuUtils.setMarginsDp(childParams, view, children.get(0).model.padding.left, children.get(0).model.padding.top, children.get(0).model.padding.right, children.get(0).model.padding.bottom);
+			newView.setLayoutParams(childParams);
 			int padding = AppUtils.dpToPx(context, 10f);
 			newView.setPadding(padding, padding, padding, padding);
 			layout.addView(newView);

@@ -23,7 +23,7 @@ import com.velmelin.application22.model.WebItem;
  * Shows the average star rating for one key and lets the user submit a score through a popup.
  */
 public class RatingControl extends ControlItem {
-	protected WebItem webItem;
+	protected WebItem ratingModel;
 	protected MMDRatingView ratingView = null;
 	protected double averageScore = 0.0;
 	protected int numberOfVoters = 0;
@@ -36,7 +36,7 @@ public class RatingControl extends ControlItem {
 	public RatingControl(Context context, ContentItem item) {
 		super(context, item);
 		
-		webItem = (WebItem)item;
+		ratingModel = (WebItem)item;
 	}
 	
 	@Override
@@ -45,10 +45,10 @@ public class RatingControl extends ControlItem {
 		// Inflate a new view hierarchy from the specified xml resource. 
 		view = mInflater.inflate(R.layout.ctrating, container, false);
      
-		final DataSourceBaseObject offersd = DataSource.findDataSource(this);
+		final DataSourceBaseObject dataObject = DataSource.findDataSource(this);
 		// The key is the caption, resolved as a template when a data source exists.
-		if(offersd!=null) socialKey = offersd.resolveTemplate(context, webItem.caption);
-		else socialKey = webItem.caption;
+		if(dataObject!=null) socialKey = dataObject.resolveTemplate(context, ratingModel.caption);
+		else socialKey = ratingModel.caption;
 		// Keys are capped at 200 characters, so captions that share their first 200 share one
 		// rating.
 		if(socialKey.length() > 200) socialKey = socialKey.substring(0, 200);
@@ -61,8 +61,8 @@ public class RatingControl extends ControlItem {
 		final String appKey = context.getString(R.string.app_key);
 		// url names the filled-star picture and title the empty one, both relative to the resource
 		// URL.
-		final String onPic = AppUtils.getAppDir(appKey) + webItem.url;
-		final String offPic = AppUtils.getAppDir(appKey) + webItem.title;
+		final String onPic = AppUtils.getAppDir(appKey) + ratingModel.url;
+		final String offPic = AppUtils.getAppDir(appKey) + ratingModel.title;
 		ratingView.setOnPicture(onPic);
 		ratingView.setOffPicture(offPic);
 		

@@ -6,16 +6,12 @@ import android.view.View;
  * Reloads the survey pages; taps within a second of the previous are dropped.
  */
 class ReloadClickListener extends DebouncedClickListener {
-	final SurveyPageView host5;
-	
 	ReloadClickListener(SurveyPageView host) {
 		super(host);
-		
-		host5 = host;
 	}
 
 	@Override
 	public void onDebouncedClick(View v) {
-		host5.reloadPages();
+		host.reloadPages();
 	}
 }

@@ -22,7 +22,7 @@ class SearchButtonListener implements View.OnClickListener
 	public void onClick(View v) 
 	{
 		// User has tapped the search button
-		if (owner.dataSource2.isLoaded() == true)
+		if (owner.listDataSource.isLoaded() == true)
 			return;
 		
 		// Hide the keyboard and perform the search
@@ -30,8 +30,8 @@ class SearchButtonListener implements View.OnClickListener
 		
 		// The text is set before reload so that the reload uses it. The adapter is then emptied
 		// until accept() delivers new data.
-		owner.dataSource2.setSearchText(searchText.getText().toString());
-		owner.dataSource2.reload();
+		owner.listDataSource.setSearchText(searchText.getText().toString());
+		owner.listDataSource.reload();
 		
 		// Clear the view until data is available
 		owner.adapter.setData(null);		

@@ -6,11 +6,11 @@ import com.velmelin.application22.model.SectionModel;
 import java.util.ArrayList;
 
 public class SelectionState {
-	public int selectedIndex = 0;
-	public boolean expanded = false;
-	public boolean singleChoice = false;
-	public int highlightedIndex = -1;
-	public int pressedIndex = -1;	
+	public int page = 0;
+	public boolean checkShown = false;
+	public boolean started = false;
+	public int totalPoints = -1;
+	public int userPoints = -1;	
 	public ArrayList<OptionGroup> groups = new ArrayList<OptionGroup>(); 
 	
 	/**
@@ -23,7 +23,7 @@ public class SelectionState {
 	    	 OptionGroup g = new OptionGroup();
 		    for(int j=0;j<m.choices.choices.size();j++) {
 		   	 OptionItem item = new OptionItem();
-		   	 item.value = m.choices.choices.get(j).id;
+		   	 item.choiceId = m.choices.choices.get(j).id;
 		   	 g.options.add(item);
 		    }
 	    	 groups.add(g);

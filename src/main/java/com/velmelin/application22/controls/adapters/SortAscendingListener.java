@@ -21,11 +21,11 @@ class SortAscendingListener implements View.OnClickListener
 	{
 		// Sorting and reloading run only while the data source is not reported loaded. The dialog
 		// is dismissed in either case.
-		if (owner.owner.dataSource2.isLoaded() == false)
+		if (owner.owner.listDataSource.isLoaded() == false)
 		{
-			// position indexes model2.values, which pairs with the label shown in that row.
-			owner.owner.dataSource2.sortBy(owner.owner.model2.values.get(position), SortOrder.SORT_ASCENDING);
-			owner.owner.dataSource2.reload();
+			// position indexes listModel.values, which pairs with the label shown in that row.
+			owner.owner.listDataSource.sortBy(owner.owner.listModel.values.get(position), SortOrder.SORT_ASCENDING);
+			owner.owner.listDataSource.reload();
 			// The rows are emptied until the sorted data arrives, as a search does.
 			owner.owner.adapter.setData(null);
 		}

@@ -17,16 +17,16 @@ class SortButtonListener implements View.OnClickListener
 	}
 
 	/**
-	 * A new dialog is built on every click, with one row per label in model2.
+	 * A new dialog is built on every click, with one row per label in listModel.
 	 */
 	@Override
 	public void onClick(View v) 
 	{
-		CharSequence[] items = new CharSequence[owner.model2.labels.size()];
+		CharSequence[] items = new CharSequence[owner.listModel.labels.size()];
 		int i;
 		
-		for (i = 0; i < owner.model2.labels.size(); i++)
-			items[i] = owner.model2.labels.get(i);
+		for (i = 0; i < owner.listModel.labels.size(); i++)
+			items[i] = owner.listModel.labels.get(i);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
 		builder.setTitle(R.string.sortby);

@@ -16,7 +16,7 @@ public class SortDialogAdapter implements ListAdapter
 {
 	/**
 	 * One row per sort label. Each row's arrows sort by the value at the same index in
-	 * model2.values, so labels and values must line up.
+	 * listModel.values, so labels and values must line up.
 	 */
 	final DynamicListControl owner;
 	LayoutInflater inflater;
@@ -30,13 +30,13 @@ public class SortDialogAdapter implements ListAdapter
 	@Override
 	public int getCount() 
 	{
-		return owner.model2.labels.size();
+		return owner.listModel.labels.size();
 	}
 
 	@Override
 	public Object getItem(int position) 
 	{
-		return owner.model2.labels.get(position);
+		return owner.listModel.labels.get(position);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class SortDialogAdapter implements ListAdapter
 		// A new row is inflated each time so that its arrow listeners carry this row's position.
 		convertView = inflater.inflate(R.layout.sortdialogitem, parent, false);
 		textView = (TextView)convertView.findViewById(R.id.sortvalue);
-		textView.setText(owner.model2.labels.get(position));
+		textView.setText(owner.listModel.labels.get(position));
 		
 		btnAsc = (ImageButton)convertView.findViewById(R.id.buttonasc);
 		btnAsc.setOnClickListener(new SortAscendingListener(this, position));

@@ -19,12 +19,12 @@ public class StaticControl extends ContainerControl
 	 * This is the model cast to RowContainer, so constructing with any other model type throws
 	 * ClassCastException.
 	 */
-	protected final RowContainer model3;
+	protected final RowContainer rowModel;
 	
 	public StaticControl(Context context, ContentItem model) 
 	{
 		super(context, model);
-		model3 = (RowContainer)model;
+		rowModel = (RowContainer)model;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class StaticControl extends ContainerControl
 	{
 		// With no child model, an empty TextView stands in, so view is never null after
 		// createView.
-		if (model3.children.size() == 0)
+		if (rowModel.children.size() == 0)
 		{
 			// Show an empty text view if there is no child control
 			TextView tv = new TextView(context);

@@ -155,44 +155,44 @@ public class SurveyPageView extends ControlItem
 			}	
 		}
 
-		// The flow alternates between question and check result using progress.expanded. When
-		// expanded is false, singleChoice is true and the current page expects an answer, this
-		// call shows the check result, sets expanded and stays on the same index. The next call
-		// clears expanded and does the real move. While singleChoice is false, the call only shows
+		// The flow alternates between question and check result using progress.checkShown. When
+		// checkShown is false, started is true and the current page expects an answer, this
+		// call shows the check result, sets checkShown and stays on the same index. The next call
+		// clears checkShown and does the real move. While started is false, the call only shows
 		// the question at the current index without moving forward.
 		boolean doAdvance = true;
 
 		// Pages that expect an answer show the check result before moving on
-		if(progress.expanded==false && progress.singleChoice)
+		if(progress.checkShown==false && progress.started)
 		{
-			if(survey.sections.get(progress.selectedIndex).answer.answerType!=PageAnswerType.NOANSWERNEEDED)
+			if(survey.sections.get(progress.page).answer.answerType!=PageAnswerType.NOANSWERNEEDED)
 			{
 				doAdvance = false;
-				progress.expanded = true;
+				progress.checkShown = true;
 				showCheckResult();
 			}
 		}
 		else
 		{
-			progress.expanded = false;
+			progress.checkShown = false;
 		}
 
 
 		if(doAdvance)
 		{
-			if(progress.singleChoice==false && survey.sections.size()>0)
+			if(progress.started==false && survey.sections.size()>0)
 			{
 				showQuestion();
 			}
-			else if(survey.sections.get(progress.selectedIndex).answer.required==false || progress.groups.get(progress.selectedIndex).checked==true)
+			else if(survey.sections.get(progress.page).answer.required==false || progress.groups.get(progress.page).correct==true)
 			{
 				// Move past a page only when it does not allow a retry or it was answered
 				// correctly. Otherwise the same question is shown again and its group keeps its
 				// checked items and input. This relies on showCheckResult having already set
-				// group.checked for answered pages.
-				if(progress.selectedIndex+1<survey.sections.size())
+				// group.correct for answered pages.
+				if(progress.page+1<survey.sections.size())
 				{
-					progress.selectedIndex++;
+					progress.page++;
 					showQuestion();
 				}
 				else
@@ -202,13 +202,13 @@ public class SurveyPageView extends ControlItem
 			}
 			else
 			{
-				// Retry path: selectedIndex is unchanged, so the same page is rebuilt.
+				// Retry path: page is unchanged, so the same page is rebuilt.
 				showQuestion();
 			}
 
 			// From here on, every call goes through the answer-check and index-advance branches
 			// above.
-			progress.singleChoice = true;
+			progress.started = true;
 		}
 	}
 
@@ -284,7 +284,7 @@ public class SurveyPageView extends ControlItem
 		GlobalState state = AppUtils.getGlobalState(this.context);
 		String app_key = context.getString(R.string.app_key);
 
-		SectionModel page = survey.sections.get(progress.selectedIndex);
+		SectionModel page = survey.sections.get(progress.page);
 
 
 		RelativeLayout root = createPageLayout();
@@ -372,9 +372,9 @@ public class SurveyPageView extends ControlItem
 		String app_key = context.getString(R.string.app_key);
 
 		// Option item k of the current group must correspond to choice k of this page. The
-		// checkbox for choice k is bound to groups.get(selectedIndex).options.get(k), and
+		// checkbox for choice k is bound to groups.get(page).options.get(k), and
 		// sendResults pairs them the same way.
-		SectionModel page = survey.sections.get(progress.selectedIndex);
+		SectionModel page = survey.sections.get(progress.page);
 
 
 		int margin = AppUtils.dpToPx(context, 5);
@@ -404,7 +404,7 @@ public class SurveyPageView extends ControlItem
 				// the checked state of these items.
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
 					item_root.addView(check_box);
 				}
 
@@ -436,7 +436,7 @@ public class SurveyPageView extends ControlItem
 
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
 					item_root.addView(check_box);
 				}
 
@@ -471,7 +471,7 @@ public class SurveyPageView extends ControlItem
 
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
 					item_root.addView(check_box);
 				}
 
@@ -516,7 +516,7 @@ public class SurveyPageView extends ControlItem
 
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
 					item_root.addView(check_box);
 				}
 
@@ -681,8 +681,8 @@ public class SurveyPageView extends ControlItem
 
 	protected void showCheckResult()
 	{
-		SectionModel page = survey.sections.get(progress.selectedIndex);
-		OptionGroup group = progress.groups.get(progress.selectedIndex);
+		SectionModel page = survey.sections.get(progress.page);
+		OptionGroup group = progress.groups.get(progress.page);
 
 
 		RelativeLayout root = createPageLayout();
@@ -726,7 +726,7 @@ public class SurveyPageView extends ControlItem
 					boolean found = false;
 					for(int b=0; b<page.answer.indexes.indexes.size(); b++)
 					{
-						if(group.options.get(q).value==page.answer.indexes.indexes.get(b))
+						if(group.options.get(q).choiceId==page.answer.indexes.indexes.get(b))
 						{
 							found = true;
 							checked_count++;
@@ -751,7 +751,7 @@ public class SurveyPageView extends ControlItem
 		{
 			// Both texts are lowercased, so case does not count. This reads items.get(0), so a
 			// CHECKTEXT page needs at least one option item.
-			String user_side = progress.groups.get(progress.selectedIndex).options.get(0).label.toLowerCase();
+			String user_side = progress.groups.get(progress.page).options.get(0).input.toLowerCase();
 			matches = page.answer.label.text.toLowerCase().equals(user_side);
 		}
 
@@ -760,17 +760,17 @@ public class SurveyPageView extends ControlItem
 		// score. A failed retry resets it to 0.
 		if(matches)
 		{
-			group.checked = true;
-			group.groupId = page.answer.maxSelections;
+			group.correct = true;
+			group.earnedScore = page.answer.maxSelections;
 
-			result_control.setText(survey.sections.get(progress.selectedIndex).answer.hint);
+			result_control.setText(survey.sections.get(progress.page).answer.hint);
 		}
 		else
 		{
-			group.checked = false;
-			group.groupId = 0;
+			group.correct = false;
+			group.earnedScore = 0;
 
-			result_control.setText(survey.sections.get(progress.selectedIndex).answer.errorText);
+			result_control.setText(survey.sections.get(progress.page).answer.errorText);
 		}
 
 		result_control.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
@@ -786,7 +786,7 @@ public class SurveyPageView extends ControlItem
 
 		// The button label must agree with advance(). "Try again" is shown exactly when advance()
 		// will rebuild the same question instead of moving on.
-		if(survey.sections.get(progress.selectedIndex).answer.required && progress.groups.get(progress.selectedIndex).checked==false)
+		if(survey.sections.get(progress.page).answer.required && progress.groups.get(progress.page).correct==false)
 		{
 			next_control = createButton(context.getString(R.string.survey_try_again));
 		}
@@ -802,7 +802,7 @@ public class SurveyPageView extends ControlItem
 		layout.addView(next_control);
 
 
-		next_control.setOnClickListener(new NextClickListener2(this));
+		next_control.setOnClickListener(new CheckResultClickListener(this));
 
 
 		showView(root);
@@ -829,16 +829,16 @@ public class SurveyPageView extends ControlItem
 			if(page.answer.answerType!=PageAnswerType.NOANSWERNEEDED)
 			{
 				total_points_available = total_points_available + page.answer.maxSelections;
-				user_points_rewarded = user_points_rewarded + group.groupId;
+				user_points_rewarded = user_points_rewarded + group.earnedScore;
 			}
 		}
 
 
-		// highlightedIndex holds the points available and pressedIndex the points earned.
+		// totalPoints holds the points available and userPoints the points earned.
 		// sendResults reads them back as potentialscore and userscore, so they must be set before
 		// sendResults runs below.
-		progress.highlightedIndex = total_points_available;
-		progress.pressedIndex = user_points_rewarded;
+		progress.totalPoints = total_points_available;
+		progress.userPoints = user_points_rewarded;
 
 
 		RelativeLayout root = createPageLayout();
@@ -1139,8 +1139,8 @@ public class SurveyPageView extends ControlItem
 					// Info pages carry just their id and question text.
 					if(page.answer.answerType!=PageAnswerType.NOANSWERNEEDED)
 					{
-						answer.put("rightanswer", group.checked);
-						answer.put("earnedscore", group.groupId);
+						answer.put("rightanswer", group.correct);
+						answer.put("earnedscore", group.earnedScore);
 					}
 
 
@@ -1154,7 +1154,7 @@ public class SurveyPageView extends ControlItem
 						if(group.options.get(s).checked==true)
 						{
 							JSONObject selection = new JSONObject();
-							selection.put("choiceid", group.options.get(s).value);
+							selection.put("choiceid", group.options.get(s).choiceId);
 							// This relies on option item s and choice s referring to the same
 							// choice.
 							selection.put("text", page.choices.choices.get(s).text);
@@ -1173,10 +1173,10 @@ public class SurveyPageView extends ControlItem
 
 					// Free-text input is read only from the first option item and is reported only
 					// when it is non-empty.
-					if(group.options.size()>0 && (group.options.get(0).label.equals("")==false))
+					if(group.options.size()>0 && (group.options.get(0).input.equals("")==false))
 					{
 						JSONObject answered_text = new JSONObject();
-						answered_text.put("userinput", group.options.get(0).label);
+						answered_text.put("userinput", group.options.get(0).input);
 						answer.put("answeredtext", answered_text);
 					}
 
@@ -1193,8 +1193,8 @@ public class SurveyPageView extends ControlItem
 
 
 				JSONObject score = new JSONObject();
-				score.put("userscore", progress.pressedIndex);
-				score.put("potentialscore", progress.highlightedIndex);
+				score.put("userscore", progress.userPoints);
+				score.put("potentialscore", progress.totalPoints);
 
 
 				survey_results.put("score", score);

@@ -15,9 +15,9 @@ import com.velmelin.application22.model.SlideMenuUtils;
 /**
  * Button control that, when a tag is set, opens the item named by the model's tag.
  */
-public class AudioControl2 extends ControlItem {
+public class ButtonControl extends ControlItem {
 
-	public AudioControl2(Context context, ContentItem model) {
+	public ButtonControl(Context context, ContentItem model) {
 		super(context, model);
 	}
 
@@ -28,14 +28,14 @@ public class AudioControl2 extends ControlItem {
 		// The ctbutton layout root must be an MMDButton, because the cast below depends on it.
 		view = inflater.inflate(R.layout.ctbutton, root, false);
 		
-		ContentRef model6 = (ContentRef) model;
+		ContentRef buttonModel = (ContentRef) model;
 		
 		MMDButton b = (MMDButton) view;
 		b.setControl(this);
-		b.setText(model6.key);
+		b.setText(buttonModel.key);
 		// With an empty tag the button gets no click listener and no pressable look.
 		if (!model.tag.equals("")) {
-			view.setOnClickListener(new ControlClickListener2(this));
+			view.setOnClickListener(new ButtonClickListener(this));
 			((PressableView) view).setWantsToShowSomething(true);
 		}
 		SlideMenuUtils.setPaddingDp(view, this.model.margin.left, this.model.margin.top, this.model.margin.right, this.model.margin.bottom);

@@ -9,9 +9,9 @@ import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.SlideMenuUtils;
 import com.velmelin.application22.model.TouchManager;
 
-class ControlClickListener2 implements View.OnClickListener {
-	final AudioControl2 control;
-	ControlClickListener2(AudioControl2 control) {
+class ButtonClickListener implements View.OnClickListener {
+	final ButtonControl control;
+	ButtonClickListener(ButtonControl control) {
 		this.control = control;
 	}
 	@Override
