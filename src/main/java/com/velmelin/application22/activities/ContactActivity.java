@@ -3,7 +3,6 @@ package com.velmelin.application22.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -242,7 +241,7 @@ public class ContactActivity extends Activity implements SlideMenuHost
     	// Result code 1 closes the whole stack. It falls through to default, which only breaks.
     	case 1:
     		Log.v("Make me Droid", "Cascade close: activity " + this);
-    		AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
+    		AppUtils.getGlobalState(this).getSettings().closeAll(this);
     	default:
     		break;
     	}

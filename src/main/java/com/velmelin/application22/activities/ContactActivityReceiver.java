@@ -20,7 +20,7 @@ class ContactActivityReceiver extends BroadcastReceiver {
         if (activity != null) {
             GlobalState globalState = AppUtils.getGlobalState(activity);
             if (globalState != null) {
-                globalState.getSettings().refresh((Context) activity);
+                globalState.getSettings().refresh(activity);
             }
         }
     }

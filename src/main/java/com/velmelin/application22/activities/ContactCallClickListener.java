@@ -24,7 +24,7 @@ class ContactCallClickListener implements View.OnClickListener{
 	    int position = list.getPositionForView(v);
 	    // The list position indexes adapter.contacts directly, so the list and the adapter must
 	    // hold the same order.
-	    Contact c = (Contact) adapter.contacts.get(position);
+	    Contact c = adapter.contacts.get(position);
 	    
 	    String phone = "";
 	    // Mobile wins when present, matching the number shown in the row.

@@ -24,7 +24,7 @@ class ContactEmailClickListener implements View.OnClickListener{
         ListView list = (ListView) adapter.activity.findViewById(R.id.list);
         View v = (View) view.getParent();
         int position = list.getPositionForView(v);
-        Contact c = (Contact) adapter.contacts.get(position);
+        Contact c = adapter.contacts.get(position);
         String email = c.email;
         
         System.out.println("Opening email editor for email " + email);

@@ -2,7 +2,6 @@ package com.velmelin.application22.activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -195,7 +194,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
     	{
     	case 1:
     		Log.v("Make me Droid", "Cascade close: activity " + this);
-    		AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
+    		AppUtils.getGlobalState(this).getSettings().closeAll(this);
     	default:
     		break;
     	}
@@ -216,7 +215,7 @@ public class ContactTabNewMsgActivity extends Activity implements SlideMenuHost
 			if (!AdManager.closeBubble())
 			{
 				// No BackAction is passed here, unlike the list screen, which passes its section.
-				AppUtils.getGlobalState(this).getSettings().goBack((Context) this, (BackAction) null);
+				AppUtils.getGlobalState(this).getSettings().goBack(this, null);
 			}
 		}
 		else if (keyCode == KeyEvent.KEYCODE_MENU)

@@ -14,6 +14,6 @@ class ContactTabReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context arg0, Intent arg1) {
-        activity.globalState.getSettings().refresh((Context) activity);
+        activity.globalState.getSettings().refresh(activity);
     }
 }

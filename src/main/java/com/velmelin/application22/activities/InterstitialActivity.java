@@ -1,7 +1,6 @@
 package com.velmelin.application22.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -75,10 +74,8 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
             // again. instanceof is false for a missing entry, which guards the cast.
             if (savedInstanceState != null && savedInstanceState.getSerializable("dsobj") instanceof DataSourceBaseObject == true)
             {
-               DataSourceBaseObject tempDS = (DataSourceBaseObject) savedInstanceState
+                dataSet = (DataSourceBaseObject) savedInstanceState
                         .getSerializable("dsobj");
-
-                dataSet = (DataSourceBaseObject) tempDS;
             }
             else
             {
@@ -121,7 +118,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
             Log.v("Make me Droid", "Cascade close: activity " + this);
             // On a cascade close the cache is cleared before closing on.
             CacheCleaner.clear();
-            appState.getSettings().closeAll((Context) this);
+            appState.getSettings().closeAll(this);
             break;
 
         }

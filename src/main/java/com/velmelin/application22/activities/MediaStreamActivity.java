@@ -2,7 +2,6 @@ package com.velmelin.application22.activities;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
@@ -138,7 +137,7 @@ public class MediaStreamActivity extends Activity
         {
         case 1:
             Log.v("Make me Droid", "Cascade close: activity " + this);
-            AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
+            AppUtils.getGlobalState(this).getSettings().closeAll(this);
             break;
 
         }

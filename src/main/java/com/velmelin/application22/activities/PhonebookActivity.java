@@ -1,7 +1,6 @@
 package com.velmelin.application22.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -168,7 +167,7 @@ public class PhonebookActivity extends Activity implements SlideMenuHost
         {
         case 1:
             Log.v("Make me Droid", "Cascade close: activity " + this);
-            AppUtils.getGlobalState(this).getSettings().closeAll((Context) this);
+            AppUtils.getGlobalState(this).getSettings().closeAll(this);
             break;
 
         }

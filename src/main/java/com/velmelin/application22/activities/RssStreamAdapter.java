@@ -88,15 +88,15 @@ class RssStreamAdapter extends ArrayAdapter<FeedItem>
 	        	       month = month.substring(0,3);
 	        	    }
    
-	        	    String Month = month;
-	        	    char Temp = month.charAt(0);
+	        	    String capitalized = month;
+	        	    char first = month.charAt(0);
 	        	    // Names written in lowercase get a capital first letter, so "janvier" becomes
 	        	    // "Jan".
-	        	    if (Character.isLetter(Temp))
+	        	    if (Character.isLetter(first))
 	        	    {
-	        	    	Month = Character.toUpperCase(Temp) + month.substring(1);
+	        	    	capitalized = Character.toUpperCase(first) + month.substring(1);
 	        	    }
-	                monthTextView.setText(Month);
+	                monthTextView.setText(capitalized);
 		        	 
 		        	String day = cal.get(Calendar.DAY_OF_MONTH) + "";
 		        	dayTextView.setText(day);

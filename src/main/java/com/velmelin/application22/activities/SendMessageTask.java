@@ -1,7 +1,6 @@
 package com.velmelin.application22.activities;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.TextView;
@@ -52,7 +51,7 @@ class SendMessageTask extends AsyncTask<Void, String, Void> {
             String inputtitle = ((TextView) activity.findViewById(R.id.inputtitle)).getText()
                     .toString();
             String input = ((TextView) activity.findViewById(R.id.input)).getText().toString();
-            String recipientID = AppUtils.getDeviceId((Context) activity);
+            String recipientID = AppUtils.getDeviceId(activity);
 
             int isPublic = activity.currentState.heading.equals("public") ? 1 : 0;
 

@@ -36,7 +36,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
     protected com.velmelin.application22.model.PageState2 state;
     protected com.velmelin.application22.model.Book model;
     GlobalState globalState;
-    private DataSourceBaseObject htmlFilter = null;
+    private DataSourceBaseObject dataSource = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -56,14 +56,14 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         globalState.getSettings().registerState(this, state);
 
         if (savedInstanceState != null && (savedInstanceState.getSerializable("dsi") instanceof DataSourceBaseObject)) {
-            htmlFilter = (DataSourceBaseObject)savedInstanceState.getSerializable("dsi");
+            dataSource = (DataSourceBaseObject)savedInstanceState.getSerializable("dsi");
         }
         else {
-            htmlFilter = new DataSourceObject();
-            htmlFilter = htmlFilter.mergeFrom(globalState.takePendingAd());
+            dataSource = new DataSourceObject();
+            dataSource = dataSource.mergeFrom(globalState.takePendingAd());
         }
-        if (htmlFilter == null) {
-            htmlFilter = new DataSourceObject();
+        if (dataSource == null) {
+            dataSource = new DataSourceObject();
         }
 
         LinearLayout stateheader = (LinearLayout)findViewById(R.id.stateheader);
@@ -80,7 +80,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
 
         TextView statetitle = (TextView)findViewById(R.id.statetitle);
         if (state.headerImage.equals(""))  {
-            statetitle.setText(htmlFilter.resolveTemplate(this, state.title));
+            statetitle.setText(dataSource.resolveTemplate(this, state.title));
         }
         else   {
             ImageView headerImage = (ImageView)findViewById(R.id.headerimg);
@@ -125,9 +125,9 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
 
             String url = state.url;
 
-            if (htmlFilter != null) {
-                html = htmlFilter.resolveTemplate(this, html);
-                url = htmlFilter.resolveTemplate(this, url);
+            if (dataSource != null) {
+                html = dataSource.resolveTemplate(this, html);
+                url = dataSource.resolveTemplate(this, url);
             }
 
             if (!url.equals("") && !url.equals("http://")) {
@@ -318,7 +318,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("dsi", htmlFilter);
+        outState.putSerializable("dsi", dataSource);
         if (webView != null) {
             webView.saveState(outState);
         }

@@ -1,7 +1,5 @@
 package com.velmelin.application22.controls;
 
-import android.content.Context;
-
 class DockPostRunnable implements Runnable
 {
 	final DockClickListener parent;
@@ -19,6 +17,6 @@ class DockPostRunnable implements Runnable
 	@Override
 	public void run(){
 		// Refreshes settings using the dock's activity as the Context.
-		parent.state.getSettings().refresh((Context) parent.dock.activity);
+		parent.state.getSettings().refresh(parent.dock.activity);
 	}
 }
