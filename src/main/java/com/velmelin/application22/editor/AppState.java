@@ -197,7 +197,7 @@ public class AppState {
 			case 11: // paypal
 				break;
 			case 12: // survey
-				book.sections.add(readSurvey(parser));
+				book.surveys.add(readSurvey(parser));
 				break;
 			case 26: // state
 				PageRef page = new PageRef();
@@ -267,7 +267,7 @@ public class AppState {
 	 */
 	private static ScreenModel readSurvey(XmlPullParser parser) throws Exception {
 		ScreenModel survey = new ScreenModel();
-		survey.id = (int) toLong(attribute(parser, "id", "0"));
+		survey.surveyId = (int) toLong(attribute(parser, "id", "0"));
 		SectionModel page = null;
 		for (int event = parser.next(); !(event == XmlPullParser.END_TAG && label(tag(parser.getName())) == 12); event = parser.next()) {
 			if (event != XmlPullParser.START_TAG)
@@ -275,8 +275,8 @@ public class AppState {
 			switch (label(tag(parser.getName()))) {
 			case 15: // surveypage
 				page = new SectionModel();
-				page.sectionId = (int) toLong(attribute(parser, "id", "0"));
-				survey.sections.add(page);
+				page.id = (int) toLong(attribute(parser, "id", "0"));
+				survey.pages.add(page);
 				break;
 			case 16: // surveychoices
 				page.choices.layout = ChoicesLayout.valueOf(attribute(parser, "layout", "TEXTONLY1").toUpperCase());
@@ -285,50 +285,50 @@ public class AppState {
 			case 17: // surveychoice
 				Choice choice = new Choice();
 				choice.id = (int) toLong(attribute(parser, "id", "0"));
-				choice.imageUrl = attribute(parser, "picture", "");
+				choice.image = attribute(parser, "picture", "");
 				choice.text = parser.nextText().trim();
-				page.choices.choices.add(choice);
+				page.choices.items.add(choice);
 				break;
 			case 18: // surveypageanswer
-				page.answer.answerType = PageAnswerType.valueOf(attribute(parser, "type", "NOANSWERNEEDED").toUpperCase());
-				page.answer.required = toBoolean(attribute(parser, "retry", "0"));
-				page.answer.maxSelections = (int) toLong(attribute(parser, "score", "1"));
-				page.answer.hint = attribute(parser, "correct", "");
-				page.answer.errorText = attribute(parser, "wrong", "");
+				page.answer.type = PageAnswerType.valueOf(attribute(parser, "type", "NOANSWERNEEDED").toUpperCase());
+				page.answer.allowRetry = toBoolean(attribute(parser, "retry", "0"));
+				page.answer.score = (int) toLong(attribute(parser, "score", "1"));
+				page.answer.correctText = attribute(parser, "correct", "");
+				page.answer.wrongText = attribute(parser, "wrong", "");
 				break;
 			case 13: // surveyconfig: a single attempt
-				survey.header.enabled = toBoolean(attribute(parser, "singleattempt", "0"));
+				survey.options.singleAttempt = toBoolean(attribute(parser, "singleattempt", "0"));
 				break;
 			case 46: // caption
-				survey.title = parser.nextText().trim();
+				survey.name = parser.nextText().trim();
 				break;
 			case 47: // surveywelcometext
-				survey.header.text.text = parser.nextText().trim();
-				survey.header.text.enabled = true;
+				survey.options.intro.text = parser.nextText().trim();
+				survey.options.intro.enabled = true;
 				break;
 			case 48: // surveypagetext
 				page.question.text = parser.nextText().trim();
 				break;
 			case 49: // surveypagepicture
-				page.question.hint = parser.nextText().trim();
+				page.question.image = parser.nextText().trim();
 				break;
 			case 19: // surveypageanswerchecktext
-				page.answer.label.text = parser.nextText().trim();
+				page.answer.textCheck.expected = parser.nextText().trim();
 				break;
 			case 20: // surveypageanswercheckselection
-				page.answer.indexes.indexes.add((int) toLong(parser.nextText()));
+				page.answer.selectionCheck.choiceIds.add((int) toLong(parser.nextText()));
 				break;
 			case 50: // surveyscoretext
-				survey.settings.navigationSettings.label = parser.nextText().trim();
-				survey.settings.navigationSettings.enabled = true;
+				survey.outro.scoreInfo.text = parser.nextText().trim();
+				survey.outro.scoreInfo.enabled = true;
 				break;
 			case 51: // surveygoodbyetext
-				survey.settings.titleSettings.text = parser.nextText().trim();
-				survey.settings.titleSettings.visible = true;
+				survey.outro.finishMessage.text = parser.nextText().trim();
+				survey.outro.finishMessage.enabled = true;
 				break;
 			case 23: // surveysendcollecteddatasendtoemail
-				survey.settings.footerSettings.button.label = parser.nextText().trim();
-				survey.settings.footerSettings.button.enabled = true;
+				survey.outro.submission.target.url = parser.nextText().trim();
+				survey.outro.submission.target.enabled = true;
 				break;
 			}
 		}

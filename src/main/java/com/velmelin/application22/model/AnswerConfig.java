@@ -1,27 +1,27 @@
 package com.velmelin.application22.model;
 
 /**
- * How a section's answer is checked. By default no answer is needed and one selection is allowed.
+ * How a section's answer is checked. By default no answer is needed and a right answer scores 1.
  */
 public class AnswerConfig {
 
-    public PageAnswerType answerType;
-    public boolean required;
-    public int maxSelections;
-    public String hint;
-    public String errorText;
-    public AnswerLabel label;
-    public AnswerIndexes indexes;
+    public PageAnswerType type;
+    public boolean allowRetry;
+    public int score;
+    public String correctText;
+    public String wrongText;
+    public AnswerLabel textCheck;
+    public AnswerIndexes selectionCheck;
 
     public AnswerConfig() {
         super();
-        answerType = PageAnswerType.NOANSWERNEEDED;
-        required = false;
-        maxSelections = 1;
-        hint = "";
-        errorText = "";
-        label = new AnswerLabel();
-        indexes = new AnswerIndexes();
+        type = PageAnswerType.NOANSWERNEEDED;
+        allowRetry = false;
+        score = 1;
+        correctText = "";
+        wrongText = "";
+        textCheck = new AnswerLabel();
+        selectionCheck = new AnswerIndexes();
     }
 
     /**

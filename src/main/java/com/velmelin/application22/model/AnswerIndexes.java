@@ -7,11 +7,11 @@ import java.util.ArrayList;
  */
 public class AnswerIndexes {
 
-    public ArrayList<Integer> indexes;
+    public ArrayList<Integer> choiceIds;
 
     public AnswerIndexes() {
         super();
-        indexes = new ArrayList<Integer>();
+        choiceIds = new ArrayList<Integer>();
     }
 
     /**

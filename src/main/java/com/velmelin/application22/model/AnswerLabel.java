@@ -1,15 +1,15 @@
 package com.velmelin.application22.model;
 
 /**
- * The label text starts null, not empty.
+ * The expected text starts null, not empty.
  */
 public class AnswerLabel {
 
-    public String text;
+    public String expected;
 
     public AnswerLabel() {
         super();
-        text = null;
+        expected = null;
     }
 
 }

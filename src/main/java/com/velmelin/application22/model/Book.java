@@ -7,7 +7,7 @@ import com.velmelin.application22.editor.AppState;
 import java.util.ArrayList;
 
 /**
- * Holds the pages by name, the sections by id and a list of already built renderers, searched by
+ * Holds the pages by name, the surveys by id and a list of already built renderers, searched by
  * key.
  */
 public class Book
@@ -22,7 +22,7 @@ public class Book
 
 	public CoverData cover;
 	
-	public ArrayList<ScreenModel> sections;
+	public ArrayList<ScreenModel> surveys;
 	public ArrayList<ItemHost> servers;
 	public ArrayList<BackAction> renderers;
 	
@@ -40,7 +40,7 @@ public class Book
 		enabled = false;
 		scale = 1;
 
-		sections = new ArrayList<ScreenModel>();
+		surveys = new ArrayList<ScreenModel>();
 		renderers = new ArrayList<BackAction>();
 		
 		config = new RestartReceiver();
@@ -65,12 +65,12 @@ public class Book
 		return null;
 	}
 	
-	public ScreenModel findSectionById (int id)
+	public ScreenModel findSurvey (int id)
 	{
-		for (int i=0; i<sections.size(); i++)
+		for (int i=0; i<surveys.size(); i++)
 		{
-			ScreenModel sec = sections.get(i);
-			if (sec.id == id)
+			ScreenModel sec = surveys.get(i);
+			if (sec.surveyId == id)
 			{
 				return sec;
 			}

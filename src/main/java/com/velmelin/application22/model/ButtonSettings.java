@@ -1,17 +1,17 @@
 package com.velmelin.application22.model;
 
 /**
- * The button is disabled with an empty label by default.
+ * The target is disabled with an empty URL by default.
  */
 public class ButtonSettings {
 
     public boolean enabled;
-    public String label;
+    public String url;
 
     public ButtonSettings() {
         super();
         enabled = false;
-        label = "";
+        url = "";
     }
 
 }

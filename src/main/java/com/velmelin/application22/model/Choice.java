@@ -9,13 +9,13 @@ public class Choice {
 
     public int id;
     public String text;
-    public String imageUrl;
+    public String image;
 
     public Choice() {
         super();
         id = -1;
         text = "";
-        imageUrl = "";
+        image = "";
     }
 
     /**

@@ -11,13 +11,13 @@ public class ChoiceGroup {
 
     public ChoicesLayout layout;
     public ChoiceMarker marker;
-    public ArrayList<Choice> choices;
+    public ArrayList<Choice> items;
 
     public ChoiceGroup() {
         super();
         layout = ChoicesLayout.TEXTONLY1;
         marker = ChoiceMarker.NONE;
-        choices = new ArrayList<Choice>();
+        items = new ArrayList<Choice>();
     }
 
     /**
@@ -61,8 +61,8 @@ public class ChoiceGroup {
     public ContentResult resolveContent(Context context, String pattern) {
         ContentResult result = null;
         int i;
-        for (i = 0; i < choices.size(); i += 1) {
-            result = choices.get(i).resolveContent(context, pattern);
+        for (i = 0; i < items.size(); i += 1) {
+            result = items.get(i).resolveContent(context, pattern);
             if (result != null)
                 break;
         }

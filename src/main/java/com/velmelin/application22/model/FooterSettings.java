@@ -1,15 +1,15 @@
 package com.velmelin.application22.model;
 
 /**
- * The footer holds one button, which is created on construction.
+ * The submission holds one target, which is created on construction.
  */
 public class FooterSettings {
 
-    public ButtonSettings button;
+    public ButtonSettings target;
 
     public FooterSettings() {
         super();
-        button = new ButtonSettings();
+        target = new ButtonSettings();
     }
 
 }

@@ -1,17 +1,17 @@
 package com.velmelin.application22.model;
 
 /**
- * Navigation is disabled with an empty label by default.
+ * The score info is disabled with empty text by default.
  */
 public class NavigationSettings {
 
     public boolean enabled;
-    public String label;
+    public String text;
 
     public NavigationSettings() {
         super();
         enabled = false;
-        label = "";
+        text = "";
     }
 
 }

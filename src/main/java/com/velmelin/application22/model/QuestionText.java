@@ -3,17 +3,17 @@ package com.velmelin.application22.model;
 import android.content.Context;
 
 /**
- * Question text, which search matches on its text but not its hint.
+ * Question text, which search matches on its text but not its image.
  */
 public class QuestionText {
 
     public String text;
-    public String hint;
+    public String image;
 
     public QuestionText() {
         super();
         text = "";
-        hint = "";
+        image = "";
     }
 
     public ContentResult resolveContent(Context context, String pattern) {

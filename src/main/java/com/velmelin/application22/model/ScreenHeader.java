@@ -3,28 +3,24 @@ package com.velmelin.application22.model;
 import android.content.Context;
 
 /**
- * Screen header. It is searched only through its text.
+ * Survey options: a single attempt, and the intro. It is searched only through its intro.
  */
 public class ScreenHeader {
 
-    public boolean enabled;
-    public HeaderText text;
+    public boolean singleAttempt;
+    public HeaderText intro;
 
     public ScreenHeader() {
         super();
-        enabled = false;
-        text = new HeaderText();
+        singleAttempt = false;
+        intro = new HeaderText();
     }
 
     /**
-     * Gives null when the text is disabled or has no match.
+     * Gives null when the intro is disabled or has no match.
      */
     public ContentResult resolveContent(Context context, String pattern) {
-        ContentResult textResult = text.resolveContent(context, pattern);
-        if (textResult != null)
-            return textResult;
-        else
-            return null;
+        return intro.resolveContent(context, pattern);
     }
 
 }

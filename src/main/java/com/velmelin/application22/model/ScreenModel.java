@@ -5,43 +5,39 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Survey screen whose search checks sections in order, then the header.
+ * Survey screen whose search checks pages in order, then the intro.
  */
 public class ScreenModel {
 
-    public int id;
-    public String title;
+    public int surveyId;
+    public String name;
     public int selectedIndex;
-    public ScreenHeader header;
-    public ArrayList<SectionModel> sections;
-    public ScreenSettings settings;
+    public ScreenHeader options;
+    public ArrayList<SectionModel> pages;
+    public ScreenSettings outro;
 
     public ScreenModel() {
         super();
-        title = "";
+        name = "";
         // -1 means no index is selected.
         selectedIndex = -1;
-        header = new ScreenHeader();
-        sections = new ArrayList<SectionModel>();
-        settings = new ScreenSettings();
+        options = new ScreenHeader();
+        pages = new ArrayList<SectionModel>();
+        outro = new ScreenSettings();
     }
 
     /**
-     * Returns the first match found, so an earlier section wins over later ones and over the
-     * header.
+     * Returns the first match found, so an earlier page wins over later ones and over the
+     * intro.
      */
     public ContentResult resolveContent(Context context, String pattern) {
         int i;
-        for (i = 0; i < sections.size(); i += 1) {
-            ContentResult sectionResult = sections.get(i).resolveContent(context, pattern);
+        for (i = 0; i < pages.size(); i += 1) {
+            ContentResult sectionResult = pages.get(i).resolveContent(context, pattern);
             if (sectionResult != null)
                 return sectionResult;
         }
-        ContentResult headerResult = header.resolveContent(context, pattern);
-        if (headerResult != null)
-            return headerResult;
-        else
-            return null;
+        return options.resolveContent(context, pattern);
     }
 
 }

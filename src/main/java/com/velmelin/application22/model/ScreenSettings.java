@@ -1,19 +1,19 @@
 package com.velmelin.application22.model;
 
 /**
- * Groups the title, navigation and footer settings, all created on construction.
+ * Groups the finish message, score info and submission settings, all created on construction.
  */
 public class ScreenSettings {
 
-    public TitleSettings titleSettings;
-    public NavigationSettings navigationSettings;
-    public FooterSettings footerSettings;
+    public TitleSettings finishMessage;
+    public NavigationSettings scoreInfo;
+    public FooterSettings submission;
 
     public ScreenSettings() {
         super();
-        titleSettings = new TitleSettings();
-        navigationSettings = new NavigationSettings();
-        footerSettings = new FooterSettings();
+        finishMessage = new TitleSettings();
+        scoreInfo = new NavigationSettings();
+        submission = new FooterSettings();
     }
 
 }

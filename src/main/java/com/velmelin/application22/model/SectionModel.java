@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class SectionModel {
 
-    public int sectionId;
+    public int id;
 
     public QuestionText question;
     public ChoiceGroup choices;
@@ -15,7 +15,7 @@ public class SectionModel {
 
     public SectionModel() {
         super();
-        sectionId = -1;
+        id = -1;
         question = new QuestionText();
         choices = new ChoiceGroup();
         answer = new AnswerConfig();
@@ -28,11 +28,7 @@ public class SectionModel {
         ContentResult questionResult = question.resolveContent(context, pattern);
         if (questionResult != null)
             return questionResult;
-        ContentResult choicesResult = choices.resolveContent(context, pattern);
-        if (choicesResult != null)
-            return choicesResult;
-        else
-            return null;
+        return choices.resolveContent(context, pattern);
     }
 
 }

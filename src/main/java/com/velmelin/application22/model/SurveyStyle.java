@@ -35,7 +35,7 @@ public class SurveyStyle extends ContentItem {
     public ContentResult resolveContent(Context context, String pattern) {
         GlobalState state = AppUtils.getGlobalState(context);
         Book surveys = state.getContentRoot();
-        ScreenModel surveyScreen = surveys.findSectionById(surveyId);
+        ScreenModel surveyScreen = surveys.findSurvey(surveyId);
         if (surveyScreen != null)
             return surveyScreen.resolveContent(context, pattern);
         else

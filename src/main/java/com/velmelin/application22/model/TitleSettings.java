@@ -1,16 +1,16 @@
 package com.velmelin.application22.model;
 
 /**
- * Title is hidden with empty text by default.
+ * The finish message is disabled with empty text by default.
  */
 public class TitleSettings {
 
-    public boolean visible;
+    public boolean enabled;
     public String text;
 
     public TitleSettings() {
         super();
-        visible = false;
+        enabled = false;
         text = "";
     }
 

@@ -56,8 +56,8 @@ public class AppStateTest {
 		assertEquals("state:layout", book.background.entries.get(1).type);
 		assertEquals("APP-22", book.config.message);
 		assertEquals(56, book.styles.titleStyle.height);
-		assertEquals("Quiz", book.sections.get(0).title);
-		assertEquals(2, book.sections.get(0).sections.get(0).answer.indexes.indexes.get(0).intValue());
+		assertEquals("Quiz", book.surveys.get(0).name);
+		assertEquals(2, book.surveys.get(0).pages.get(0).answer.selectionCheck.choiceIds.get(0).intValue());
 	}
 
 	@Test

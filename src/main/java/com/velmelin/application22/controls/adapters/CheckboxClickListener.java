@@ -26,9 +26,9 @@ class CheckboxClickListener implements View.OnClickListener {
 		// SINGLE clears every option in the group, then checks this one; tapping a checked option
 		// keeps it checked.
 		if(marker == ChoiceMarker.SINGLE) {
-			for(int i=0;i<group.options.size();i++) {
-				group.options.get(i).checked = false;
-				((MMDImageView)group.options.get(i).imageView).setImageResource(R.drawable.checkboxgray);
+			for(int i=0;i<group.items.size();i++) {
+				group.items.get(i).checked = false;
+				((MMDImageView)group.items.get(i).imageView).setImageResource(R.drawable.checkboxgray);
 			}
 			item.checked = true;
 			checkbox.setImageResource(R.drawable.checkbox);

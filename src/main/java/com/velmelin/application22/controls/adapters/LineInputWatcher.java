@@ -23,6 +23,6 @@ class LineInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		view.progress.groups.get(view.progress.page).options.get(0).input = s.toString();
+		view.progress.groups.get(view.progress.selectedIndex).items.get(0).input = s.toString();
 	}
 }

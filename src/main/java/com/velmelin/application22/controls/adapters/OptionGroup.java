@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class OptionGroup {
 	public boolean correct = false;
 	public int earnedScore = 0;
-	public ArrayList<OptionItem> options = new ArrayList<OptionItem>(); 
+	public ArrayList<OptionItem> items = new ArrayList<OptionItem>(); 
 	
 	public OptionGroup() {
 		

@@ -6,7 +6,7 @@ import com.velmelin.application22.model.SectionModel;
 import java.util.ArrayList;
 
 public class SelectionState {
-	public int page = 0;
+	public int selectedIndex = 0;
 	public boolean checkShown = false;
 	public boolean started = false;
 	public int totalPoints = -1;
@@ -18,13 +18,13 @@ public class SelectionState {
 	 * holding its id.
 	 */
 	public SelectionState(ScreenModel model) {
-	     for(int i=0;i<model.sections.size();i++) {
-	    	 SectionModel m = model.sections.get(i);
+	     for(int i=0;i<model.pages.size();i++) {
+	    	 SectionModel m = model.pages.get(i);
 	    	 OptionGroup g = new OptionGroup();
-		    for(int j=0;j<m.choices.choices.size();j++) {
+		    for(int j=0;j<m.choices.items.size();j++) {
 		   	 OptionItem item = new OptionItem();
-		   	 item.choiceId = m.choices.choices.get(j).id;
-		   	 g.options.add(item);
+		   	 item.choiceId = m.choices.items.get(j).id;
+		   	 g.items.add(item);
 		    }
 	    	 groups.add(g);
 	     }

@@ -87,7 +87,7 @@ public class SurveyPageView extends ControlItem
 
 		// When the id does not resolve to a survey, only the placeholder page is shown. No other
 		// method here may run then, because they all dereference survey.
-		survey = AppUtils.getGlobalState(this.context).getContentRoot().findSectionById(item.surveyId);
+		survey = AppUtils.getGlobalState(this.context).getContentRoot().findSurvey(item.surveyId);
 		if(survey!=null)
 		{
 			showCurrentPage();
@@ -123,7 +123,7 @@ public class SurveyPageView extends ControlItem
 		{
 			showAlreadyAnswered();
 		}
-		else if(survey.header.text.enabled)
+		else if(survey.options.intro.enabled)
 		{
 			showSurveyStart();
 		}
@@ -165,7 +165,7 @@ public class SurveyPageView extends ControlItem
 		// Pages that expect an answer show the check result before moving on
 		if(progress.checkShown==false && progress.started)
 		{
-			if(survey.sections.get(progress.page).answer.answerType!=PageAnswerType.NOANSWERNEEDED)
+			if(survey.pages.get(progress.selectedIndex).answer.type!=PageAnswerType.NOANSWERNEEDED)
 			{
 				doAdvance = false;
 				progress.checkShown = true;
@@ -180,19 +180,19 @@ public class SurveyPageView extends ControlItem
 
 		if(doAdvance)
 		{
-			if(progress.started==false && survey.sections.size()>0)
+			if(progress.started==false && survey.pages.size()>0)
 			{
 				showQuestion();
 			}
-			else if(survey.sections.get(progress.page).answer.required==false || progress.groups.get(progress.page).correct==true)
+			else if(survey.pages.get(progress.selectedIndex).answer.allowRetry==false || progress.groups.get(progress.selectedIndex).correct==true)
 			{
 				// Move past a page only when it does not allow a retry or it was answered
 				// correctly. Otherwise the same question is shown again and its group keeps its
 				// checked items and input. This relies on showCheckResult having already set
 				// group.correct for answered pages.
-				if(progress.page+1<survey.sections.size())
+				if(progress.selectedIndex+1<survey.pages.size())
 				{
-					progress.page++;
+					progress.selectedIndex++;
 					showQuestion();
 				}
 				else
@@ -202,7 +202,7 @@ public class SurveyPageView extends ControlItem
 			}
 			else
 			{
-				// Retry path: page is unchanged, so the same page is rebuilt.
+				// Retry path: selectedIndex is unchanged, so the same page is rebuilt.
 				showQuestion();
 			}
 
@@ -226,7 +226,7 @@ public class SurveyPageView extends ControlItem
 		root.addView(layout);
 
 		MMDTextView title_control = createTextView();
-		title_control.setText(survey.header.text.text);
+		title_control.setText(survey.options.intro.text);
 		title_control.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 		title_control.setGravity(Gravity.CENTER);
 
@@ -258,9 +258,9 @@ public class SurveyPageView extends ControlItem
 
 		MMDTextView title_control = createTextView();
 
-		if(survey.settings.titleSettings.visible)
+		if(survey.outro.finishMessage.enabled)
 		{
-			title_control.setText(survey.settings.titleSettings.text);
+			title_control.setText(survey.outro.finishMessage.text);
 		}
 		else
 		{
@@ -284,7 +284,7 @@ public class SurveyPageView extends ControlItem
 		GlobalState state = AppUtils.getGlobalState(this.context);
 		String app_key = context.getString(R.string.app_key);
 
-		SectionModel page = survey.sections.get(progress.page);
+		SectionModel page = survey.pages.get(progress.selectedIndex);
 
 
 		RelativeLayout root = createPageLayout();
@@ -329,7 +329,7 @@ public class SurveyPageView extends ControlItem
 
 		MMDImageView image_control = new MMDImageView(context);
 
-		String image_path = AppUtils.getAppDir(app_key) + page.question.hint;
+		String image_path = AppUtils.getAppDir(app_key) + page.question.image;
 
 		image_control.setImageBitmap(state.getNavigation().loadScaledBitmap(image_path, 0, 0));
 
@@ -372,9 +372,9 @@ public class SurveyPageView extends ControlItem
 		String app_key = context.getString(R.string.app_key);
 
 		// Option item k of the current group must correspond to choice k of this page. The
-		// checkbox for choice k is bound to groups.get(page).options.get(k), and
+		// checkbox for choice k is bound to groups.get(selectedIndex).items.get(k), and
 		// sendResults pairs them the same way.
-		SectionModel page = survey.sections.get(progress.page);
+		SectionModel page = survey.pages.get(progress.selectedIndex);
 
 
 		int margin = AppUtils.dpToPx(context, 5);
@@ -390,9 +390,9 @@ public class SurveyPageView extends ControlItem
 		{
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 150), AppUtils.dpToPx(context, 300));
 
-			for(int k=0; k<page.choices.choices.size(); k++)
+			for(int k=0; k<page.choices.items.size(); k++)
 			{
-				Choice choice = page.choices.choices.get(k);
+				Choice choice = page.choices.items.get(k);
 
 				MMDLinearLayout item_root = new MMDLinearLayout(context);
 				item_root.setGravity(Gravity.CENTER);
@@ -404,7 +404,7 @@ public class SurveyPageView extends ControlItem
 				// the checked state of these items.
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).items.get(k));
 					item_root.addView(check_box);
 				}
 
@@ -424,9 +424,9 @@ public class SurveyPageView extends ControlItem
 		{
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 250), AppUtils.dpToPx(context, 400));
 
-			for(int k=0; k<page.choices.choices.size(); k++)
+			for(int k=0; k<page.choices.items.size(); k++)
 			{
-				Choice choice = page.choices.choices.get(k);
+				Choice choice = page.choices.items.get(k);
 
 				MMDLinearLayout item_root = new MMDLinearLayout(context);
 				item_root.setGravity(Gravity.CENTER);
@@ -436,13 +436,13 @@ public class SurveyPageView extends ControlItem
 
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).items.get(k));
 					item_root.addView(check_box);
 				}
 
 				MMDImageView item_control = new MMDImageView(context);
 
-				String image_path = AppUtils.getAppDir(app_key) + choice.imageUrl;
+				String image_path = AppUtils.getAppDir(app_key) + choice.image;
 
 				// The bitmap is scaled to the grid's 250–400 dp bounds, while the view itself is
 				// 200 dp wide.
@@ -459,9 +459,9 @@ public class SurveyPageView extends ControlItem
 		{
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 250), AppUtils.dpToPx(context, 400));
 
-			for(int k=0; k<page.choices.choices.size(); k++)
+			for(int k=0; k<page.choices.items.size(); k++)
 			{
-				Choice choice = page.choices.choices.get(k);
+				Choice choice = page.choices.items.get(k);
 
 				MMDLinearLayout item_root = new MMDLinearLayout(context);
 				item_root.setGravity(Gravity.CENTER);
@@ -471,13 +471,13 @@ public class SurveyPageView extends ControlItem
 
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).items.get(k));
 					item_root.addView(check_box);
 				}
 
 				MMDImageView item_icon = new MMDImageView(context);
 
-				String icon_path = AppUtils.getAppDir(app_key) + choice.imageUrl;
+				String icon_path = AppUtils.getAppDir(app_key) + choice.image;
 
 				item_icon.setImageBitmap(state.getNavigation().loadScaledBitmap(icon_path, AppUtils.dpToPx(context, 64), AppUtils.dpToPx(context, 64)));
 				item_icon.setPadding(margin, margin, margin, margin);
@@ -504,9 +504,9 @@ public class SurveyPageView extends ControlItem
 		{
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 150), AppUtils.dpToPx(context, 300));
 
-			for(int k=0; k<page.choices.choices.size(); k++)
+			for(int k=0; k<page.choices.items.size(); k++)
 			{
-				Choice choice = page.choices.choices.get(k);
+				Choice choice = page.choices.items.get(k);
 
 				MMDLinearLayout item_root = new MMDLinearLayout(context);
 				item_root.setGravity(Gravity.CENTER);
@@ -516,7 +516,7 @@ public class SurveyPageView extends ControlItem
 
 				if(page.choices.marker!=ChoiceMarker.NONE)
 				{
-					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.page), progress.groups.get(progress.page).options.get(k));
+					View check_box = createCheckbox(item_root, page.choices.marker, progress.groups.get(progress.selectedIndex), progress.groups.get(progress.selectedIndex).items.get(k));
 					item_root.addView(check_box);
 				}
 
@@ -533,7 +533,7 @@ public class SurveyPageView extends ControlItem
 
 				MMDImageView item_icon = new MMDImageView(context);
 
-				String icon_path = AppUtils.getAppDir(app_key) + choice.imageUrl;
+				String icon_path = AppUtils.getAppDir(app_key) + choice.image;
 
 				item_icon.setImageBitmap(state.getNavigation().loadScaledBitmap(icon_path, AppUtils.dpToPx(context, 128), AppUtils.dpToPx(context, 128)));
 				item_icon.setPadding(margin, margin, margin, margin);
@@ -562,13 +562,13 @@ public class SurveyPageView extends ControlItem
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 150), AppUtils.dpToPx(context, 300));
 
 
-			System.err.println("LINEINPUT1 page.choices.choices.size() = " + page.choices.choices.size()); 
+			System.err.println("LINEINPUT1 page.choices.items.size() = " + page.choices.items.size()); 
 
 			// Input layouts use only the first choice. With no choices, an empty grid is still
 			// added.
-			if(page.choices.choices.size()>0)
+			if(page.choices.items.size()>0)
 			{
-				Choice choice = page.choices.choices.get(0);
+				Choice choice = page.choices.items.get(0);
 
 				LinearLayout item_control = new LinearLayout(context);
 				item_control.setGravity(Gravity.CENTER);
@@ -599,9 +599,9 @@ public class SurveyPageView extends ControlItem
 		{
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 150), AppUtils.dpToPx(context, 300));
 
-			if(page.choices.choices.size()>0)
+			if(page.choices.items.size()>0)
 			{
-				Choice choice = page.choices.choices.get(0);
+				Choice choice = page.choices.items.get(0);
 
 				LinearLayout item_control = new LinearLayout(context);
 				item_control.setGravity(Gravity.CENTER);
@@ -643,9 +643,9 @@ public class SurveyPageView extends ControlItem
 		{
 			choices_control = createChoiceGrid(AppUtils.dpToPx(context, 150), AppUtils.dpToPx(context, 300));
 
-			if(page.choices.choices.size()>0)
+			if(page.choices.items.size()>0)
 			{
-				Choice choice = page.choices.choices.get(0);
+				Choice choice = page.choices.items.get(0);
 
 				LinearLayout item_control = new LinearLayout(context);
 				item_control.setGravity(Gravity.CENTER);
@@ -681,8 +681,8 @@ public class SurveyPageView extends ControlItem
 
 	protected void showCheckResult()
 	{
-		SectionModel page = survey.sections.get(progress.page);
-		OptionGroup group = progress.groups.get(progress.page);
+		SectionModel page = survey.pages.get(progress.selectedIndex);
+		OptionGroup group = progress.groups.get(progress.selectedIndex);
 
 
 		RelativeLayout root = createPageLayout();
@@ -710,7 +710,7 @@ public class SurveyPageView extends ControlItem
 
 		boolean matches = true;
 
-		if(page.answer.answerType==PageAnswerType.CHECKSELECTION)
+		if(page.answer.type==PageAnswerType.CHECKSELECTION)
 		{
 			// Besides every checked choice being expected, the number of matched checks must equal
 			// the number of expected ids. With expected ids {3, 5}: checking 3 and 5 matches;
@@ -718,15 +718,15 @@ public class SurveyPageView extends ControlItem
 			// 7. Checking nothing while ids are expected also fails.
 			int checked_count = 0;
 
-			for(int q=0; q<group.options.size(); q++)
+			for(int q=0; q<group.items.size(); q++)
 			{
-				if(group.options.get(q).checked==true)
+				if(group.items.get(q).checked==true)
 				{
 					// Every checked choice has to be one of the expected ones
 					boolean found = false;
-					for(int b=0; b<page.answer.indexes.indexes.size(); b++)
+					for(int b=0; b<page.answer.selectionCheck.choiceIds.size(); b++)
 					{
-						if(group.options.get(q).choiceId==page.answer.indexes.indexes.get(b))
+						if(group.items.get(q).choiceId==page.answer.selectionCheck.choiceIds.get(b))
 						{
 							found = true;
 							checked_count++;
@@ -742,17 +742,17 @@ public class SurveyPageView extends ControlItem
 				}
 			}
 
-			if(checked_count!=page.answer.indexes.indexes.size())
+			if(checked_count!=page.answer.selectionCheck.choiceIds.size())
 			{
 				matches = false;
 			}
 		}
-		else if(page.answer.answerType==PageAnswerType.CHECKTEXT)
+		else if(page.answer.type==PageAnswerType.CHECKTEXT)
 		{
 			// Both texts are lowercased, so case does not count. This reads items.get(0), so a
 			// CHECKTEXT page needs at least one option item.
-			String user_side = progress.groups.get(progress.page).options.get(0).input.toLowerCase();
-			matches = page.answer.label.text.toLowerCase().equals(user_side);
+			String user_side = progress.groups.get(progress.selectedIndex).items.get(0).input.toLowerCase();
+			matches = page.answer.textCheck.expected.toLowerCase().equals(user_side);
 		}
 
 
@@ -761,16 +761,16 @@ public class SurveyPageView extends ControlItem
 		if(matches)
 		{
 			group.correct = true;
-			group.earnedScore = page.answer.maxSelections;
+			group.earnedScore = page.answer.score;
 
-			result_control.setText(survey.sections.get(progress.page).answer.hint);
+			result_control.setText(survey.pages.get(progress.selectedIndex).answer.correctText);
 		}
 		else
 		{
 			group.correct = false;
 			group.earnedScore = 0;
 
-			result_control.setText(survey.sections.get(progress.page).answer.errorText);
+			result_control.setText(survey.pages.get(progress.selectedIndex).answer.wrongText);
 		}
 
 		result_control.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
@@ -786,7 +786,7 @@ public class SurveyPageView extends ControlItem
 
 		// The button label must agree with advance(). "Try again" is shown exactly when advance()
 		// will rebuild the same question instead of moving on.
-		if(survey.sections.get(progress.page).answer.required && progress.groups.get(progress.page).correct==false)
+		if(survey.pages.get(progress.selectedIndex).answer.allowRetry && progress.groups.get(progress.selectedIndex).correct==false)
 		{
 			next_control = createButton(context.getString(R.string.survey_try_again));
 		}
@@ -821,14 +821,14 @@ public class SurveyPageView extends ControlItem
 		// Pages that need no answer add nothing to either total, so they neither raise nor lower
 		// the percentage. Example: scores 2 and 3 on two answer pages plus one info page give 5
 		// available points.
-		for(int p=0; p<survey.sections.size(); p++)
+		for(int p=0; p<survey.pages.size(); p++)
 		{
-			SectionModel page = survey.sections.get(p);
+			SectionModel page = survey.pages.get(p);
 			OptionGroup group = progress.groups.get(p);
 
-			if(page.answer.answerType!=PageAnswerType.NOANSWERNEEDED)
+			if(page.answer.type!=PageAnswerType.NOANSWERNEEDED)
 			{
-				total_points_available = total_points_available + page.answer.maxSelections;
+				total_points_available = total_points_available + page.answer.score;
 				user_points_rewarded = user_points_rewarded + group.earnedScore;
 			}
 		}
@@ -850,10 +850,10 @@ public class SurveyPageView extends ControlItem
 		layout.setLayoutParams(root_params);
 		root.addView(layout);
 
-		if(survey.settings.titleSettings.visible)
+		if(survey.outro.finishMessage.enabled)
 		{
 			MMDTextView title_control = createTextView();
-			title_control.setText(survey.settings.titleSettings.text);
+			title_control.setText(survey.outro.finishMessage.text);
 			title_control.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 			title_control.setGravity(Gravity.CENTER);
 			title_control.setPadding(margin, margin, margin, margin);
@@ -864,10 +864,10 @@ public class SurveyPageView extends ControlItem
 			layout.addView(title_control);
 		}
 
-		if(survey.settings.navigationSettings.enabled)
+		if(survey.outro.scoreInfo.enabled)
 		{
 			MMDTextView instructions_control = createTextView();
-			instructions_control.setText(survey.settings.navigationSettings.label);
+			instructions_control.setText(survey.outro.scoreInfo.text);
 			instructions_control.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
 			instructions_control.setGravity(Gravity.CENTER);
 			instructions_control.setPadding(margin, margin, margin, margin);
@@ -894,7 +894,7 @@ public class SurveyPageView extends ControlItem
 
 
 
-		if(survey.header.enabled==false)
+		if(survey.options.singleAttempt==false)
 		{
 			View restart_control = createButton(context.getString(R.string.survey_restart));
 
@@ -911,12 +911,12 @@ public class SurveyPageView extends ControlItem
 
 		// Results are sent after the page is on screen and before the completion flag is stored. A
 		// singleAttempt survey is marked completed whether or not a URL is set.
-		if(survey.settings.footerSettings.button.enabled)
+		if(survey.outro.submission.target.enabled)
 		{
 			sendResults();
 		}
 
-		if(survey.header.enabled)
+		if(survey.options.singleAttempt)
 		{
 			markCompleted();
 		}
@@ -1075,7 +1075,7 @@ public class SurveyPageView extends ControlItem
 	 */
 	public boolean shouldShowSurvey()
 	{
-		if(survey.header.enabled==false)
+		if(survey.options.singleAttempt==false)
 		{
 			// repeatable surveys are always shown
 			return true;
@@ -1084,7 +1084,7 @@ public class SurveyPageView extends ControlItem
 		{
 			// This key must stay identical to the one written in markCompleted, or completed
 			// surveys would be shown again.
-			String key = "survey_"+survey.id+"_was_completed";
+			String key = "survey_"+survey.surveyId+"_was_completed";
 			SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
 			if(prefs.getBoolean(key, false)==false)
 			{
@@ -1099,7 +1099,7 @@ public class SurveyPageView extends ControlItem
 
 	public void markCompleted()
 	{
-		String key = "survey_"+survey.id+"_was_completed";
+		String key = "survey_"+survey.surveyId+"_was_completed";
 		SharedPreferences prefs = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, true);
@@ -1109,7 +1109,7 @@ public class SurveyPageView extends ControlItem
 
 	public void sendResults()
 	{
-		String url = survey.settings.footerSettings.button.label;
+		String url = survey.outro.submission.target.url;
 
 
 		// An empty URL sends nothing, even with submission enabled.
@@ -1118,26 +1118,26 @@ public class SurveyPageView extends ControlItem
 			try
 			{
 				JSONObject survey_results = new JSONObject();
-				survey_results.put("name", survey.title);
-				survey_results.put("surveyid", survey.id);
+				survey_results.put("name", survey.name);
+				survey_results.put("surveyid", survey.surveyId);
 
 				JSONArray answeres = new JSONArray();
 
-				for(int p=0; p<survey.sections.size(); p++)
+				for(int p=0; p<survey.pages.size(); p++)
 				{
-					SectionModel page = survey.sections.get(p);
+					SectionModel page = survey.pages.get(p);
 
 					OptionGroup group = progress.groups.get(p);
 
 
 					JSONObject answer = new JSONObject();
 
-					answer.put("pageid", page.sectionId);
+					answer.put("pageid", page.id);
 					answer.put("questiontext", page.question.text);
 
 					// Correctness and score are reported only for pages that expect an answer.
 					// Info pages carry just their id and question text.
-					if(page.answer.answerType!=PageAnswerType.NOANSWERNEEDED)
+					if(page.answer.type!=PageAnswerType.NOANSWERNEEDED)
 					{
 						answer.put("rightanswer", group.correct);
 						answer.put("earnedscore", group.earnedScore);
@@ -1149,15 +1149,15 @@ public class SurveyPageView extends ControlItem
 
 
 
-					for(int s=0; s<group.options.size(); s++)
+					for(int s=0; s<group.items.size(); s++)
 					{
-						if(group.options.get(s).checked==true)
+						if(group.items.get(s).checked==true)
 						{
 							JSONObject selection = new JSONObject();
-							selection.put("choiceid", group.options.get(s).choiceId);
+							selection.put("choiceid", group.items.get(s).choiceId);
 							// This relies on option item s and choice s referring to the same
 							// choice.
-							selection.put("text", page.choices.choices.get(s).text);
+							selection.put("text", page.choices.items.get(s).text);
 							selections.put(selection);
 							counter++;
 						}
@@ -1173,10 +1173,10 @@ public class SurveyPageView extends ControlItem
 
 					// Free-text input is read only from the first option item and is reported only
 					// when it is non-empty.
-					if(group.options.size()>0 && (group.options.get(0).input.equals("")==false))
+					if(group.items.size()>0 && (group.items.get(0).input.equals("")==false))
 					{
 						JSONObject answered_text = new JSONObject();
-						answered_text.put("userinput", group.options.get(0).input);
+						answered_text.put("userinput", group.items.get(0).input);
 						answer.put("answeredtext", answered_text);
 					}
 
