@@ -784,7 +784,7 @@ public class AppState {
 		case 118: return new String[] { "collapsed" }; // autoscroll
 		case 119: return new String[] { "columns" }; // scrollpause
 		case 121: return new String[] { "dataSourceUrl", "source", "pattern" }; // datasource
-		case 122: return new String[] { "visible2" }; // headervisible: a header control shows
+		case 122: return new String[] { "headerVisible" }; // headervisible: a header control shows
 		case 123: return new String[] { "flag" }; // footervisible: a footer control shows
 		case 124: return new String[] { "url" }; // onpicture
 		case 125: return new String[] { "title" }; // offpicture

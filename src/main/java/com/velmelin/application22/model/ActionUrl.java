@@ -17,18 +17,18 @@ public class ActionUrl {
 			System.out.println("actionURL=" + this.url);
 			int position = this.url.indexOf(":");
 			scheme = position == -1 ? this.url : this.url.substring(0, position);
-			String ddd = position == -1 ? "" : this.url.substring(position + 1);
+			String rest = position == -1 ? "" : this.url.substring(position + 1);
 			while (true) {
-				int ll = ddd.indexOf("|");
-				if (ll != -1) {				
-					String ddd2 = ddd.substring(0, ll);
-					params.add(unescapePipes(ddd2));
-					ddd = ddd.substring(ll + 1);
+				int pipe = rest.indexOf("|");
+				if (pipe != -1) {				
+					String param = rest.substring(0, pipe);
+					params.add(unescapePipes(param));
+					rest = rest.substring(pipe + 1);
 				} else {
 					break;
 				}
 			}
-			params.add(ddd);
+			params.add(rest);
 		}
 	}
 	
@@ -53,7 +53,6 @@ public class ActionUrl {
 	private static String unescapePipes(String source) {
 		if (source == null)
 			return "";
-		String result = source.replaceAll("!-!", "|");
-		return result;
+		return source.replaceAll("!-!", "|");
 	}
 }

@@ -297,10 +297,10 @@ public class BitmapLoader
 					String fileName = context.getString(R.string.app_name) + " - " + context.getString(R.string.picture) + " " + timestamp + extension;
 					String returnFilePath = "/Pictures/" + fileName;
 
-					String filePath2 = Environment.getExternalStorageDirectory().getPath() + "/Pictures/";
-					File file = new File(filePath2);
+					String picturesDir = Environment.getExternalStorageDirectory().getPath() + "/Pictures/";
+					File file = new File(picturesDir);
 					file.mkdirs();
-					String fileFullPath = filePath2 + "/" + fileName;
+					String fileFullPath = picturesDir + "/" + fileName;
 					File outputFile = new File(fileFullPath);
 
 					if (inputFile.renameTo(outputFile))

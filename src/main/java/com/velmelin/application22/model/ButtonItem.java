@@ -12,7 +12,7 @@ public class ButtonItem extends ContentItem {
 	public String value = "";
 	public String description = "";
 	public String footer = "";
-	public boolean visible2 = true;
+	public boolean headerVisible = true;
 	
 	public ButtonItem() {
 	}
@@ -24,10 +24,9 @@ public class ButtonItem extends ContentItem {
 
 	@Override
 	public ContentResult resolveContent(Context context, String keyword) {
-		// Only the label is searched, and only for visible2 buttons with no link.
-		if ((visible2) && ((link == null) || (link.equals("")))) {
-			ContentResult result = Book.findSnippet(context, label, keyword);
-			return (result != null) ? result : null;
+		// Only the label is searched, and only for a visible header with no link.
+		if ((headerVisible) && ((link == null) || (link.equals("")))) {
+			return Book.findSnippet(context, label, keyword);
 		}
 		return null;
 	}

@@ -20,8 +20,7 @@ public class ContentRef extends ContentItem {
 	public ContentResult resolveContent(Context context, String keyword) {
 		// Searches the key text for keyword. The result is null when Book.findSnippet finds
 		// nothing.
-		ContentResult result = Book.findSnippet(context, key, keyword);
-		return (result != null) ? result : null;
+		return Book.findSnippet(context, key, keyword);
 	}
 
 }

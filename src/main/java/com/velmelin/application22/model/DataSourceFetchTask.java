@@ -49,7 +49,7 @@ class DataSourceFetchTask extends AsyncTask<Void, String, Void>
 			{
 				int startIndex = 0;
 				if (dataSource.getRoot() != null && dataSource.getRoot().getList() != null)
-					startIndex = (int) dataSource.getRoot().getList().items.size();
+					startIndex = dataSource.getRoot().getList().items.size();
 				
 				// Add extra parameters, such as sorting or search text.
 				String url = requestPath;

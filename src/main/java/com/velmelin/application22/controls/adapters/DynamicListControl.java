@@ -34,7 +34,7 @@ import java.util.Hashtable;
 
 /**
  * List control whose rows are controls built from the third child model and bound to objects from
- * a data source. Child 0 of the model is the search bar item and child 1 is the tab bar flag.
+ * a data source. Child 0 of the model is the header item and child 1 is the tab bar flag.
  * Results from the data source arrive through accept().
  */
 public class DynamicListControl extends ContainerControl implements DataSourceCallback
@@ -78,22 +78,22 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
 		LinearLayout linearLayout = (LinearLayout)view;
 		LinearLayout rootLayout = (LinearLayout)view;
 		AppUtils.getGlobalState(context);
-		// Insertion index for the ad and the tab bar. With the search bar and an ad shown, the
-		// search bar goes to 0, the ad to 2 and the tab bar to 3. With neither shown, the tab bar
+		// Insertion index for the ad and the tab bar. With the header and an ad shown, the
+		// header goes to 0, the ad to 2 and the tab bar to 3. With neither shown, the tab bar
 		// goes to 1.
 		int childIdx = 1;
 		
-		// Add sub-control for search bar
-		ControlItem searchControl = children.get(0);
-		// The search control's view is built even when it is hidden, so the children list must
+		// Add sub-control for header
+		ControlItem headerControl = children.get(0);
+		// The header control's view is built even when it is hidden, so the children list must
 		// hold at least this entry.
-		searchControl.createView((ViewGroup)view, savedInstanceState);
-		View v = searchControl.getView();
+		headerControl.createView((ViewGroup)view, savedInstanceState);
+		View v = headerControl.getView();
 
-		// Add search bar to view at top and set content margins
-		if (((ButtonItem)listModel.children.get(0)).visible2 == true)  // If search bar visible
+		// Add header to view at top and set content margins
+		if (((ButtonItem)listModel.children.get(0)).headerVisible == true)  // If header visible
 		{
-			// Index 0 places the search bar above the inflated content.
+			// Index 0 places the header above the inflated content.
 			rootLayout.addView(v, 0);
 			childIdx++;
 		}
@@ -150,7 +150,7 @@ public class DynamicListControl extends ContainerControl implements DataSourceCa
         		adView.setAdUnitId(AdManager.getBannerAdUserId(context));
         		adView.setAdSize(com.google.android.gms.ads.e.a);
         			
-        		// The ad goes after the search bar, if present, and before the tab bar.
+        		// The ad goes after the header, if present, and before the tab bar.
         		linearLayout.addView(adView, childIdx);
         		adView.a(new com.google.android.gms.ads.d().a());
         		

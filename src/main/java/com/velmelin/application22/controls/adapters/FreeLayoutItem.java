@@ -60,8 +60,8 @@ public class FreeLayoutItem extends ContainerControl implements DataSourceCallba
         // added at 0. With header and ad, the ad goes at 2 and the flag at 3. With neither, the
         // flag goes at 1.
         int layoutIndex;
-        ButtonItem searchContainer = (ButtonItem)layoutModel.children.get(0);
-        if (searchContainer.visible2) {
+        ButtonItem header = (ButtonItem)layoutModel.children.get(0);
+        if (header.headerVisible) {
         	ll.addView(headerView, 0);
         	layoutIndex = 2;
         }
