@@ -33,7 +33,7 @@ import com.velmelin.application22.social.ShareHelper;
 
 public class ShowHTMLActivity extends Activity implements SlideMenuHost
 {
-    protected com.velmelin.application22.model.PageState2 state;
+    protected com.velmelin.application22.model.HtmlPageState state;
     protected com.velmelin.application22.model.Book model;
     GlobalState globalState;
     private DataSourceBaseObject dataSource = null;
@@ -50,7 +50,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         model = globalState.getContentRoot();
 
         String stateId = getIntent().getStringExtra("stateid");
-        state = (com.velmelin.application22.model.PageState2)model.getRenderer(this, stateId);
+        state = (com.velmelin.application22.model.HtmlPageState)model.getRenderer(this, stateId);
         SlideMenuUtils.applyRotationMode(this);
 
         globalState.getSettings().registerState(this, state);

@@ -16,7 +16,7 @@ import com.velmelin.application22.controls.adapters.ControlItem;
 import com.velmelin.application22.model.ActivityTransition;
 import com.velmelin.application22.model.AppUtils;
 import com.velmelin.application22.model.GlobalState;
-import com.velmelin.application22.model.PageState2;
+import com.velmelin.application22.model.HtmlPageState;
 import com.velmelin.application22.model.SlideMenuHost;
 import com.velmelin.application22.model.SlideMenuUtils;
 import com.velmelin.application22.model.TouchManager;
@@ -29,7 +29,7 @@ public class TestActivity extends Activity implements SlideMenuHost {
 	WebView webView;
 	TestReceiver closeReceiver;
 	GlobalState globalState;
-	protected PageState2 stateManager;
+	protected HtmlPageState stateManager;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -74,7 +74,7 @@ import com.velmelin.application22.model.Menu;
 import com.velmelin.application22.model.MenuItem;
 import com.velmelin.application22.model.PageRef;
 import com.velmelin.application22.model.PageState;
-import com.velmelin.application22.model.PageState2;
+import com.velmelin.application22.model.HtmlPageState;
 import com.velmelin.application22.model.ResourceEntry;
 import com.velmelin.application22.model.RssStreamState;
 import com.velmelin.application22.model.SceneData;
@@ -357,7 +357,7 @@ public class AppState {
 			menu.items = new ArrayList<MenuItem>();
 			return menu;
 		case STATE_SHOW_HTML:
-			return new PageState2();
+			return new HtmlPageState();
 		case STATE_TABLE_ENTRIES:
 			ContentState table = new ContentState();
 			table.rows = new ArrayList<TableRow>();
@@ -588,12 +588,12 @@ public class AppState {
 				((ContentState) page).summary = raw;
 			break;
 		case 106: // html
-			if (page instanceof PageState2)
-				((PageState2) page).html = raw;
+			if (page instanceof HtmlPageState)
+				((HtmlPageState) page).html = raw;
 			break;
 		case 101: // url
-			if (page instanceof PageState2)
-				((PageState2) page).url = value;
+			if (page instanceof HtmlPageState)
+				((HtmlPageState) page).url = value;
 			else if (page instanceof MediaState)
 				((MediaState) page).mediaUrl = value;
 			else if (page instanceof LinkAction)

@@ -25,8 +25,7 @@ public class HtmlItem extends ContentItem {
 				// Tags are stripped before searching, e.g. "<b>Hi</b>" becomes "Hi", so markup
 				// never matches.
 				String newHtml = html.replaceAll("<(.*?)>", ""); 
-				ContentResult result = Book.findSnippet(context, newHtml, keyword);
-				return (result != null) ? result : null;
+				return Book.findSnippet(context, newHtml, keyword);
 			}
 		}
 		return null;

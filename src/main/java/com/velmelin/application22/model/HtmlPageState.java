@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Text or HTML page that can be searched, with fallbackText as a last resort.
  */
-public class PageState2 extends BackAction {
+public class HtmlPageState extends BackAction {
 
     public String plainText;
     public String html;
@@ -18,7 +18,7 @@ public class PageState2 extends BackAction {
     public String url;
     public String category;
 
-    public PageState2() {
+    public HtmlPageState() {
         super();
 
         label = "";
@@ -41,11 +41,7 @@ public class PageState2 extends BackAction {
         if (plainTextResult != null)
             return plainTextResult;
         // fallbackText is tried when the earlier step gave no match.
-        ContentResult fallbackResult = Book.findSnippet(context, fallbackText, pattern);
-        if (fallbackResult != null)
-            return fallbackResult;
-        else
-            return null;
+        return Book.findSnippet(context, fallbackText, pattern);
     }
 
 }

@@ -22,7 +22,7 @@ class MessageSender implements Runnable {
             while (true) {
                 // take() blocks until a message is queued. The cast assumes the queue holds only
                 // Message objects.
-                Message msg = (Message) BackgroundServiceBridge.pendingMessages.take();
+                Message msg = BackgroundServiceBridge.pendingMessages.take();
                 Log.v("AppForge", "Background service queue is read");
                 // With no messenger bound, the message is still taken off the queue and dropped,
                 // not requeued.

@@ -79,10 +79,7 @@ public class PageState extends BackAction {
             fallbackResult = Book.findSnippet(context, fallbackText, pattern);
         else
             fallbackResult = null;
-        if (fallbackResult != null)
-            return fallbackResult;
-        else
-            return null;
+        return fallbackResult;
     }
 
     /**

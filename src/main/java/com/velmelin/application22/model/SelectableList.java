@@ -42,11 +42,7 @@ public class SelectableList extends BackAction {
                 return valueResult;
         }
         // The fallback is searched whenever no item matches.
-        ContentResult fallbackResult = Book.findSnippet(context, fallbackText, pattern);
-        if (fallbackResult != null)
-            return fallbackResult;
-        else
-            return null;
+        return Book.findSnippet(context, fallbackText, pattern);
     }
 
 }
