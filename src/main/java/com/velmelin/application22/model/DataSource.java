@@ -94,14 +94,14 @@ public class DataSource {
 	/**
 	 * True while a page is being fetched (the list ignores search and sort until it arrives).
 	 */
-	public boolean isLoaded() {
+	public boolean isLoading() {
 		return fetchState.busy;
 	}
 
 	/**
 	 * True once the first page of this query has arrived (the list then shows its rows).
 	 */
-	public boolean isLoading() {
+	public boolean isLoaded() {
 		return completed;
 	}
 

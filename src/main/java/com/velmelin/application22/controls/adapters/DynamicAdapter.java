@@ -103,7 +103,7 @@ class DynamicAdapter extends BaseAdapter
 		// If no data yet retrieved, return 1 list item to display the gettingcontent message
 		if (data == null)
 		{
-        	if (owner.listDataSource.isLoading() == true)
+        	if (owner.listDataSource.isLoaded() == true)
         		return 0;
         	
     		return 1;
@@ -145,7 +145,7 @@ class DynamicAdapter extends BaseAdapter
 		View itemView;
 		
 		// The item at position data.count() is the extra 'gettingcontent' list item
-		if (owner.listDataSource != null && owner.listDataSource.isLoading() == true && position != data.count())
+		if (owner.listDataSource != null && owner.listDataSource.isLoaded() == true && position != data.count())
 		{
 			controlItem = owner.childCache.get(position);
 		
@@ -203,10 +203,10 @@ class DynamicAdapter extends BaseAdapter
 		}
 		
 		// Check if more items have to be loaded from data source
-        if (data != null && owner.listDataSource.isLoaded() == false && position == data.count())
+        if (data != null && owner.listDataSource.isLoading() == false && position == data.count())
         {
-	        // Reaching the trailing loading row requests the next page, as long as the data source
-	        // is not fully loaded. accept() later calls setData with the longer list.
+	        // Reaching the trailing loading row requests the next page, as long as no page is
+	        // being fetched. accept() later calls setData with the longer list.
 	        owner.listDataSource.loadNextPage();
         }
         

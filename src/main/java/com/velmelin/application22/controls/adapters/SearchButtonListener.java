@@ -16,13 +16,13 @@ class SearchButtonListener implements View.OnClickListener
 	}
 
 	/**
-	 * Clicks are ignored while the data source reports isLoaded().
+	 * Clicks are ignored while the data source reports isLoading().
 	 */
 	@Override
 	public void onClick(View v) 
 	{
 		// User has tapped the search button
-		if (owner.listDataSource.isLoaded() == true)
+		if (owner.listDataSource.isLoading() == true)
 			return;
 		
 		// Hide the keyboard and perform the search

@@ -19,9 +19,9 @@ class SortAscendingListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		// Sorting and reloading run only while the data source is not reported loaded. The dialog
+		// Sorting and reloading run only while no page is being fetched. The dialog
 		// is dismissed in either case.
-		if (owner.owner.listDataSource.isLoaded() == false)
+		if (owner.owner.listDataSource.isLoading() == false)
 		{
 			// position indexes listModel.values, which pairs with the label shown in that row.
 			owner.owner.listDataSource.sortBy(owner.owner.listModel.values.get(position), SortOrder.SORT_ASCENDING);
