@@ -63,17 +63,17 @@ class PushMessageTask extends AsyncTask<Void, Void, Void> {
                 ;
             else {
                 Log.v("MakeMeDroid", "PushNotificationMng: checking messages");
-                String account = AppController.context.getString(R.string.app_key);
-                String appKey = app.getDeviceId();
+                String appKey = AppController.context.getString(R.string.app_key);
+                String deviceId = app.getDeviceId();
 
                 String baseUrl = ServerSettings.getServerUrl(AppController.context);
                 if (baseUrl != null) {
                     baseUrl = baseUrl.replace("http://", "http://push-");
                     baseUrl = baseUrl.replace("https://", "https://push-");
                     baseUrl += "/remoting/getpush.php";
-                    String url = baseUrl + "?appkey=" + account;
+                    String url = baseUrl + "?appkey=" + appKey;
 
-                    url += "&did=" + appKey;
+                    url += "&did=" + deviceId;
                     ByteArrayOutputStream out = AppUtils.fetchUrl(url);
                     if (out == null) {
                         Log.e("MakeMeDroid", "Failed to retrieve PUSH message status from MMD service.");
