@@ -51,7 +51,7 @@ class SendMessageTask extends AsyncTask<Void, String, Void> {
             String inputtitle = ((TextView) activity.findViewById(R.id.inputtitle)).getText()
                     .toString();
             String input = ((TextView) activity.findViewById(R.id.input)).getText().toString();
-            String recipientID = AppUtils.getDeviceId(activity);
+            String deviceId = AppUtils.getDeviceId(activity);
 
             int isPublic = activity.currentState.heading.equals("public") ? 1 : 0;
 
@@ -59,7 +59,7 @@ class SendMessageTask extends AsyncTask<Void, String, Void> {
 
             url += "?account=" + accountNumber;
             url += "&appkey=" + appKey;
-            url += "&deviceID=" + recipientID;
+            url += "&deviceID=" + deviceId;
             url += "&pseudo=" + URLEncoder.encode(messagingPseudo);
             url += "&avatar=" + messagingAvatar;
             url += "&state=" + URLEncoder.encode(activity.currentState.id);
