@@ -28,7 +28,7 @@ public class GlobalState extends Application {
 	 * again.
 	 */
 	public boolean adsEnabled = true;
-	public boolean trialMode = false;
+	public boolean interstitialShown = false;
 
 	public Book getContentRoot() {
 		ensureLoaded();

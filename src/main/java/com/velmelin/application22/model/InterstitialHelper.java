@@ -12,7 +12,7 @@ public class InterstitialHelper {
 	{
 		GlobalState globalState = AppUtils.getGlobalState(context);
 		
-		if (!globalState.trialMode)
+		if (!globalState.interstitialShown)
 		{
 			boolean appear = false;
 			
@@ -42,7 +42,7 @@ public class InterstitialHelper {
 			if (appear)
 			{
 				// Show this interstitial and record the time it was displayed.
-				globalState.trialMode = true;
+				globalState.interstitialShown = true;
 				saveInterstitialTime(context);
 				Intent intent = new Intent(context, InterstitialActivity.class);
 				((Activity) context).startActivityForResult(intent, 0);
