@@ -69,14 +69,14 @@ public class DynamicListActivity extends Activity implements SlideMenuHost{
 		else{
 			mainControl=listState.content.createView(this);
 	    	// The data object comes from the saved state only if the "dsobj" entry is a
-	    	// DataSourceBaseObject. Otherwise a fresh DataSourceObject is made and the pending ad
+	    	// DataSourceBaseObject. Otherwise a fresh DataSourceObject is made and the pending data
 	    	// attached.
 	    	if(savedInstanceState!=null&&savedInstanceState.getSerializable("dsobj")instanceof DataSourceBaseObject){
 	    		dataSource=(DataSourceBaseObject)savedInstanceState.getSerializable("dsobj");
 	    	}else{
 		    	dataSource = new DataSourceObject();
 		    	// attach returns the object to keep, so its result replaces dataSource.
-		    	dataSource = dataSource.mergeFrom(globalState.takePendingAd());	        	
+		    	dataSource = dataSource.mergeFrom(globalState.takePendingData());	        	
 	    	}
 						
 			// The data object is handed over before create, so the control has it when it builds

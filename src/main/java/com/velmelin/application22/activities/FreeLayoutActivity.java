@@ -64,14 +64,14 @@ public class FreeLayoutActivity extends Activity implements SlideMenuHost {
 			mainControl=layoutState.content.createView(this);
 
 			// A saved "dsobj" is reused only when it is a DataSourceBaseObject. Otherwise a new
-			// DataSourceObject is created and the pending ad attached.
+			// DataSourceObject is created and the pending data attached.
 			if(savedInstanceState!=null&&savedInstanceState.getSerializable("dsobj")instanceof DataSourceBaseObject){
 	    		dataSource=(DataSourceBaseObject)savedInstanceState.getSerializable("dsobj");
 	    	}else{
 		    	dataSource = new DataSourceObject();
 		    	// attach returns the object to keep, and that returned object is what gets bound
 		    	// below.
-		    	dataSource = dataSource.mergeFrom(globalState.takePendingAd());	        	
+		    	dataSource = dataSource.mergeFrom(globalState.takePendingData());	        	
 	    	}		
 			
 			mainControl.setDataSource(dataSource);

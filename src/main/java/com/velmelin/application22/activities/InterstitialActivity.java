@@ -28,7 +28,7 @@ import com.velmelin.application22.model.ViewUtils;
 import com.velmelin.application22.social.ShareHelper;
 
 /**
- * Shows a single popup control filled with pending ad data. It can host a slide menu.
+ * Shows a single popup control filled with pending data. It can host a slide menu.
  */
 public class InterstitialActivity extends Activity implements SlideMenuHost
 {
@@ -70,7 +70,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
             mainControl = interstitialState.content.createView(this);
 
             
-            // After recreation, the saved data set is reused instead of calling takePendingAd
+            // After recreation, the saved data set is reused instead of calling takePendingData
             // again. instanceof is false for a missing entry, which guards the cast.
             if (savedInstanceState != null && savedInstanceState.getSerializable("dsobj") instanceof DataSourceBaseObject == true)
             {
@@ -82,7 +82,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
                 dataSet = new DataSourceObject();
 
                 // mergeFrom's result replaces dataSet, starting from an empty DataSourceObject.
-                dataSet = dataSet.mergeFrom(appState.takePendingAd());
+                dataSet = dataSet.mergeFrom(appState.takePendingData());
             }
            mainControl.setDataSource(dataSet);
             // The main control must be a PopupControl, or this cast throws.

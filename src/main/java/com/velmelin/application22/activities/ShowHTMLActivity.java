@@ -60,7 +60,7 @@ public class ShowHTMLActivity extends Activity implements SlideMenuHost
         }
         else {
             dataSource = new DataSourceObject();
-            dataSource = dataSource.mergeFrom(globalState.takePendingAd());
+            dataSource = dataSource.mergeFrom(globalState.takePendingData());
         }
         if (dataSource == null) {
             dataSource = new DataSourceObject();

@@ -467,7 +467,7 @@ public class FormSender
 			}
 		}
 
-		settings.setPendingAd(formObject);
+		settings.setPendingData(formObject);
 
 		// The values are stored either way. Navigation happens only when the action URL is
 		// non-empty.

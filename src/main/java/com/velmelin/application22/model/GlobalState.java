@@ -19,7 +19,7 @@ public class GlobalState extends Application {
 	private UpdateManager session;
 	private FeedItem cache;
 	private Contact actions;
-	private DataSourceBaseObject pendingAd;
+	private DataSourceBaseObject pendingData;
 	private DataSourceBaseObject pendingItem;
 	private NavigationState navigation;
 	
@@ -82,21 +82,21 @@ public class GlobalState extends Application {
 	}
 
 	/**
-	 * Hands the pending ad out once. A second call returns null until setPendingAd is called
+	 * Hands the pending data out once. A second call returns null until setPendingData is called
 	 * again.
 	 */
-	public DataSourceBaseObject takePendingAd() {
-		DataSourceBaseObject result = pendingAd;
-		pendingAd = null;
+	public DataSourceBaseObject takePendingData() {
+		DataSourceBaseObject result = pendingData;
+		pendingData = null;
 		return result;
 	}
 
-	public void setPendingAd(DataSourceBaseObject target) {
-		this.pendingAd = target;
+	public void setPendingData(DataSourceBaseObject target) {
+		this.pendingData = target;
 	}
 
 	/**
-	 * One-shot like takePendingAd: the item is cleared as it is returned.
+	 * One-shot like takePendingData: the item is cleared as it is returned.
 	 */
 	public DataSourceBaseObject takePendingItem() {
 		DataSourceBaseObject result = pendingItem;

@@ -81,7 +81,7 @@ public class ScreensTest {
 	public void theHtmlPageFillsInTheDataItIsGiven() {
 		DataSourceObject product = new DataSourceObject();
 		product.fields.put("title", new DataSourceValue("Apple"));
-		AppUtils.getGlobalState(start).setPendingAd(product);
+		AppUtils.getGlobalState(start).setPendingData(product);
 		ShowHTMLActivity page = open(ShowHTMLActivity.class, "product");
 		WebView web = ((MMDCompoundWebView) page.findViewById(R.id.webview)).getWebView();
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h2>Apple</h2>"));

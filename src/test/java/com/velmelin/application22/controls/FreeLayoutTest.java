@@ -120,7 +120,7 @@ public class FreeLayoutTest {
 		Intent product = shadowOf(list).getNextStartedActivity();
 		while (!product.getComponent().getClassName().equals(ShowHTMLActivity.class.getName()))
 			product = shadowOf(list).getNextStartedActivity();
-		DataSourceBaseObject row = AppUtils.getGlobalState(list).takePendingAd();
+		DataSourceBaseObject row = AppUtils.getGlobalState(list).takePendingData();
 		assertEquals("Banana", row.resolveTemplate(list, "$[title]"));
 	}
 
@@ -313,7 +313,7 @@ public class FreeLayoutTest {
 		assertEquals(layout.getString(R.string.data_successfully_sent), shadowOf(sent).getMessage().toString());
 		sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		DataSourceBaseObject entry = AppUtils.getGlobalState(layout).takePendingAd();
+		DataSourceBaseObject entry = AppUtils.getGlobalState(layout).takePendingData();
 		assertEquals("Ann mmdrst://1", entry.resolveTemplate(layout, "$[name] $[photo]"));
 		DynamicListActivity entries = open(DynamicListActivity.class, "entries");
 		ListView rows = (ListView) entries.findViewById(R.id.dynlist);

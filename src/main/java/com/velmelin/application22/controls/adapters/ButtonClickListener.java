@@ -21,9 +21,9 @@ class ButtonClickListener implements View.OnClickListener {
 			TouchManager.requestFocusOn(v);
 			GlobalState gs = AppUtils.getGlobalState(control.context);
 			DataSourceBaseObject dataSource = DataSource.findDataSource(control);
-			// The data source may be null outside one, and it is still set as the pending ad
+			// The data source may be null outside one, and it is still set as the pending data
 			// first.
-			gs.setPendingAd(dataSource);
+			gs.setPendingData(dataSource);
 			gs.getSettings().performAction(control.context, control.model.tag,
 					SlideMenuUtils.asSlideMenuHost(control.context), dataSource, control.model.container, control);		
 		}

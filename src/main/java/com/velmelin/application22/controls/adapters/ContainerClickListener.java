@@ -27,7 +27,7 @@ class ContainerClickListener implements View.OnClickListener {
 			GlobalState gs = AppUtils.getGlobalState(control.context);
     	 
     		DataSourceBaseObject dataSource = DataSource.findDataSource(control);
-    		gs.setPendingAd(dataSource);
+    		gs.setPendingData(dataSource);
     		gs.getSettings().performAction(control.context, control.model.tag, SlideMenuUtils.asSlideMenuHost(control.context), dataSource, control.model.container, control);
     	}
     	

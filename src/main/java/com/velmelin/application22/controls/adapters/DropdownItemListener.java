@@ -34,7 +34,7 @@ class DropdownItemListener implements DialogInterface.OnClickListener {
 				DataSourceBaseObject dataSource = DataSource
 						.findDataSource(clickListener.control);
 				// The data source is set as pending before executeAction, which also receives it.
-				state.setPendingAd(dataSource);
+				state.setPendingData(dataSource);
 
 				state.getSettings().performAction(clickListener.control.context, selected,
 						SlideMenuUtils.asSlideMenuHost(clickListener.control.context),

@@ -55,7 +55,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener
 			{
 				// The row's data is handed to the next screen before performAction() is called. It
 				// uses the inherited dataSource field, not listDataSource.
-				globalState.setPendingAd(new DataSourceObject().mergeFrom(owner.dataSource).mergeFrom(selectedValue));
+				globalState.setPendingData(new DataSourceObject().mergeFrom(owner.dataSource).mergeFrom(selectedValue));
 				globalState.getSettings().performAction(owner.context, model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), selectedValue, owner.model.container);
 			}
 		}

@@ -34,9 +34,9 @@ class LinearClickListener implements View.OnClickListener
 
 			GlobalState appState = AppUtils.getGlobalState(owner.context);
 			DataSourceBaseObject eventData = DataSource.findDataSource(owner);
-			// The pending ad gets the same event data that is passed to the action, and is set
+			// The pending data gets the same event data that is passed to the action, and is set
 			// first.
-			appState.setPendingAd(eventData);
+			appState.setPendingData(eventData);
 			appState.getSettings().performAction(owner.context, owner.model.tag,
 				SlideMenuUtils.asSlideMenuHost(owner.context), eventData, owner.model.container, owner);
 		}

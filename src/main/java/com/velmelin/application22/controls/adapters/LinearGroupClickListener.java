@@ -28,7 +28,7 @@ class LinearGroupClickListener implements View.OnClickListener {
 	        GlobalState state = AppUtils.getGlobalState(owner.context);
 	        DataSourceBaseObject currentDS = DataSource.findDataSource(owner);
 	        // The same data source is stored as pending and also handed to openLink.
-	        state.setPendingAd(currentDS);
+	        state.setPendingData(currentDS);
 	        state.getSettings().performAction(owner.context, owner.model.tag, SlideMenuUtils.asSlideMenuHost(owner.context), currentDS, owner.model.container, owner);
 		}
 	}

@@ -23,10 +23,10 @@ class OpenClickListener implements View.OnClickListener {
 			TouchManager.requestFocusOn(v);
 			GlobalState gs = AppUtils.getGlobalState(control.context);
     	 
-			// findDataSource may return null, as RatingControl allows; the value goes to setPendingAd
+			// findDataSource may return null, as RatingControl allows; the value goes to setPendingData
 			// and performAction unchanged.
 			DataSourceBaseObject dataSource = DataSource.findDataSource(control);
-			gs.setPendingAd(dataSource);
+			gs.setPendingData(dataSource);
 			gs.getSettings().performAction(control.context, control.model.tag, SlideMenuUtils.asSlideMenuHost(control.context), dataSource, control.model.container, control);
 		}
 	}
