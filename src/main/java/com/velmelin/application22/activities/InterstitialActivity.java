@@ -19,6 +19,7 @@ import com.velmelin.application22.model.Book;
 import com.velmelin.application22.model.CacheCleaner;
 import com.velmelin.application22.model.DataSourceBaseObject;
 import com.velmelin.application22.model.DataSourceObject;
+import com.velmelin.application22.model.DialogController;
 import com.velmelin.application22.model.GlobalState;
 import com.velmelin.application22.model.InterstitialConfig;
 import com.velmelin.application22.model.SlideMenuHost;
@@ -56,7 +57,7 @@ public class InterstitialActivity extends Activity implements SlideMenuHost
         // The renderer is looked up under the fixed id "__interstitial__" and must be an
         // InterstitialConfig.
         interstitialState = (InterstitialConfig) pageConfig.getRenderer(this,
-                "__interstitial__");
+                DialogController.INTERSTITIAL);
 
         // Without a main control, no state is registered and no receiver is set up. The lifecycle
         // methods below null-check mainControl and restartReceiver for this case.

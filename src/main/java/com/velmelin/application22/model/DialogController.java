@@ -292,7 +292,7 @@ public class DialogController {
 	}
 
 	/** The page that InterstitialActivity shows. */
-	static final String INTERSTITIAL = "__interstitial__";
+	public static final String INTERSTITIAL = "__interstitial__";
 
 	/**
 	 * A screen that goes away forgets its page.
