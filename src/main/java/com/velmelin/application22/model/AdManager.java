@@ -72,15 +72,13 @@ public class AdManager {
     }
 
     public static String getBannerAdUserId(Context host) {
-    	// Mode 0 is Context.MODE_PRIVATE.
-    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), 0);
+    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), Context.MODE_PRIVATE);
     	// Falls back to config.feedUrl until a value has been stored.
-    	String result = settings.getString("bannerAdUserId", AppUtils.getGlobalState(host).getConfig().feedUrl);
-    	return result;
+    	return settings.getString("bannerAdUserId", AppUtils.getGlobalState(host).getConfig().feedUrl);
     }
 
     public static void setBannerAdUserId(Context host, String value) {
-    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), 0);
+    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("bannerAdUserId", value);
         // commit writes synchronously, so the value is stored before this returns.
@@ -88,14 +86,14 @@ public class AdManager {
     }
 
     public static boolean getShowBannerAds(Context host) {
-    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), 0);
+    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), Context.MODE_PRIVATE);
     	// Falls back to config.autoStart until a value has been stored.
     	boolean result = settings.getBoolean("showBannerAds", AppUtils.getGlobalState(host).getConfig().autoStart);
     	return result;
     }
 
     public static void setShowBannerAds(Context host, boolean value) {
-    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), 0);
+    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), Context.MODE_PRIVATE);
 
     	System.out.println("setShowBannerAds = " + value);
 
@@ -105,7 +103,7 @@ public class AdManager {
     }
 
     public static boolean getShowMMDAds(Context host) {
-    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), 0);
+    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), Context.MODE_PRIVATE);
     	// The default is the show_ads resource equal to "1". A stored value overrides it.
     	boolean result= settings.getBoolean("showMMDAds", host.getResources().getString(R.string.show_ads).equals("1"));
     	// If switched off for ever, just return false
@@ -116,7 +114,7 @@ public class AdManager {
     }
 
     public static void setShowMMDAds(Context host, boolean value) {
-    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), 0);
+    	SharedPreferences settings = host.getSharedPreferences(AppUtils.getPrefsName(host), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("showMMDAds", value);
         editor.commit();

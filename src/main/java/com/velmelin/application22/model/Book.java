@@ -247,8 +247,6 @@ public class Book
     static String readText (Context c, String textUrl)
     {
         DataSourceBaseObject obj = new DataSourceBaseObject();
-        String text = obj.resolveTemplate(c, textUrl);
-        
-        return text;
+        return obj.resolveTemplate(c, textUrl);
     }
 }

@@ -91,7 +91,7 @@ public class SoundPlayer
 	
 	public static void setPushNotificationSound (Context context, String audioPath)
 	{
-		SharedPreferences projectData = context.getSharedPreferences(AppUtils.getPrefsName(context), 0);
+		SharedPreferences projectData = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
 		SharedPreferences.Editor e = projectData.edit();
 		e.putString("pushNotificationSound", audioPath);
 		e.commit();
@@ -103,7 +103,7 @@ public class SoundPlayer
 	 */
 	public static String getPushNotificationSound (Context context)
 	{
-		SharedPreferences projectData = context.getSharedPreferences(AppUtils.getPrefsName(context), 0);
+		SharedPreferences projectData = context.getSharedPreferences(AppUtils.getPrefsName(context), Context.MODE_PRIVATE);
 		return projectData.getString("pushNotificationSound", "");
 	}
 	
